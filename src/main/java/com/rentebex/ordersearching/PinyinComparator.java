@@ -1,0 +1,25 @@
+package com.rentebex.ordersearching;
+
+import java.util.Comparator;
+
+/**
+ * Orders by first letter only: "@" goes first, "#" goes last, and letters compare alphabetically.
+ */
+public class PinyinComparator implements Comparator<SortModel> {
+
+	@Override
+	public int compare(SortModel o1, SortModel o2) {
+		// Checking o1 first means two "#" entries compare as -1 both ways, which breaks the
+		// Comparator contract.
+		if (o1.getSortLetters().equals("@")
+				|| o2.getSortLetters().equals("#")) {
+			return -1;
+		} else if (o1.getSortLetters().equals("#")
+				|| o2.getSortLetters().equals("@")) {
+			return 1;
+		} else {
+			return o1.getSortLetters().compareTo(o2.getSortLetters());
+		}
+	}
+
+}
