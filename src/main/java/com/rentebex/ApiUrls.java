@@ -6,7 +6,7 @@ package com.rentebex;
 public class ApiUrls {
 
 	//基础URL
-	public static String baseUrl = "http://www.app-server.example/";
+	public static String baseUrl = System.getProperty("rentebex.baseUrl", "http://www.app-server.example/");
 	/**
 	 * Static fields are initialised in source order, so baseUrl must be declared above every field
 	 * built from it. Assigning baseUrl later at runtime does not change any URL already built
@@ -18,7 +18,7 @@ public class ApiUrls {
 	/**
 	 * Same host as baseUrl but a different port. No other field here is built from it.
 	 */
-	public static String altBaseUrl = "http://www.app-server.example:8090/";
+	public static String altBaseUrl = System.getProperty("rentebex.altBaseUrl", "http://www.app-server.example:8090/");
 
 	//项目URL
 	public static String appUrl = baseUrl + "front/app/";

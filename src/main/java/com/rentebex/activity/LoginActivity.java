@@ -22,11 +22,12 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.EOFException;
+import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.lang.reflect.Type;
 import java.net.ProtocolException;
 
-import okhttp3.e;
+import okhttp3.Call;
 import okhttp3.internal.http2.StreamResetException;
 
 public class LoginActivity extends BaseActivity {
@@ -73,36 +74,36 @@ public class LoginActivity extends BaseActivity {
      */
     private void login() {
         String imei = getIMEI();
-        com.zhy.http.okhttp.b.b_2 builder = com.zhy.http.okhttp.a_2.h();
-        builder.b(ApiUrls.tokenUrl);
-        com.zhy.http.okhttp.b.c formBuilder = (com.zhy.http.okhttp.b.c) builder;
-        formBuilder.d("userName", userName);
-        formBuilder.d("password", password);
-        formBuilder.d("machine_code", imei);
-        formBuilder.e().b(new LoginCallback());
+        com.zhy.http.okhttp.builder.OkHttpRequestBuilder builder = com.zhy.http.okhttp.OkHttpUtils.post();
+        builder.url(ApiUrls.tokenUrl);
+        com.zhy.http.okhttp.builder.PostFormBuilder formBuilder = (com.zhy.http.okhttp.builder.PostFormBuilder) builder;
+        formBuilder.addParams("userName", userName);
+        formBuilder.addParams("password", password);
+        formBuilder.addParams("machine_code", imei);
+        formBuilder.build().execute(new LoginCallback());
     }
 
     /**
      * Handles the token request. The body is parsed into BaseResponse<User> off the main thread,
      * and the results are delivered to onResponse or onError.
      */
-    private class LoginCallback extends com.zhy.http.okhttp.c.a_2<BaseResponse<User>> {
+    private class LoginCallback extends com.zhy.http.okhttp.callback.Callback<BaseResponse<User>> {
 
         @Override
-        public BaseResponse<User> parseNetworkResponse(okhttp3.a0 response, int i) throws EOFException,
-                InterruptedIOException, ProtocolException, StreamResetException {
+        public BaseResponse<User> parseNetworkResponse(okhttp3.Response response, int i) throws EOFException,
+                InterruptedIOException, ProtocolException, StreamResetException, IOException {
             LogUtils.log("response++++response+++12121212++" + response);
             Gson gson = new Gson();
             // The anonymous TypeToken subclass keeps the generic User argument, which a plain
             // BaseResponse.class would lose, so getData() yields a User.
             Type type = new TypeToken<BaseResponse<User>>() {
             }.getType();
-            BaseResponse<User> baseResponse = gson.fromJson(response.j().E(), type);
+            BaseResponse<User> baseResponse = gson.fromJson(response.body().string(), type);
             return baseResponse;
         }
 
         @Override
-        public void onError(e call, Exception e, int i) {
+        public void onError(Call call, Exception e, int i) {
             LogUtils.log("onError ___________________");
             showToast();
         }

@@ -19,10 +19,11 @@ import com.rentebex.utils.VerifyCodeTimer;
 import com.rentebex.view.LoadingDialog;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.c.Callback;
-import com.zhy.http.okhttp.c.StringCallback;
+import com.zhy.http.okhttp.callback.Callback;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.EOFException;
+import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.net.ProtocolException;
 import java.util.Date;
@@ -107,19 +108,19 @@ public class RegisterActivity extends BaseActivity {
     public void initValue() {
         // This runs only from the register branch of onClick, after every field has passed the
         // checks there. It reads phone, password, code and realName as that branch stored them.
-        com.zhy.http.okhttp.b.b_2 requestBuilder = OkHttpUtils.h();
-        requestBuilder.b(ApiUrls.registerUrl);
-        com.zhy.http.okhttp.b.c build = (com.zhy.http.okhttp.b.c) requestBuilder;
+        com.zhy.http.okhttp.builder.OkHttpRequestBuilder requestBuilder = OkHttpUtils.post();
+        requestBuilder.url(ApiUrls.registerUrl);
+        com.zhy.http.okhttp.builder.PostFormBuilder build = (com.zhy.http.okhttp.builder.PostFormBuilder) requestBuilder;
 
-        build.d("phone", phone);
-        build.d("password", password);
-        build.d("code", code);
-        build.d("realName", realName);
+        build.addParams("phone", phone);
+        build.addParams("password", password);
+        build.addParams("code", code);
+        build.addParams("realName", realName);
         // The picture code is read live from the field rather than from a stored value, because no
         // field holds it.
-        build.d("imgCode", picCodeEditText.getText().toString().trim());
+        build.addParams("imgCode", picCodeEditText.getText().toString().trim());
 
-        build.e().b(new RegisterResponseCallback());
+        build.build().execute(new RegisterResponseCallback());
     }
 
     /**
@@ -130,8 +131,8 @@ public class RegisterActivity extends BaseActivity {
 
         @Override
         public BaseResponse parseNetworkResponse(Response response, int id) throws EOFException,
-                InterruptedIOException, ProtocolException, StreamResetException {
-            return new Gson().fromJson(response.j().E(), BaseResponse.class);
+                InterruptedIOException, ProtocolException, StreamResetException, IOException {
+            return new Gson().fromJson(response.body().string(), BaseResponse.class);
         }
 
         @Override
@@ -233,11 +234,11 @@ public class RegisterActivity extends BaseActivity {
         // A null or empty phone sends no request, so the dialog must be dismissed here instead of
         // in onAfter.
         if (phone!=null && !phone.isEmpty()) {
-            com.zhy.http.okhttp.b.b_2 requestBuilder = OkHttpUtils.h();
-            requestBuilder.b(ApiUrls.sendCodeUrl);
-            com.zhy.http.okhttp.b.c build = (com.zhy.http.okhttp.b.c) requestBuilder;
-            build.d("phone", phone);
-            build.e().b(new StringCallback() {
+            com.zhy.http.okhttp.builder.OkHttpRequestBuilder requestBuilder = OkHttpUtils.post();
+            requestBuilder.url(ApiUrls.sendCodeUrl);
+            com.zhy.http.okhttp.builder.PostFormBuilder build = (com.zhy.http.okhttp.builder.PostFormBuilder) requestBuilder;
+            build.addParams("phone", phone);
+            build.build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     showToast();

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.rentebex.ApiUrls;
 import com.rentebex.R;
 import com.rentebex.bean.home.EventDetailBeen;
-import com.zhy.autolayout.d.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class EventSceneAdapter extends RecyclerView.Adapter<EventSceneAdapter.Sc
         TextView title;
         public SceneViewHolder(View itemView) {
             super(itemView);
-            b_2.b(itemView);
+            AutoUtils.autoSize(itemView);
             image=(ImageView)itemView.findViewById(R.id.scene_imageView);
             title=(TextView)itemView.findViewById(R.id.title_textView);
         }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.rentebex.R;
 import com.rentebex.bean.HatchServiceResult;
-import com.zhy.autolayout.d.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
@@ -95,7 +95,7 @@ public class HatchStepAdapter extends RecyclerView.Adapter<HatchStepAdapter.Step
         TextView nameText;
         public StepViewHolder(View view){
             super(view);
-            b_2.b(view);
+            AutoUtils.autoSize(view);
             leftLine=view.findViewById(R.id.left_line_view);
             rightLine=view.findViewById(R.id.right_line_view);
             stepText=(TextView)view.findViewById(R.id.step_textView);

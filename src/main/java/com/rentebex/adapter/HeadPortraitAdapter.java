@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.a_2;
+import com.bumptech.glide.BitmapTypeRequest;
 import com.rentebex.ApiUrls;
 import com.rentebex.R;
 import com.rentebex.bean.home.EventDetailBeen;
 import com.rentebex.utils.LogUtils;
-import com.zhy.autolayout.d.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
@@ -37,9 +37,9 @@ public class HeadPortraitAdapter extends RecyclerView.Adapter<HeadPortraitAdapte
     public void onBindViewHolder(HeadViewHolder holder, int position) {
         // Builds the avatar request with the placeholder image, then loads it into the avatar
         // view.
-        a_2 request = Glide.with(context).load(ApiUrls.altBaseUrl+enrollList.get(position).getHeader()).K();
-        request.C(R.mipmap.userpic);
-        request.n(holder.avatar);
+        BitmapTypeRequest request = Glide.with(context).load(ApiUrls.altBaseUrl+enrollList.get(position).getHeader()).asBitmap();
+        request.placeholder(R.mipmap.userpic);
+        request.into(holder.avatar);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class HeadPortraitAdapter extends RecyclerView.Adapter<HeadPortraitAdapte
         ImageView avatar;
         public HeadViewHolder(View itemView) {
             super(itemView);
-            b_2.b(itemView);
+            AutoUtils.autoSize(itemView);
             avatar=(ImageView)itemView.findViewById(R.id.round_imageView);
         }
     }

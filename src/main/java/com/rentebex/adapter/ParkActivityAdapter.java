@@ -86,7 +86,7 @@ public class ParkActivityAdapter extends RecyclerView.Adapter<ParkActivityAdapte
 
         public ParkActivityViewHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.d.b_2.b(itemView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
             image = (ImageView) itemView.findViewById(R.id.news_imageView);
             titleText = (TextView) itemView.findViewById(R.id.title_textView);
             contentText = (TextView) itemView.findViewById(R.id.content_textView);

@@ -19,7 +19,7 @@ import com.rentebex.bean.home.ParkEventNewsInfo;
 import com.rentebex.listener.OnViewStringListener;
 import com.rentebex.utils.NetworkUtils;
 import com.google.gson.Gson;
-import com.zhy.autolayout.d.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
@@ -138,7 +138,7 @@ public class ParkEventAdapter extends RecyclerView.Adapter<ParkEventAdapter.News
 
         public NewsViewHolder(View itemView) {
             super(itemView);
-            b_2.b(itemView);
+            AutoUtils.autoSize(itemView);
             image=(ImageView)itemView.findViewById(R.id.news_imageView);
             title=(TextView)itemView.findViewById(R.id.title_textView);
             content=(TextView)itemView.findViewById(R.id.content_textView);

@@ -89,7 +89,7 @@ public class ParkEventNewsAdapter extends BaseAdapter {
             convertView.setTag(viewHolder);
             // Runs after the holder is tagged so the adjusted image height is part of the view it
             // processes.
-            com.zhy.autolayout.d.b_2.b(convertView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(convertView);
         } else {
             viewHolder = (ParkEventNewsViewHolder) convertView.getTag();
         }

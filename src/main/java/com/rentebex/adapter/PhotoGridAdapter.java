@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.rentebex.R;
 import com.rentebex.utils.ThumbnailLoader;
-import com.zhy.autolayout.d.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,7 +73,7 @@ public class PhotoGridAdapter extends BaseAdapter{
             holder.checkBox = (CheckBox)convertView.findViewById(R.id.select_btn);
             // The holder is stored under a resource id key, which keeps the plain tag free.
             convertView.setTag(R.id.holder_tag,holder);
-            b_2.b(convertView);
+            AutoUtils.autoSize(convertView);
 
         }else{
             holder = (PhotoViewHolder) convertView.getTag(R.id.holder_tag);

@@ -74,7 +74,7 @@ public class VideoListAdapter extends BaseAdapter {
             // The current time is recorded only when a new row is inflated, not on every bind.
             updateToday();
             convertView.setTag(viewHolder);
-            com.zhy.autolayout.d.b_2.b(convertView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(convertView);
         } else {
             viewHolder = (VideoViewHolder) convertView.getTag();
         }
@@ -90,7 +90,7 @@ public class VideoListAdapter extends BaseAdapter {
         viewHolder.addressText.setText(videos.get(position).getAddress());
 
         Glide.with(context).load(ApiUrls.altBaseUrl + videos.get(position).getSketch())
-                .K().into(viewHolder.videoImage);
+                .asBitmap().into(viewHolder.videoImage);
         LogUtils.log("lable+++lable+++lable++" + mode);
         // Both branches end with the icon shown and the text hidden; in the else branch isOnAir's
         // result is not used.

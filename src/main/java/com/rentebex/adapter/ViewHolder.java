@@ -25,7 +25,7 @@ public class ViewHolder {
         // get() relies on this tag to find the holder again for a recycled view.
         rootView.setTag(this);
 
-        com.zhy.autolayout.d.b_2.b(rootView);
+        com.zhy.autolayout.utils.AutoUtils.autoSize(rootView);
     }
 
     public static ViewHolder get(Context context, View convertView,

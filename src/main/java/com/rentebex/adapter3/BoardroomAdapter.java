@@ -101,21 +101,21 @@ public class BoardroomAdapter extends BaseAdapter {
             TextView tv_equitment_item = (TextView) convertView.findViewById(R.id.tv_equitment);
             TextView tv_personnum_item = (TextView) convertView.findViewById(R.id.tv_personnum);
             LinearLayoutManager ms = new LinearLayoutManager(context);
-            ms.v2(LinearLayoutManager.HORIZONTAL);
+            ms.setOrientation(LinearLayoutManager.HORIZONTAL);
             boardroomViewHolder.timeLayout = (RelativeLayout) convertView.findViewById(R.id.ll_time);
             boardroomViewHolder.recyclerView.setLayoutManager(ms);
             convertView.setTag(boardroomViewHolder);
-            AutoUtils.b(convertView);
+            AutoUtils.autoSize(convertView);
         } else {
             boardroomViewHolder = (BoardroomViewHolder) convertView.getTag();
         }
         //设置viewHolder的值
         try {
-            com.bumptech.glide.c stringRequestBuilder = Glide.with(context)
+            com.bumptech.glide.DrawableTypeRequest stringRequestBuilder = Glide.with(context)
                     .load(ApiUrls.altBaseUrl + roomList.get(position).getPic_url())
                     ;
-            stringRequestBuilder.G(Priority.HIGH);
-            stringRequestBuilder.n(boardroomViewHolder.imageView);
+            stringRequestBuilder.priority(Priority.HIGH);
+            stringRequestBuilder.into(boardroomViewHolder.imageView);
             boardroomViewHolder.nameView.setText(roomList.get(position).getName()+"  "+
                     roomList.get(position).getBuildingName()+"  "+
                     roomList.get(position).getRoomNo()+"  "+

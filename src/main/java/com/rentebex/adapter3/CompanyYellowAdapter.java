@@ -66,12 +66,12 @@ public class CompanyYellowAdapter extends BaseAdapter {
             convertView.setTag(companyYellowViewHolder);
             // AutoUtils is called only on the first inflation of a row; reused rows already carry
             // its result.
-            AutoUtils.b(convertView);
+            AutoUtils.autoSize(convertView);
         } else {
             companyYellowViewHolder = (CompanyYellowViewHolder) convertView.getTag();
         }
         //设置数据
-        Glide.with(context).load(ApiUrls.altBaseUrl + companyList.get(position).getComlogo()).K().n(companyYellowViewHolder.logoView);
+        Glide.with(context).load(ApiUrls.altBaseUrl + companyList.get(position).getComlogo()).asBitmap().into(companyYellowViewHolder.logoView);
         companyYellowViewHolder.companyNameView.setText(companyList.get(position).getComName());
         companyYellowViewHolder.contactView.setText(companyList.get(position).getContactor());
         companyYellowViewHolder.telView.setText(companyList.get(position).getComtel());

@@ -53,7 +53,7 @@ public class ServiceFunctionAdapter extends BaseAdapter {
             serviceFunctionViewHolder.labelView = (TextView) convertView.findViewById(R.id.textView);
             convertView.setTag(serviceFunctionViewHolder);
             // AutoUtils runs only when a cell is first inflated, not when it is reused.
-            AutoUtils.b(convertView);
+            AutoUtils.autoSize(convertView);
         } else {
             serviceFunctionViewHolder = (ServiceFunctionViewHolder) convertView.getTag();
         }

@@ -96,9 +96,9 @@ public abstract class BaseFragment extends Fragment implements OnClickListener
     }
 
     @Override
-    public void S(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.S(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // Each store is initialised before it is fetched. A null name selects the default store,
         // and "cache" is the store that readCache and writeCache use when their flag is true.
         CacheStore.init(activity, null);
@@ -107,8 +107,8 @@ public abstract class BaseFragment extends Fragment implements OnClickListener
         CacheStore.init(activity, "cache");
         this.cacheStore = CacheStore.getInstance("cache");
 
-        int i = v().getDisplayMetrics().widthPixels;
-        int j = v().getDisplayMetrics().heightPixels;
+        int i = getResources().getDisplayMetrics().widthPixels;
+        int j = getResources().getDisplayMetrics().heightPixels;
     }
 
     @Override
@@ -121,9 +121,9 @@ public abstract class BaseFragment extends Fragment implements OnClickListener
     }
 
     @Override
-    public void X()
+    public void onDestroy()
     {
-        super.X();
+        super.onDestroy();
     }
 
     protected void initTitleBar(View view)
@@ -209,7 +209,7 @@ public abstract class BaseFragment extends Fragment implements OnClickListener
 
     protected String getDeviceId()
     {
-        Context context = e();
+        Context context = getActivity();
         if (context != null)
         {
             // If the preference is unset, it counts as agreed.
@@ -220,14 +220,14 @@ public abstract class BaseFragment extends Fragment implements OnClickListener
                 boolean result = false;
                 // Chooses the permission check by SDK level, with 23 as the dividing line.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    result = android.support.v4.content.a_2.a(e(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
+                    result = android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
                 } else {
-                    result = android.support.v4.content.d.b(e(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
+                    result = android.support.v4.content.PermissionChecker.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
                 }
 
 
                 if (result) {
-                    TelephonyManager tm = (TelephonyManager) e().getSystemService(Context.TELEPHONY_SERVICE);
+                    TelephonyManager tm = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
                     LogUtils.log("授权获取 TELEPHONY_SERVICE");
                     // The device id is kept in the imei field as well as returned.
                     imei = tm.getDeviceId();
@@ -266,9 +266,9 @@ public abstract class BaseFragment extends Fragment implements OnClickListener
     }
 
     @Override
-    public void m0()
+    public void onResume()
     {
-        super.m0();
+        super.onResume();
     }
 
     protected String getToken()

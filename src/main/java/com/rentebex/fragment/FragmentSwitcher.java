@@ -33,15 +33,15 @@ public class FragmentSwitcher
         fragments.clear();
         fragments.add(fragment);
 
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.j(containerId, fragment, fragmentName);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(containerId, fragment, fragmentName);
         if (addToBackStack)
         {
             // The back stack entry uses the same name as the fragment tag, so both can be found by
             // fragmentName.
-            transaction.d(fragmentName);
+            transaction.addToBackStack(fragmentName);
         }
-        transaction.g();
+        transaction.commit();
     }
 
 }

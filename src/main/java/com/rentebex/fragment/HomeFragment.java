@@ -63,10 +63,11 @@ import com.google.zxing.common.BitMatrix;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.c.Callback;
-import com.zhy.http.okhttp.c.StringCallback;
+import com.zhy.http.okhttp.callback.Callback;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.EOFException;
+import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.net.ProtocolException;
 import java.util.ArrayList;
@@ -134,7 +135,7 @@ public class HomeFragment extends BaseFragment {
     private String parkId;
     /**
      * Page sent as "pageId" with each logged-out list request. It is reset to 1 on a tab switch
-     * and on the refresh in b().
+     * and on the refresh in onPullDownToRefresh().
      */
     private int pageId = 1;
     private RelativeLayout noLoginLayout;
@@ -172,22 +173,22 @@ public class HomeFragment extends BaseFragment {
     };
 
     @Override
-    public void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     /**
      * Encodes qrCode as a 300x300 QR bitmap with UTF-8 text and shows it in img.
      */
     private void renderQrCode(ImageView img, String qrCode) {
-        com.google.zxing.a.a_2 writer = new com.google.zxing.a.a_2();
+        com.google.zxing.qrcode.QRCodeWriter writer = new com.google.zxing.qrcode.QRCodeWriter();
         BitMatrix martix = null;
         Map<EncodeHintType, String> hints = new HashMap<>();
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
         int WIDTH = 300;
         int HEIGHT = 300;
         try {
-            martix = writer.a(qrCode, BarcodeFormat.QR_CODE, WIDTH, HEIGHT, hints);
+            martix = writer.encode(qrCode, BarcodeFormat.QR_CODE, WIDTH, HEIGHT, hints);
         } catch (WriterException e) {
             e.printStackTrace();
         }
@@ -196,7 +197,7 @@ public class HomeFragment extends BaseFragment {
         int[] pixel = new int[WIDTH * HEIGHT];
         for (int i = 0; i < HEIGHT; i++) {
             for (int j = 0; j < WIDTH; j++) {
-                if (martix.c(i, j)) {
+                if (martix.get(i, j)) {
                     // Set modules are opaque black and clear modules are opaque white. RGB_565 has
                     // no alpha, so only these two colours matter.
                     pixel[i * WIDTH + j] = 0xff000000;
@@ -230,7 +231,7 @@ public class HomeFragment extends BaseFragment {
         qrImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Glide.i(getActivity()).h();
+                Glide.get(getActivity()).clearMemory();
                 qrDialog.dismiss();
             }
         });
@@ -239,8 +240,8 @@ public class HomeFragment extends BaseFragment {
         String token = getToken();
         if (token != null && !token.equals("")) {
             System.out.println("token:" + token);
-            OkHttpUtils.h().b(ApiUrls.QR_CODE_URL).a(HomeFragment.this)
-                    .d("token", token).e().b(new StringCallback() {
+            OkHttpUtils.post().url(ApiUrls.QR_CODE_URL).tag(HomeFragment.this)
+                    .addParams("token", token).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     showNetworkError();
@@ -274,11 +275,11 @@ public class HomeFragment extends BaseFragment {
      */
     private void loadLoginHomeData() {
 
-        com.zhy.http.okhttp.b.a_2 getBuilder = OkHttpUtils.c().a(this).b(ApiUrls.LOGIN_HOME_URL);
-        ((com.zhy.http.okhttp.b.a_2) getBuilder).c("id", getUserId2());
-        getBuilder.c("token", getDeviceCode());
-        getBuilder.c("machine_code", "");
-        getBuilder.e().b(new LoginHomeCallback());
+        com.zhy.http.okhttp.builder.GetBuilder getBuilder = OkHttpUtils.get().tag(this).url(ApiUrls.LOGIN_HOME_URL);
+        ((com.zhy.http.okhttp.builder.GetBuilder) getBuilder).addParams("id", getUserId2());
+        getBuilder.addParams("token", getDeviceCode());
+        getBuilder.addParams("machine_code", "");
+        getBuilder.build().execute(new LoginHomeCallback());
     }
 
     /**
@@ -303,9 +304,9 @@ public class HomeFragment extends BaseFragment {
         }
         LogUtils.info("getNoLoginData  url:++++++++++  " + requestUrl);
         LogUtils.info("getNoLoginData  pageId:+++++  " + pageId);
-        OkHttpUtils.h().b(requestUrl).a(HomeFragment.this)
-                .d("pageId", String.valueOf(pageId))
-                .e().b(new NoLoginDataCallback());
+        OkHttpUtils.post().url(requestUrl).tag(HomeFragment.this)
+                .addParams("pageId", String.valueOf(pageId))
+                .build().execute(new NoLoginDataCallback());
     }
 
     private void refreshPermission() {
@@ -397,8 +398,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onDestroy() {
+        super.onDestroy();
         LogUtils.info("onDestroy+++onDestroy++++onDestroy+++");
     }
 
@@ -413,20 +414,20 @@ public class HomeFragment extends BaseFragment {
         eventAdapter = new ParkEventAdapter(activityList, getActivity(), "1");
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         // Event, news, policy and notice rows all scroll horizontally.
-        layoutManager.v2(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         parkRecyclerView.setLayoutManager(layoutManager);
         parkRecyclerView.setAdapter(eventAdapter);
 
         newsAdapter = new ParkEventAdapter(newsList, getActivity(), "2");
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(getActivity());
-        layoutManager1.v2(LinearLayoutManager.HORIZONTAL);
+        layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
         newsRecyclerView.setLayoutManager(layoutManager1);
         newsRecyclerView.setAdapter(newsAdapter);
 
 
         policyAdapter = new ParkEventAdapter(policyList, getActivity(), "3");
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(getActivity());
-        layoutManager2.v2(LinearLayoutManager.HORIZONTAL);
+        layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
         policyRecyclerView.setLayoutManager(layoutManager2);
         policyRecyclerView.setAdapter(policyAdapter);
 
@@ -434,7 +435,7 @@ public class HomeFragment extends BaseFragment {
         // The notice adapter uses the same "3" mode string as the policy adapter.
         noticeAdapter = new ParkEventAdapter(noticeList, getActivity(), "3");
         LinearLayoutManager layoutManager3 = new LinearLayoutManager(getActivity());
-        layoutManager3.v2(LinearLayoutManager.HORIZONTAL);
+        layoutManager3.setOrientation(LinearLayoutManager.HORIZONTAL);
         noticeRecyclerView.setLayoutManager(layoutManager3);
         noticeRecyclerView.setAdapter(noticeAdapter);
 
@@ -452,9 +453,9 @@ public class HomeFragment extends BaseFragment {
                 if (bean.getServiceType() == 100) {
                     holder.setImageResource2(R.id.imageView, R.mipmap.quanbu);
                 } else {
-                    com.bumptech.glide.a_2 glideRequest = Glide.w(getActivity()).t(ApiUrls.IMAGE_BASE_URL + bean.getPicture()).K();
-                    glideRequest.F(Priority.HIGH);
-                    glideRequest.n((ImageView) holder.getView(R.id.imageView));
+                    com.bumptech.glide.BitmapTypeRequest glideRequest = Glide.with(getActivity()).load(ApiUrls.IMAGE_BASE_URL + bean.getPicture()).asBitmap();
+                    glideRequest.priority(Priority.HIGH);
+                    glideRequest.into((ImageView) holder.getView(R.id.imageView));
                 }
             }
         };
@@ -516,8 +517,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void m0() {
-        super.m0();
+    public void onResume() {
+        super.onResume();
 
         functionList.clear();
         parkList.clear();
@@ -589,13 +590,13 @@ public class HomeFragment extends BaseFragment {
         });
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 LogUtils.info("onPullDownToRefresh++++++++++++++++++++++");
                 loadNoLoginData();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 parkList.clear();
                 LogUtils.info("dataList1++++dataList1++" + parkList.size());
 
@@ -672,7 +673,7 @@ public class HomeFragment extends BaseFragment {
                 listView.setEmptyView(emptyView);
             }
             // Ends the refresh animation in both the empty and non-empty cases.
-            listView.w();
+            listView.onRefreshComplete();
         }
     }
 
@@ -770,7 +771,7 @@ public class HomeFragment extends BaseFragment {
                 if (getRoleId() == 1) {
                     ToastUtils.showToast(getActivity(), "您无此权限");
                 } else {
-                    Glide.i(getActivity()).h();
+                    Glide.get(getActivity()).clearMemory();
                     showQrDialog();
                 }
 
@@ -970,11 +971,11 @@ public class HomeFragment extends BaseFragment {
                     } else {
                         functionList.addAll(response.getFlow());
                     }
-                    eventAdapter.g();
-                    newsAdapter.g();
+                    eventAdapter.notifyDataSetChanged();
+                    newsAdapter.notifyDataSetChanged();
                     functionAdapter.notifyDataSetChanged();
-                    policyAdapter.g();
-                    noticeAdapter.g();
+                    policyAdapter.notifyDataSetChanged();
+                    noticeAdapter.notifyDataSetChanged();
 
                 }
             } catch (Exception e) {
@@ -985,10 +986,10 @@ public class HomeFragment extends BaseFragment {
         }
 
         @Override
-        public LoginHomeResult parseNetworkResponse(Response response, int id) throws EOFException, InterruptedIOException, ProtocolException, StreamResetException {
+        public LoginHomeResult parseNetworkResponse(Response response, int id) throws EOFException, InterruptedIOException, ProtocolException, StreamResetException, IOException {
             if (response != null) {
                 LogUtils.info("homefragment+++response++" + response);
-                LoginHomeResult result = new Gson().fromJson(response.j().E(), LoginHomeResult.class);
+                LoginHomeResult result = new Gson().fromJson(response.body().string(), LoginHomeResult.class);
                 LogUtils.debug("LOGIN  result:" + new Gson().toJson(result));
                 return result;
             }
@@ -1062,10 +1063,10 @@ public class HomeFragment extends BaseFragment {
         }
 
         @Override
-        public ParkEventNewsInfoResult parseNetworkResponse(Response response, int id) throws EOFException, InterruptedIOException, ProtocolException, StreamResetException {
+        public ParkEventNewsInfoResult parseNetworkResponse(Response response, int id) throws EOFException, InterruptedIOException, ProtocolException, StreamResetException, IOException {
             if (response != null) {
                 LogUtils.info("nologin  onResponse:+++++" + response);
-                ParkEventNewsInfoResult result = new Gson().fromJson(response.j().E(), ParkEventNewsInfoResult.class);
+                ParkEventNewsInfoResult result = new Gson().fromJson(response.body().string(), ParkEventNewsInfoResult.class);
                 // Cleared while the response is parsed, before onResponse adds the new items, so
                 // each load shows only its own page.
                 parkList.clear();
@@ -1079,7 +1080,7 @@ public class HomeFragment extends BaseFragment {
             LogUtils.debug("onError:e:   " + e);
             LogUtils.info("onError:e:   ++++++++++++++++" + e);
             // Stops the refresh animation before any retry.
-            listView.w();
+            listView.onRefreshComplete();
             if (getRemainingSeconds() >= 3) {
                 loadNoLoginData();
             } else {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.rentebex.ApiUrls;
 import com.rentebex.R;
 import com.rentebex.activity.WebQuestionViewActivity;
@@ -83,17 +83,17 @@ public class ServiceFragment extends BaseFragment {
             // The selected tab's indicator takes the login_text colour and full alpha; the other
             // tab gets white and 0.6 alpha. selectedTab is set by onClick before this runs, so the
             // two always agree.
-            pendingView.setBackgroundColor(v().getColor(
+            pendingView.setBackgroundColor(getResources().getColor(
                     R.color.login_text));
-            processedView.setBackgroundColor(v().getColor(
+            processedView.setBackgroundColor(getResources().getColor(
                     R.color.white));
             pendingTextView.setAlpha(1f);
             processedTextView.setAlpha(0.6f);
 
         } else {
-            processedView.setBackgroundColor(v().getColor(
+            processedView.setBackgroundColor(getResources().getColor(
                     R.color.login_text));
-            pendingView.setBackgroundColor(v().getColor(
+            pendingView.setBackgroundColor(getResources().getColor(
                     R.color.white));
             processedTextView.setAlpha(1f);
             pendingTextView.setAlpha(0.6f);
@@ -106,7 +106,7 @@ public class ServiceFragment extends BaseFragment {
     public void initAdapters() {
         LogUtils.debug("ServiceFragment+++CommonAdapter++hatchList++"
                 + hatchList.size());
-        hatchAdapter = new CommonAdapter<Function>(e(), hatchList,
+        hatchAdapter = new CommonAdapter<Function>(getActivity(), hatchList,
                 R.layout.item_service_function_gridview) {
             @Override
             public void convertPosition(ViewHolder viewHolder,
@@ -115,12 +115,12 @@ public class ServiceFragment extends BaseFragment {
                 // remote picture. Those entries are built locally in onResponse and have no
                 // picture path, so loading them through Glide would request only the base URL.
                 if(position<hatchList.size()-2){
-                    com.bumptech.glide.a_2 requestBuilder = i
-                            .w(ServiceFragment.this.e())
-                            .t(ApiUrls.altBaseUrl+hatchList.get(position).getPicture())
-                            .K();
-                    requestBuilder.F(Priority.HIGH);
-                    requestBuilder.n((ImageView) viewHolder
+                    com.bumptech.glide.BitmapTypeRequest requestBuilder = Glide
+                            .with(ServiceFragment.this.getActivity())
+                            .load(ApiUrls.altBaseUrl+hatchList.get(position).getPicture())
+                            .asBitmap();
+                    requestBuilder.priority(Priority.HIGH);
+                    requestBuilder.into((ImageView) viewHolder
                             .getView(R.id.imageView));
                 }else {
                     // The second-to-last slot gets the company icon and the last slot the
@@ -150,7 +150,7 @@ public class ServiceFragment extends BaseFragment {
         // Financing tiles are fixed and local, so their icon is chosen by label text. A label
         // changed in one place but not the other leaves the image view with no icon set by this
         // adapter.
-        financingAdapter = new CommonAdapter<String>(e(), financingList,
+        financingAdapter = new CommonAdapter<String>(getActivity(), financingList,
                 R.layout.item_service_function_gridview) {
             @Override
             public void convertPosition(ViewHolder viewHolder,
@@ -183,7 +183,7 @@ public class ServiceFragment extends BaseFragment {
                 + propertyList.size());
         LogUtils.debug("ServiceFragment+++CommonAdapter++++"
                 + propertyList.size());
-        propertyAdapter = new CommonAdapter<Function>(e(), propertyList,
+        propertyAdapter = new CommonAdapter<Function>(getActivity(), propertyList,
                 R.layout.item_service_function_gridview) {
 
             @Override
@@ -287,7 +287,7 @@ public class ServiceFragment extends BaseFragment {
                                         openActivity(AddProjectActivity.class);
                                     }
                                 }else {
-                                    ToastUtils.showToast(e(),"您无此权限");
+                                    ToastUtils.showToast(getActivity(),"您无此权限");
                                 }
                                 break;
                             case 1:
@@ -296,14 +296,14 @@ public class ServiceFragment extends BaseFragment {
                                 if (RoleUtils.isRole(getRoleId(), 400)||getRoleId() == 1){
                                         openActivity(TutorListActivity.class);
                                 }else {
-                                    ToastUtils.showToast(e(),"您无此权限");
+                                    ToastUtils.showToast(getActivity(),"您无此权限");
                                 }
                                 break;
                             case 2:
                                 if (RoleUtils.isRole(getRoleId(), 400)||getRoleId()==1){
                                     openActivity(InvestCompanyActivity.class);
                                 }else {
-                                    ToastUtils.showToast(e(),"您无此权限");
+                                    ToastUtils.showToast(getActivity(),"您无此权限");
                                 }
                                 break;
                             // Roadshow application has no role check.
@@ -366,11 +366,11 @@ public class ServiceFragment extends BaseFragment {
                                 if (getRoleId() != 1){
                                     openActivity(SecondLevelActivity3.class, bundle);
                                 }else {
-                                    ToastUtils.showToast(e(),"您无此权限");
+                                    ToastUtils.showToast(getActivity(),"您无此权限");
                                 }
                             }
                         }else {
-                            ToastUtils.showToast(e(),"您无此权限");
+                            ToastUtils.showToast(getActivity(),"您无此权限");
                         }
 
                     }
@@ -382,18 +382,18 @@ public class ServiceFragment extends BaseFragment {
         LogUtils.info("ServiceFragment  initValue");
         // The service index request sends the user id, the machine code and the device code as
         // token. The same three parameters are sent on each retry.
-        com.zhy.http.okhttp.b.b_2 requestBuilder = com.zhy.http.okhttp.a_2.c();
-        requestBuilder.b(ApiUrls.fwIndexUrl);
-        com.zhy.http.okhttp.b.a_2 paramsBuilder = (com.zhy.http.okhttp.b.a_2) requestBuilder;
-        paramsBuilder.c("id", getUserId2());
-        paramsBuilder.c("machine_code", getDeviceId());
-        paramsBuilder.c("token", getDeviceCode());
-        paramsBuilder.e()
-                .b(new com.zhy.http.okhttp.c.c() {
+        com.zhy.http.okhttp.builder.OkHttpRequestBuilder requestBuilder = com.zhy.http.okhttp.OkHttpUtils.get();
+        requestBuilder.url(ApiUrls.fwIndexUrl);
+        com.zhy.http.okhttp.builder.GetBuilder paramsBuilder = (com.zhy.http.okhttp.builder.GetBuilder) requestBuilder;
+        paramsBuilder.addParams("id", getUserId2());
+        paramsBuilder.addParams("machine_code", getDeviceId());
+        paramsBuilder.addParams("token", getDeviceCode());
+        paramsBuilder.build()
+                .execute(new com.zhy.http.okhttp.callback.StringCallback() {
 
                     @Override
-                    public void onError(okhttp3.e call, Exception e, int id) {
-                        // A failed request is retried while the countdown started in W still has
+                    public void onError(okhttp3.Call call, Exception e, int id) {
+                        // A failed request is retried while the countdown started in onCreateView still has
                         // at least three seconds left; once it drops below that, the network error
                         // is shown and the loading dialog is closed, so retries are bounded by the
                         // countdown rather than by a counter.
@@ -421,7 +421,7 @@ public class ServiceFragment extends BaseFragment {
                             LogUtils.debug("ServiceFragment+++response++++" + response);
                             // The function area is only ever made visible here, never hidden. If
                             // the server returns an empty fh list, the section keeps whatever
-                            // visibility it already had, and W has already set it visible.
+                            // visibility it already had, and onCreateView has already set it visible.
                             if (result.getFhList().size() != 0){
                                 functionLinear.setVisibility(View.VISIBLE);
                             }
@@ -490,7 +490,7 @@ public class ServiceFragment extends BaseFragment {
                 .findViewById(R.id.processed_textView);
         pendingView = (View) rootView.findViewById(R.id.pending_view);
         processedView = (View) rootView.findViewById(R.id.processed_view);
-        // The title and back button are set again in W after initTitleBar, which otherwise may
+        // The title and back button are set again in onCreateView after initTitleBar, which otherwise may
         // reset them.
         titleText.setText("服务");
         backButton.setVisibility(View.GONE);
@@ -499,13 +499,13 @@ public class ServiceFragment extends BaseFragment {
 
 
     @Override
-    public void M(Bundle bundle) {
-        super.M(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
     }
 
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // The order of steps matters. findViews must run before the listeners and adapters, which
         // use the grid views, and initAdapters must run before loadData, whose callback notifies
@@ -529,8 +529,8 @@ public class ServiceFragment extends BaseFragment {
     }
 
     @Override
-    public void m0() {
-        super.m0();
+    public void onResume() {
+        super.onResume();
     }
 
 }

@@ -79,7 +79,7 @@ public class VideoFragment extends BaseFragment
                     LogUtils.log("notifyDataSetChanged+++++++++++++++++");
                     adapter.notifyDataSetChanged();
                 }
-                listView.w();
+                listView.onRefreshComplete();
                 break;
             default:
                 break;
@@ -95,7 +95,7 @@ public class VideoFragment extends BaseFragment
             case R.id.live_linear:
                 if (getRoleId() == 1)
                 {
-                    ToastUtils.showToast(e(), "无此权限");
+                    ToastUtils.showToast(getActivity(), "无此权限");
                     return;
                 }
                 // Both lists and the page are reset before loading, so the new tab's results do
@@ -121,9 +121,9 @@ public class VideoFragment extends BaseFragment
     }
 
     @Override
-    public void M(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.M(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
     }
 
     /**
@@ -172,14 +172,14 @@ public class VideoFragment extends BaseFragment
     {
 
         listView.setOnRefreshListener(
-                new PullToRefreshBase.f<ListView>()
+                new PullToRefreshBase.OnRefreshListener2<ListView>()
                 {
 
                     /**
                      * 加载下一页
                      */
                     @Override
-                    public void a(PullToRefreshBase refreshView)
+                    public void onPullUpToRefresh(PullToRefreshBase refreshView)
                     {
                         // The next page's rows are appended to mList in onResponse.
                         pageId += 1;
@@ -190,7 +190,7 @@ public class VideoFragment extends BaseFragment
                      * 下拉刷新监听
                      */
                     @Override
-                    public void b(PullToRefreshBase refreshView)
+                    public void onPullDownToRefresh(PullToRefreshBase refreshView)
                     {
                         // A refresh starts again from page 1 with empty lists, so rows are not
                         // duplicated.
@@ -208,14 +208,14 @@ public class VideoFragment extends BaseFragment
     {
         if (i == 0)
         {
-            liveViwe.setBackgroundColor(v().getColor(R.color.login_text));
-            recordereViwe.setBackgroundColor(v().getColor(R.color.white));
+            liveViwe.setBackgroundColor(getResources().getColor(R.color.login_text));
+            recordereViwe.setBackgroundColor(getResources().getColor(R.color.white));
             liveText.setAlpha(1);
             recordereText.setAlpha(0.6f);
         } else
         {
-            recordereViwe.setBackgroundColor(v().getColor(R.color.login_text));
-            liveViwe.setBackgroundColor(v().getColor(R.color.white));
+            recordereViwe.setBackgroundColor(getResources().getColor(R.color.login_text));
+            liveViwe.setBackgroundColor(getResources().getColor(R.color.white));
             recordereText.setAlpha(1);
             liveText.setAlpha(0.6f);
         }
@@ -238,7 +238,7 @@ public class VideoFragment extends BaseFragment
      */
     public void initAdapter()
     {
-        adapter = new VideoListAdapter(mZblxList, mList, e());
+        adapter = new VideoListAdapter(mZblxList, mList, getActivity());
         listView.setAdapter(adapter);
 
     }
@@ -290,7 +290,7 @@ public class VideoFragment extends BaseFragment
                         // The same role check as the live tab click, applied to opening an item.
                         if (getRoleId() == 1)
                         {
-                            ToastUtils.showToast(e(), "您无此权限");
+                            ToastUtils.showToast(getActivity(), "您无此权限");
                             return;
                         }
 
@@ -322,22 +322,22 @@ public class VideoFragment extends BaseFragment
      */
     public void loadVideoList()
     {
-        OkHttpUtils.c()
-                .b(ApiUrls.zhiBoOrLuBoListUrl)
-                .c("id", getUserId2() + "")
-                .c("machine_code", getDeviceId())
-                .c("token", getDeviceCode())
-                .c("pageId", pageId + "")
-                .c("activityType", activityType + 1 + "")
-                .e()
-                .b(new StringCallback()
+        OkHttpUtils.get()
+                .url(ApiUrls.zhiBoOrLuBoListUrl)
+                .addParams("id", getUserId2() + "")
+                .addParams("machine_code", getDeviceId())
+                .addParams("token", getDeviceCode())
+                .addParams("pageId", pageId + "")
+                .addParams("activityType", activityType + 1 + "")
+                .build()
+                .execute(new StringCallback()
                 {
 
                     @Override
                     public void onAfter(int id)
                     {
                         super.onAfter(id);
-                        listView.w();
+                        listView.onRefreshComplete();
                     }
 
                     @Override
@@ -389,7 +389,7 @@ public class VideoFragment extends BaseFragment
     public void initViews()
     {
 
-        nodata_parent = LayoutInflater.from(e()).inflate(R.layout.nodata_layout, null);
+        nodata_parent = LayoutInflater.from(getActivity()).inflate(R.layout.nodata_layout, null);
         liveLinear = (LinearLayout) view.findViewById(R.id.live_linear);
         recordereLinear = (LinearLayout) view.findViewById(R.id.recorded_linear);
         liveText = (TextView) view.findViewById(R.id.live_textView);

@@ -24,7 +24,7 @@ import com.rentebex.utils.ToastUtils;
 import com.rentebex.view.CalendarDialog;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.c.StringCallback;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,14 +157,14 @@ public class ConditionActivity extends BaseActivity {
     @Override
     public void initValue() {
         //解析数据
-        com.zhy.http.okhttp.b.b_2 builder = OkHttpUtils.c();
-        builder.b(ApiUrls.departmentUserListUrl);
-        com.zhy.http.okhttp.b.a_2 paramsBuilder = (com.zhy.http.okhttp.b.a_2) builder;
+        com.zhy.http.okhttp.builder.OkHttpRequestBuilder builder = OkHttpUtils.get();
+        builder.url(ApiUrls.departmentUserListUrl);
+        com.zhy.http.okhttp.builder.GetBuilder paramsBuilder = (com.zhy.http.okhttp.builder.GetBuilder) builder;
         // The department user list is requested for the current user, and its result fills the
         // order-placer spinner.
-        paramsBuilder.c("userId", getUserId_2());
-        paramsBuilder.e().
-                b(new StringCallback() {
+        paramsBuilder.addParams("userId", getUserId_2());
+        paramsBuilder.build().
+                execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         showToast();

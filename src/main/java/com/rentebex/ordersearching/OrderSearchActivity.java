@@ -20,8 +20,8 @@ import com.rentebex.utils.LogUtils;
 import com.rentebex.utils.StatusBarUtils;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.b.a_2;
-import com.zhy.http.okhttp.b.b_2;
+import com.zhy.http.okhttp.builder.GetBuilder;
+import com.zhy.http.okhttp.builder.OkHttpRequestBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
@@ -125,12 +125,12 @@ public class OrderSearchActivity extends BaseActivity {
 
     //获取数据
     private void getData() {
-        b_2 requestBuilder = OkHttpUtils.c();
-        requestBuilder.b(url);
-        // The cast relies on the builder returned by OkHttpUtils.c() also being an a_2.
-        a_2 paramsBuilder = (a_2) requestBuilder;
-        paramsBuilder.f(getMap());
-        paramsBuilder.e().b(new StringCallback() {
+        OkHttpRequestBuilder requestBuilder = OkHttpUtils.get();
+        requestBuilder.url(url);
+        // The cast relies on the builder returned by OkHttpUtils.get() also being a GetBuilder.
+        GetBuilder paramsBuilder = (GetBuilder) requestBuilder;
+        paramsBuilder.params(getMap());
+        paramsBuilder.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 showToast();
@@ -285,14 +285,14 @@ public class OrderSearchActivity extends BaseActivity {
      * Fetches the first page of the current user's orders; the response is ignored.
      */
     private void queryData() {
-        b_2 requestBuilder = OkHttpUtils.c();
-        requestBuilder.b(ApiUrls.myOrderUrl);
-        a_2 paramsBuilder = (a_2) requestBuilder;
-        paramsBuilder.c("id", getUserId_2() + "");
-        paramsBuilder.c("machine_code", getIMEI());
-        paramsBuilder.c("token", getCurrToken());
-        paramsBuilder.c("pageId", "1");
-        paramsBuilder.e().b(new StringCallback() {
+        OkHttpRequestBuilder requestBuilder = OkHttpUtils.get();
+        requestBuilder.url(ApiUrls.myOrderUrl);
+        GetBuilder paramsBuilder = (GetBuilder) requestBuilder;
+        paramsBuilder.addParams("id", getUserId_2() + "");
+        paramsBuilder.addParams("machine_code", getIMEI());
+        paramsBuilder.addParams("token", getCurrToken());
+        paramsBuilder.addParams("pageId", "1");
+        paramsBuilder.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 showToast();

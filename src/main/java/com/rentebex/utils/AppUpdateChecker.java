@@ -12,7 +12,7 @@ import com.dou361.update.type.RequestType;
 import com.google.gson.Gson;
 
 public class AppUpdateChecker {
-    private static String checkUrl = "http://www.update-server.example/front/app/getAppPackage.do?type=1";
+    private static String checkUrl = System.getProperty("rentebex.checkUrl", "http://www.update-server.example/front/app/getAppPackage.do?type=1");
     private static UpdateBean updateBean;
     public static void checkForUpdate(Context context) {
         UpdateHelper.init(context);
@@ -27,7 +27,7 @@ public class AppUpdateChecker {
                         DownAppBeen downAppBean = gson.fromJson(json, DownAppBeen.class);
                         updateBean = new UpdateBean();
                         updateBean.setCode(Integer.parseInt(downAppBean.getCode()));
-                        updateBean.setDownload_url("http://www.update-server.example:8090/" + downAppBean.getData().getPackages());
+                        updateBean.setDownload_url(System.getProperty("rentebex.downloadHost", "http://www.update-server.example:8090/") + downAppBean.getData().getPackages());
                         LogUtils.d("setDownload_url++++http://www.update-server.example:8090/" + downAppBean.getData()
                             .getPackages());
                         updateBean.setForce(false);

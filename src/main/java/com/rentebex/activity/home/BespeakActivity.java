@@ -309,11 +309,11 @@ public class BespeakActivity extends BaseActivity {
     private void openFilePicker() {
         LFilePicker filePicker = new LFilePicker();
         filePicker.withActivity(this)
-                .i(1000)
-                .j("文件选择")
-                .g(fileMaxCount)//最大选择个数
-                .e(fileMinCount)//最小选择多少个
-                .h("至少选择一个文件")
+                .withRequestCode(1000)
+                .withTitle("文件选择")
+                .withMaxNum(fileMaxCount)//最大选择个数
+                .withIconStyle(fileMinCount)//最小选择多少个
+                .withNotFoundBooks("至少选择一个文件")
                 .withFileFilter(new String[]{"txt", "png", "docx", "ppt", "excel", "txt","doc","rar","zip","png","jpg","jpeg"})//设置可以选择文件的后缀名
                 .start();
     }
@@ -427,7 +427,7 @@ public class BespeakActivity extends BaseActivity {
             LogUtils.debug("resultCode+++++333333+++");
             // data is dereferenced without a check. An OK result is expected to always carry the
             // selected-path list.
-            List<String> list = data.getStringArrayListExtra(com.leon.lfilepickerlibrary.d.a_2.a);
+            List<String> list = data.getStringArrayListExtra(com.leon.lfilepickerlibrary.utils.Constant.RESULT_INFO);
             // Exactly one path is accepted. Zero or several paths show the toast and leave the
             // earlier selection in place.
             if(list.size() == 1){

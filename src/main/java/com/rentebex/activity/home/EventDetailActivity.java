@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.rentebex.ApiUrls;
 import com.rentebex.R;
 import com.rentebex.activity.BaseActivity;
@@ -36,10 +36,10 @@ import com.rentebex.view.LoadingDialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.b.b_2;
-import com.zhy.http.okhttp.b.c;
-import com.zhy.http.okhttp.c.Callback;
-import com.zhy.http.okhttp.c.StringCallback;
+import com.zhy.http.okhttp.builder.OkHttpRequestBuilder;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
+import com.zhy.http.okhttp.callback.Callback;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.EOFException;
 import java.io.File;
@@ -126,26 +126,26 @@ public class EventDetailActivity extends BaseActivity {
 
     private void enrollActivity() {
         LogUtils.info("activityEnroll+++++");
-        b_2 builder = OkHttpUtils.h();
-        builder.b(ApiUrls.ACTIVITY_ENROLL);
-        c request = (c) builder;
-        request.d("activityId", activityId);
-        request.d("enroller", getCurrUserId());
-        request.d("id", getCurrUserId());
-        request.d("machine_code", getIMEI());
-        request.d("token", getCurrToken());
-        request.e().b(new EnrollCallback());
+        OkHttpRequestBuilder builder = OkHttpUtils.post();
+        builder.url(ApiUrls.ACTIVITY_ENROLL);
+        PostFormBuilder request = (PostFormBuilder) builder;
+        request.addParams("activityId", activityId);
+        request.addParams("enroller", getCurrUserId());
+        request.addParams("id", getCurrUserId());
+        request.addParams("machine_code", getIMEI());
+        request.addParams("token", getCurrToken());
+        request.build().execute(new EnrollCallback());
     }
 
     private class EnrollCallback extends Callback<BaseResponse> {
 
         @Override
         public BaseResponse parseNetworkResponse(Response response, int id)
-                throws EOFException, InterruptedIOException, ProtocolException, StreamResetException {
+                throws EOFException, InterruptedIOException, ProtocolException, StreamResetException, IOException {
 
             // Unlike DetailCallback, a malformed body here is not caught and is passed through as
             // an exception.
-            String string = response.j().E();
+            String string = response.body().string();
             return new Gson().fromJson(string, BaseResponse.class);
         }
 
@@ -189,14 +189,14 @@ public class EventDetailActivity extends BaseActivity {
     }
 
     private void loadDetail() {
-        b_2 builder = OkHttpUtils.h();
-        builder.b(ApiUrls.ACTIVITY_DETAIL);
-        c request = (c) builder;
-        request.d("activityId", activityId);
-        request.d("id", getCurrUserId());
-        request.d("machine_code", getIMEI());
-        request.d("token", getCurrToken());
-        request.e().b(new DetailCallback());
+        OkHttpRequestBuilder builder = OkHttpUtils.post();
+        builder.url(ApiUrls.ACTIVITY_DETAIL);
+        PostFormBuilder request = (PostFormBuilder) builder;
+        request.addParams("activityId", activityId);
+        request.addParams("id", getCurrUserId());
+        request.addParams("machine_code", getIMEI());
+        request.addParams("token", getCurrToken());
+        request.build().execute(new DetailCallback());
     }
 
     private class DetailCallback extends Callback<EventDetailBeen> {
@@ -204,7 +204,7 @@ public class EventDetailActivity extends BaseActivity {
         @Override
         public EventDetailBeen parseNetworkResponse(Response response, int id) {
             try {
-                String string = response.j().E();
+                String string = response.body().string();
                 return new Gson().fromJson(string, EventDetailBeen.class);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
@@ -242,10 +242,10 @@ public class EventDetailActivity extends BaseActivity {
                     isBaoming = response.getActivity().getIsBaoming();
                     // The cover image URL is IMAGE_URL followed by the sketch path from the reply,
                     // loaded at high priority.
-                    com.bumptech.glide.c stringRequestBuilder = i.w(EventDetailActivity.this)
-                            .t(ApiUrls.IMAGE_URL + response.getActivity().getSketch());
-                    stringRequestBuilder.G(Priority.HIGH);
-                    stringRequestBuilder.n(imageView);
+                    com.bumptech.glide.DrawableTypeRequest stringRequestBuilder = Glide.with(EventDetailActivity.this)
+                            .load(ApiUrls.IMAGE_URL + response.getActivity().getSketch());
+                    stringRequestBuilder.priority(Priority.HIGH);
+                    stringRequestBuilder.into(imageView);
                     titleText.setText(response.getActivity().getName());
                     // Map the activity's type code to its display name. If several entries match,
                     // the last one wins. If none match, the field keeps its previous text.
@@ -280,7 +280,7 @@ public class EventDetailActivity extends BaseActivity {
                         }
                     } else if (status == 1) {//进行中
                         registeredLinear.setVisibility(View.VISIBLE);
-                        enrollAdapter.g();
+                        enrollAdapter.notifyDataSetChanged();
                         stateContent.setText("进行中");
                         stateContent.setTextColor(getResources().getColor(R.color.code_text));
                         if (isBaoming == 0) {
@@ -292,7 +292,7 @@ public class EventDetailActivity extends BaseActivity {
                     } else if (status == 2) {//已结束
                         registeredLinear.setVisibility(View.VISIBLE);
                         bespeakLayout.setVisibility(View.GONE);
-                        enrollAdapter.g();
+                        enrollAdapter.notifyDataSetChanged();
                         stateContent.setText("已结束");
                         stateContent.setTextColor(getResources().getColor(R.color.blue_btn_color));
                     }
@@ -318,18 +318,18 @@ public class EventDetailActivity extends BaseActivity {
     }
 
     private void loadNews() {
-        b_2 builder = OkHttpUtils.h();
-        builder.b(ApiUrls.ACTIVITY_NEWS);
-        c request = (c) builder;
+        OkHttpRequestBuilder builder = OkHttpUtils.post();
+        builder.url(ApiUrls.ACTIVITY_NEWS);
+        PostFormBuilder request = (PostFormBuilder) builder;
         // If the "activityId" extra was missing, concatenation sends the text "null" rather than
         // leaving the field out.
-        request.d("activityId", "" + activityId);
-        request.d("id", getCurrUserId());
-        request.d("machine_code", getIMEI());
-        request.d("token", getCurrToken());
+        request.addParams("activityId", "" + activityId);
+        request.addParams("id", getCurrUserId());
+        request.addParams("machine_code", getIMEI());
+        request.addParams("token", getCurrToken());
         // Always page 1; pageId is never changed in this class.
-        request.d("pageId", "" + pageId);
-        request.e().b(new StringCallback() {
+        request.addParams("pageId", "" + pageId);
+        request.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
@@ -359,18 +359,18 @@ public class EventDetailActivity extends BaseActivity {
      * Records that this activity was viewed. The reply and any error are ignored.
      */
     private void reportShare() {
-        b_2 builder = OkHttpUtils.h();
-        builder.b(ApiUrls.REPORT_RECORD);
-        c request = (c) builder;
-        request.d("id", getCurrUserId());
-        request.d("machine_code", getIMEI());
-        request.d("token", getCurrToken());
-        request.d("type", "3");
-        request.d("urlId", "" + activityId);
+        OkHttpRequestBuilder builder = OkHttpUtils.post();
+        builder.url(ApiUrls.REPORT_RECORD);
+        PostFormBuilder request = (PostFormBuilder) builder;
+        request.addParams("id", getCurrUserId());
+        request.addParams("machine_code", getIMEI());
+        request.addParams("token", getCurrToken());
+        request.addParams("type", "3");
+        request.addParams("urlId", "" + activityId);
         // A missing "name" extra is sent as the text "null".
-        request.d("title", "" + title);
-        request.d("source", "2");
-        request.e().b(new StringCallback() {
+        request.addParams("title", "" + title);
+        request.addParams("source", "2");
+        request.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -470,13 +470,13 @@ public class EventDetailActivity extends BaseActivity {
     public void initAdapter() {
         hdxctAdapter = new EventSceneAdapter(hdxctList, EventDetailActivity.this);
         hdxctLayoutManager = new LinearLayoutManager(EventDetailActivity.this);
-        hdxctLayoutManager.v2(LinearLayoutManager.HORIZONTAL);
+        hdxctLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(hdxctLayoutManager);
         recyclerView.setAdapter(hdxctAdapter);
 
         enrollAdapter = new HeadPortraitAdapter(enrollList, EventDetailActivity.this);
         enrollLayoutManager = new LinearLayoutManager(EventDetailActivity.this);
-        enrollLayoutManager.v2(LinearLayoutManager.HORIZONTAL);
+        enrollLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         registeredRecyclerView.setLayoutManager(enrollLayoutManager);
         registeredRecyclerView.setAdapter(enrollAdapter);
     }
@@ -564,6 +564,6 @@ public class EventDetailActivity extends BaseActivity {
     protected void onDestroy() {
         // Requests still running are handled after the activity's own teardown.
         super.onDestroy();
-        OkHttpUtils.e().a(this);
+        OkHttpUtils.getInstance().cancelTag(this);
     }
 }

@@ -26,6 +26,7 @@ import com.zhy.http.okhttp.callback.Callback;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.EOFException;
+import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.net.ProtocolException;
 
@@ -198,9 +199,9 @@ public class MessageInfoActivity extends BaseActivity {
                     picUrl = response.getPic();
                     // The image URL is altBaseUrl plus the relative path from the response; it is
                     // requested at high priority into newsImage.
-                    com.bumptech.glide.c builder = Glide.with(MessageInfoActivity.this).load(ApiUrls.altBaseUrl + response.getPic());
-                    builder.G(Priority.HIGH);
-                    builder.n(newsImage);
+                    com.bumptech.glide.DrawableTypeRequest builder = Glide.with(MessageInfoActivity.this).load(ApiUrls.altBaseUrl + response.getPic());
+                    builder.priority(Priority.HIGH);
+                    builder.into(newsImage);
                     titleText.setText(response.getTitle());
                     content = response.getContent();
                     timeText.setText(response.getCreateTime());
@@ -218,7 +219,7 @@ public class MessageInfoActivity extends BaseActivity {
 
         @Override
         public ParkEventNewsInfo parseNetworkResponse(Response response, int id) throws EOFException,
-                InterruptedIOException, ProtocolException, StreamResetException {
+                InterruptedIOException, ProtocolException, StreamResetException, IOException {
             LogUtils.log("MessageInfoActivity+++response+++++" + response.body().toString());
             // The body can be read only once; the log line above prints the body object, not its
             // text.

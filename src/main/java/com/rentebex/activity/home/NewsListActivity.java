@@ -127,7 +127,7 @@ public class NewsListActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
             }
             // 结束刷新状态
-            listView.w();
+            listView.onRefreshComplete();
         }
     }
 
@@ -180,12 +180,12 @@ public class NewsListActivity extends BaseActivity {
                 }
             }
         });
-        listView.setOnRefreshListener(new PullToRefreshBase.f<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             /**
              * 下拉刷新
              */
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Clearing before resetting pageId makes a refresh replace the list rather than
                 // append to it.
                 newsList.clear();
@@ -197,7 +197,7 @@ public class NewsListActivity extends BaseActivity {
              * 上啦加载更多
              */
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Load more keeps pageId, which was already advanced by the last response that
                 // brought items.
                 initValue();

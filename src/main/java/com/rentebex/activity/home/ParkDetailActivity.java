@@ -95,13 +95,13 @@ public class ParkDetailActivity extends BaseActivity{
      * call this again on error.
      */
     private void loadParkDetail(){
-        OkHttpUtils.c()
-                .b(ApiUrls.yuanquDetailUrl)
-                .c("pid", parkId)
-                .c("id", getUserId_2())
-                .c("machine_code", getIMEI())
-                .c("token", getCurrToken())
-                .e().b(new ParkDetailCallback());
+        OkHttpUtils.get()
+                .url(ApiUrls.yuanquDetailUrl)
+                .addParams("pid", parkId)
+                .addParams("id", getUserId_2())
+                .addParams("machine_code", getIMEI())
+                .addParams("token", getCurrToken())
+                .build().execute(new ParkDetailCallback());
     }
 
     /**
@@ -117,7 +117,7 @@ public class ParkDetailActivity extends BaseActivity{
 
             try {
                 LogUtils.log("response+++response+++" + response);
-                been = new Gson().fromJson(response.j().E(), ParkDetailBeen.class);
+                been = new Gson().fromJson(response.body().string(), ParkDetailBeen.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -147,15 +147,15 @@ public class ParkDetailActivity extends BaseActivity{
                         parkDescription = response.getPark().getDescription();
                         // The city picture is a relative path, so the base URL is prepended,
                         // matching the share image URL built in onClick.
-                        com.bumptech.glide.c glideRequest = Glide.w(ParkDetailActivity.this).t(ApiUrls.altBaseUrl + response.getPark().getCityPicture());
-                        glideRequest.G(Priority.HIGH);
-                        glideRequest.n(addressImage);
+                        com.bumptech.glide.DrawableTypeRequest glideRequest = Glide.with(ParkDetailActivity.this).load(ApiUrls.altBaseUrl + response.getPark().getCityPicture());
+                        glideRequest.priority(Priority.HIGH);
+                        glideRequest.into(addressImage);
                         titleText.setText(response.getPark().getParkName());
                         contentText.setText(response.getPark().getDescription());
                     }
                     // Appended, not replaced; a repeated response adds the same activities again.
                     activities.addAll(response.getActivity());
-                    adapter.g();
+                    adapter.notifyDataSetChanged();
                     Message msg = Message.obtain();
                     msg.what = 1;
                     // Message 1 makes handler rebuild the adapter and layout manager around the
@@ -199,18 +199,18 @@ public class ParkDetailActivity extends BaseActivity{
     private void initBanner(){
         try {
             //设置banner样式
-            bannerView.v(0);
-            bannerView.v(1);
+            bannerView.setBannerStyle(0);
+            bannerView.setBannerStyle(1);
             //设置图片加载器
-            bannerView.z(new GlideImageLoader());
+            bannerView.setImageLoader(new GlideImageLoader());
             LogUtils.log("banner++++++++++++++++++++++"+bannerImages.size());
-            bannerView.A(bannerImages);
-            bannerView.u(com.youth.banner.b_2.a);
-            bannerView.t(true);
+            bannerView.setImages(bannerImages);
+            bannerView.setBannerAnimation(com.youth.banner.Transformer.Default);
+            bannerView.isAutoPlay(true);
             // Delay between pages in milliseconds, here two seconds.
-            bannerView.y(2000);
-            bannerView.B(6);
-            bannerView.E();
+            bannerView.setDelayTime(2000);
+            bannerView.setIndicatorGravity(6);
+            bannerView.start();
             LogUtils.log("banner++++++banner+++"+bannerImages.size());
         } catch (Exception e) {
             e.printStackTrace();
@@ -225,7 +225,7 @@ public class ParkDetailActivity extends BaseActivity{
     public class GlideImageLoader extends ImageLoader {
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {
-            Glide.u(context).t(ApiUrls.altBaseUrl + path).K().n(imageView);
+            Glide.with(context).load(ApiUrls.altBaseUrl + path).asBitmap().into(imageView);
         }
     }
 
@@ -236,16 +236,16 @@ public class ParkDetailActivity extends BaseActivity{
      * the reply is ignored.
      */
     private void reportShare(){
-        OkHttpUtils.h()
-                .b(ApiUrls.pageViewCountUrl)
-                .d("id", getUserId_2())
-                .d("machine_code", getIMEI())
-                .d("token", getCurrToken())
-                .d("type", "1")
-                .d("urlId", parkId)
-                .d("title", parkName)
-                .d("source", "2")
-                .e ().b(new StringCallback() {
+        OkHttpUtils.post()
+                .url(ApiUrls.pageViewCountUrl)
+                .addParams("id", getUserId_2())
+                .addParams("machine_code", getIMEI())
+                .addParams("token", getCurrToken())
+                .addParams("type", "1")
+                .addParams("urlId", parkId)
+                .addParams("title", parkName)
+                .addParams("source", "2")
+                .build ().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -295,7 +295,7 @@ public class ParkDetailActivity extends BaseActivity{
         adapter = new ParkActivityAdapter(activities,this);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         // Park activities scroll sideways in a single row.
-        manager.v2(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         eventRecycler.setLayoutManager(manager);
         eventRecycler.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnViewStringListener() {

@@ -46,7 +46,7 @@ public class QRCodeActivity extends BaseActivity {
         switch (v.getId()){
             case R.id.qrcode_full:
                 // Clears Glide's in-memory cache before closing, so the QR bitmap is not kept.
-                Glide.i(this).h();
+                Glide.get(this).clearMemory();
                 finish();
                 break;
             default:
@@ -69,12 +69,12 @@ public class QRCodeActivity extends BaseActivity {
 
     @Override
     public void initValue() {
-        OkHttpUtils.c()
-                .b(ApiUrls.qrCodeUrl)
-                .c("id", getUserId_2())
-                .c("machine_code", getIMEI())
-                .c("token", getCurrToken())
-                .e().b(new StringCallback() {
+        OkHttpUtils.get()
+                .url(ApiUrls.qrCodeUrl)
+                .addParams("id", getUserId_2())
+                .addParams("machine_code", getIMEI())
+                .addParams("token", getCurrToken())
+                .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -88,10 +88,10 @@ public class QRCodeActivity extends BaseActivity {
                 // throw inside the callback.
                 qrCodeBean = gson.fromJson(response,QRCodeBeen.class);
                 LogUtils.log("qrCodeActivity.getData().getUrl()+++++"+qrCodeBean.getData().getCode());
-                com.bumptech.glide.c glideRequest = Glide.w(QRCodeActivity.this).t(qrCodeBean.getData().getCode());
+                com.bumptech.glide.DrawableTypeRequest glideRequest = Glide.with(QRCodeActivity.this).load(qrCodeBean.getData().getCode());
                 // Disk caching is off so a fresh code is downloaded on each visit.
-                glideRequest.C(DiskCacheStrategy.NONE);
-                glideRequest.n(qrImage);
+                glideRequest.diskCacheStrategy(DiskCacheStrategy.NONE);
+                glideRequest.into(qrImage);
             }
         });
 
@@ -112,6 +112,6 @@ public class QRCodeActivity extends BaseActivity {
         super.onDestroy();
         // Clears the memory cache again for exits that bypass the tap handler, such as the back
         // key.
-        Glide.i(this).h();
+        Glide.get(this).clearMemory();
     }
 }

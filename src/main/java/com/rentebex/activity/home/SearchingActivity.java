@@ -29,6 +29,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.EOFException;
+import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.net.ProtocolException;
 import java.util.ArrayList;
@@ -103,15 +104,15 @@ public class SearchingActivity extends BaseActivity {
         // The keyword is sent as "content" next to the device and user credentials; pageId is sent
         // as a string, so page 2 goes out as "2".
         OkHttpUtils
-                .h()
-                .b(requestUrl)
-                .d("pageId",String.valueOf(pageId))
-                .d("machine_code", getIMEI())
-                .d("token",getCurrToken())
-                .d("id",getCurrUserId())
-                .d("content",keyword)
-                .e()
-                .b(new SearchCallback());
+                .post()
+                .url(requestUrl)
+                .addParams("pageId",String.valueOf(pageId))
+                .addParams("machine_code", getIMEI())
+                .addParams("token",getCurrToken())
+                .addParams("id",getCurrUserId())
+                .addParams("content",keyword)
+                .build()
+                .execute(new SearchCallback());
     }
 
     /**
@@ -129,7 +130,7 @@ public class SearchingActivity extends BaseActivity {
             adapter.setMode(searchType);
             adapter.notifyDataSetChanged();
         }
-        listView.w();
+        listView.onRefreshComplete();
     }
 
     /**
@@ -140,7 +141,7 @@ public class SearchingActivity extends BaseActivity {
     private void setupRefresh() {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageId+=1;
                 // For 20 loaded rows lastPosition becomes 19, the last row before the new page is
                 // appended.
@@ -152,7 +153,7 @@ public class SearchingActivity extends BaseActivity {
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The list is cleared before the request so the reloaded page 1 does not sit
                 // behind stale rows.
                 results.clear();
@@ -470,7 +471,7 @@ public class SearchingActivity extends BaseActivity {
      * the news list for 2, 4 and 5. Any exception while reading the lists, such as a missing list,
      * is swallowed and leaves results unchanged.
      */
-    private class SearchCallback extends com.zhy.http.okhttp.c.a_2<ParkEventNewsInfoResult> {
+    private class SearchCallback extends com.zhy.http.okhttp.callback.Callback<ParkEventNewsInfoResult> {
 
         @Override
         public void onResponse(ParkEventNewsInfoResult response, int i) {
@@ -500,12 +501,12 @@ public class SearchingActivity extends BaseActivity {
         }
 
         @Override
-        public ParkEventNewsInfoResult parseNetworkResponse(Response response, int id) throws EOFException, InterruptedIOException, ProtocolException, StreamResetException {
+        public ParkEventNewsInfoResult parseNetworkResponse(Response response, int id) throws EOFException, InterruptedIOException, ProtocolException, StreamResetException, IOException {
             ParkEventNewsInfoResult result;
             Gson gson = new Gson();
             // The body is parsed as JSON straight into ParkEventNewsInfoResult; a body that is not
             // JSON makes Gson throw here.
-            result = gson.fromJson(response.j().E(), ParkEventNewsInfoResult.class);
+            result = gson.fromJson(response.body().string(), ParkEventNewsInfoResult.class);
             LogUtils.log("newsList  result:" + gson.toJson(result));
             return result;
         }

@@ -25,6 +25,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.EOFException;
+import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.net.ProtocolException;
 import java.util.ArrayList;
@@ -56,21 +57,21 @@ public class SignupPeopleActivity extends BaseActivity {
     private View emptyView;
 
     private void requestPeople() {
-        OkHttpUtils.c()
-                .b(ApiUrls.enrollListUrl)
-                .c("activityId", activityId)
-                .c("id", getCurrUserId())
-                .c("machine_code", getIMEI())
-                .c("token",getCurrToken())
-                .c("pageId", pageId + "")
-                .e()
-                .b(new PeopleCallback());
+        OkHttpUtils.get()
+                .url(ApiUrls.enrollListUrl)
+                .addParams("activityId", activityId)
+                .addParams("id", getCurrUserId())
+                .addParams("machine_code", getIMEI())
+                .addParams("token",getCurrToken())
+                .addParams("pageId", pageId + "")
+                .build()
+                .execute(new PeopleCallback());
     }
 
     /**
      * Appends each returned page to people; pageCount is stored from the pager on every response.
      */
-    private class PeopleCallback extends com.zhy.http.okhttp.c.a_2<SignupPeople> {
+    private class PeopleCallback extends com.zhy.http.okhttp.callback.Callback<SignupPeople> {
 
         @Override
         public void onResponse(SignupPeople response, int i) {
@@ -93,10 +94,10 @@ public class SignupPeopleActivity extends BaseActivity {
         }
 
         @Override
-        public SignupPeople parseNetworkResponse(Response response, int id) throws EOFException, InterruptedIOException, ProtocolException, StreamResetException {
+        public SignupPeople parseNetworkResponse(Response response, int id) throws EOFException, InterruptedIOException, ProtocolException, StreamResetException, IOException {
             Gson gson = new Gson();
             LogUtils.log("SignupPeopleResult+++++SignupPeopleResult----------------"+response);
-            return gson.fromJson(response.j().E(), SignupPeople.class);
+            return gson.fromJson(response.body().string(), SignupPeople.class);
         }
 
         @Override
@@ -121,11 +122,11 @@ public class SignupPeopleActivity extends BaseActivity {
         if (msg.what == 0) {
             if (people.size() == 0) {
                 listView.setEmptyView(emptyView);
-                listView.w();
+                listView.onRefreshComplete();
             } else {
                 LogUtils.print("UPDATAUI");
                 adapter.notifyDataSetChanged();
-                listView.w();
+                listView.onRefreshComplete();
             }
         }
     }
@@ -151,9 +152,9 @@ public class SignupPeopleActivity extends BaseActivity {
                 holder.setText(R.id.name_textView,people.get(position).getRealName());
                 holder.setText(R.id.lable_textView,people.get(position).getCompanyName());
                 // The avatar URL is the base URL followed by the header path; R.mipmap.userpic is
-                // passed to C for this request.
-                com.bumptech.glide.a_2 request = Glide.with(SignupPeopleActivity.this).load(ApiUrls.altBaseUrl+people.get(position).getHeader()).K();
-                request.C(R.mipmap.userpic);
+                // passed to placeholder for this request.
+                com.bumptech.glide.BitmapTypeRequest request = Glide.with(SignupPeopleActivity.this).load(ApiUrls.altBaseUrl+people.get(position).getHeader()).asBitmap();
+                request.placeholder(R.mipmap.userpic);
                 request.into(avatarView);
             }
 
@@ -171,14 +172,14 @@ public class SignupPeopleActivity extends BaseActivity {
     public void initListener() {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //上啦
                 initValue();
             }
 
             // Clears before reloading so page 1 is not appended after the old rows.
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //下拉刷新
                 people.clear();
                 LogUtils.print("onPullDownToRefresh");
@@ -236,6 +237,6 @@ public class SignupPeopleActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        OkHttpUtils.e().a(this);
+        OkHttpUtils.getInstance().cancelTag(this);
     }
 }

@@ -248,7 +248,7 @@ public class AddProjectActivity extends BaseActivity {
             if (requestCode == 1000) {
                 if (resultCode == RESULT_OK) {
                     LogUtils.log("resultCode+++++333333+++");
-                    List<String> listFile = data.getStringArrayListExtra(com.leon.lfilepickerlibrary.d.a_2.a);
+                    List<String> listFile = data.getStringArrayListExtra(com.leon.lfilepickerlibrary.utils.Constant.RESULT_INFO);
                     // A selection of more than one file is rejected, and any earlier pick stays in
                     // place.
                     if (listFile.size() == 1) {
@@ -283,14 +283,14 @@ public class AddProjectActivity extends BaseActivity {
     public void openFilePicker() {
         LFilePicker mLFilePicker = new LFilePicker();
         mLFilePicker.withActivity(this);
-        mLFilePicker.i(1000);
-        mLFilePicker.j("文件选择");
-        mLFilePicker.g(pickerMaxCount);
-        mLFilePicker.e(pickerMinCount);
-        mLFilePicker.h("至少选择一个文件");
+        mLFilePicker.withRequestCode(1000);
+        mLFilePicker.withTitle("文件选择");
+        mLFilePicker.withMaxNum(pickerMaxCount);
+        mLFilePicker.withIconStyle(pickerMinCount);
+        mLFilePicker.withNotFoundBooks("至少选择一个文件");
         // Repeated entries in this list do no harm.
         mLFilePicker.withFileFilter(new String[]{"txt", "png", "docx", "ppt", "excel", "txt", "doc", "rar", "zip", "png", "jpg", "jpeg"});
-        mLFilePicker.c();
+        mLFilePicker.start();
     }
 
     /**
@@ -298,26 +298,26 @@ public class AddProjectActivity extends BaseActivity {
      * under "plan".
      */
     private void submitProject() {
-        PostFormBuilder builder = (PostFormBuilder) OkHttpUtils.h();
+        PostFormBuilder builder = (PostFormBuilder) OkHttpUtils.post();
         String baseUrl = ApiUrls.addProjectUrl;
         builder.url(baseUrl);
-        builder.d("id", getUserId() + "");
-        builder.d("machine_code", getIMEI());
-        builder.d("token", getCurrToken());
-        builder.d("proname", projectName);
-        builder.d("field", projectType);
-        builder.d("turn", fundingRound);
+        builder.addParams("id", getUserId() + "");
+        builder.addParams("machine_code", getIMEI());
+        builder.addParams("token", getCurrToken());
+        builder.addParams("proname", projectName);
+        builder.addParams("field", projectType);
+        builder.addParams("turn", fundingRound);
         builder.addFile("file", "jpg", photoFile);
-        builder.d("address", projectAddress);
-        builder.d("alreadyFinancing", projectStatus);
-        builder.d("plan", projectStatus);
-        builder.d("applyMan", getUserId());
-        builder.d("remark", remark);
-        builder.d("planFinancing", planFinancing);
-        builder.d("share", share);
-        builder.d("advantage", advantage);
-        builder.d("summary", summary);
-        builder.build().b(new StringCallback() {
+        builder.addParams("address", projectAddress);
+        builder.addParams("alreadyFinancing", projectStatus);
+        builder.addParams("plan", projectStatus);
+        builder.addParams("applyMan", getUserId());
+        builder.addParams("remark", remark);
+        builder.addParams("planFinancing", planFinancing);
+        builder.addParams("share", share);
+        builder.addParams("advantage", advantage);
+        builder.addParams("summary", summary);
+        builder.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 showToast();
@@ -365,26 +365,26 @@ public class AddProjectActivity extends BaseActivity {
      */
     private void submitWithPlanFile() {
 
-        PostFormBuilder builder = (PostFormBuilder) OkHttpUtils.h();
+        PostFormBuilder builder = (PostFormBuilder) OkHttpUtils.post();
         String baseUrl = ApiUrls.addProjectUrl;
         builder.url(baseUrl);
-        builder.d("id", getUserId() + "");
-        builder.d("machine_code", getIMEI());
-        builder.d("token", getCurrToken());
+        builder.addParams("id", getUserId() + "");
+        builder.addParams("machine_code", getIMEI());
+        builder.addParams("token", getCurrToken());
         builder.addFile("file", "jpg", photoFile);
         builder.addFile("planFiles", fileName, uriFile);
-        builder.d("proname", projectName);
-        builder.d("field", projectType);
-        builder.d("turn", fundingRound);
-        builder.d("address", projectAddress);
-        builder.d("alreadyFinancing", projectStatus);
-        builder.d("applyMan", getUserId());
-        builder.d("remark", remark);
-        builder.d("planFinancing", planFinancing);
-        builder.d("share", share);
-        builder.d("advantage", advantage);
-        builder.d("summary", summary);
-        builder.build().b(new StringCallback() {
+        builder.addParams("proname", projectName);
+        builder.addParams("field", projectType);
+        builder.addParams("turn", fundingRound);
+        builder.addParams("address", projectAddress);
+        builder.addParams("alreadyFinancing", projectStatus);
+        builder.addParams("applyMan", getUserId());
+        builder.addParams("remark", remark);
+        builder.addParams("planFinancing", planFinancing);
+        builder.addParams("share", share);
+        builder.addParams("advantage", advantage);
+        builder.addParams("summary", summary);
+        builder.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.log("联网请求失败");

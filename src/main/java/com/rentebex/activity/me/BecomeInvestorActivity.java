@@ -87,26 +87,26 @@ public class BecomeInvestorActivity extends BaseActivity {
      * usually belongs in the other.
      */
     private void uploadInfo() {
-        com.zhy.http.okhttp.b.b_2 builder = com.zhy.http.okhttp.a_2.h();
-        builder.b(ApiUrls.beInvestorUrl);
-        com.zhy.http.okhttp.b.c formBuilder = (com.zhy.http.okhttp.b.c) builder;
-        formBuilder.d("id", getCurrUserId() + "");
-        formBuilder.d("machine_code", getIMEI());
-        formBuilder.d("token", getCurrToken());
-        formBuilder.d("header", headerName);
-        formBuilder.d("realName", realName);
+        com.zhy.http.okhttp.builder.OkHttpRequestBuilder builder = com.zhy.http.okhttp.OkHttpUtils.post();
+        builder.url(ApiUrls.beInvestorUrl);
+        com.zhy.http.okhttp.builder.PostFormBuilder formBuilder = (com.zhy.http.okhttp.builder.PostFormBuilder) builder;
+        formBuilder.addParams("id", getCurrUserId() + "");
+        formBuilder.addParams("machine_code", getIMEI());
+        formBuilder.addParams("token", getCurrToken());
+        formBuilder.addParams("header", headerName);
+        formBuilder.addParams("realName", realName);
         // Adds the photo as a file part under the form key "file", with "pictureText" passed as
         // the second argument.
-        formBuilder.c("file", "pictureText", new File(photoPath));
-        formBuilder.d("phone", phone);
-        formBuilder.d("email", email);
-        formBuilder.d("gzfield", focusField);
-        formBuilder.d("moment", moment);
-        formBuilder.d("money", investMoney);
-        formBuilder.d("remark", remark);
-        formBuilder.e().b(new com.zhy.http.okhttp.c.c() {
+        formBuilder.addFile("file", "pictureText", new File(photoPath));
+        formBuilder.addParams("phone", phone);
+        formBuilder.addParams("email", email);
+        formBuilder.addParams("gzfield", focusField);
+        formBuilder.addParams("moment", moment);
+        formBuilder.addParams("money", investMoney);
+        formBuilder.addParams("remark", remark);
+        formBuilder.build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
-            public void onError(okhttp3.e call, Exception e, int i) {
+            public void onError(okhttp3.Call call, Exception e, int i) {
                 showToast();
             }
 
@@ -134,23 +134,23 @@ public class BecomeInvestorActivity extends BaseActivity {
      * and "header" stays null.
      */
     private void submitInfo() {
-        com.zhy.http.okhttp.b.b_2 builder = com.zhy.http.okhttp.a_2.h();
-        builder.b(ApiUrls.beInvestorUrl);
-        com.zhy.http.okhttp.b.c formBuilder = (com.zhy.http.okhttp.b.c) builder;
-        formBuilder.d("id", getCurrUserId() + "");
-        formBuilder.d("machine_code", getIMEI());
-        formBuilder.d("token", getCurrToken());
-        formBuilder.d("header", headerName);
-        formBuilder.d("realName", realName);
-        formBuilder.d("phone", phone);
-        formBuilder.d("email", email);
-        formBuilder.d("gzfield", focusField);
-        formBuilder.d("moment", moment);
-        formBuilder.d("money", investMoney);
-        formBuilder.d("remark", remark);
-        formBuilder.e().b(new com.zhy.http.okhttp.c.c() {
+        com.zhy.http.okhttp.builder.OkHttpRequestBuilder builder = com.zhy.http.okhttp.OkHttpUtils.post();
+        builder.url(ApiUrls.beInvestorUrl);
+        com.zhy.http.okhttp.builder.PostFormBuilder formBuilder = (com.zhy.http.okhttp.builder.PostFormBuilder) builder;
+        formBuilder.addParams("id", getCurrUserId() + "");
+        formBuilder.addParams("machine_code", getIMEI());
+        formBuilder.addParams("token", getCurrToken());
+        formBuilder.addParams("header", headerName);
+        formBuilder.addParams("realName", realName);
+        formBuilder.addParams("phone", phone);
+        formBuilder.addParams("email", email);
+        formBuilder.addParams("gzfield", focusField);
+        formBuilder.addParams("moment", moment);
+        formBuilder.addParams("money", investMoney);
+        formBuilder.addParams("remark", remark);
+        formBuilder.build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
-            public void onError(okhttp3.e call, Exception e, int i) {
+            public void onError(okhttp3.Call call, Exception e, int i) {
                 showToast();
             }
 

@@ -106,30 +106,30 @@ public class BecomeTutorOrInvestorActivity extends BaseActivity {
         LogUtils.log("headPortrait++++" + headPortrait);
         LogUtils.log("attentionDomin++++" + attentionDomain);
         LogUtils.log("remark++++" + remark);
-        com.zhy.http.okhttp.b.b_2 builder = com.zhy.http.okhttp.a_2.h();
-        builder.b(ApiUrls.beInvestorUrl);
-        com.zhy.http.okhttp.b.c formBuilder = (com.zhy.http.okhttp.b.c) builder;
-        formBuilder.d("id", getCurrUserId() + "");
-        formBuilder.d("machine_code", getIMEI());
-        formBuilder.d("token", getCurrToken());
+        com.zhy.http.okhttp.builder.OkHttpRequestBuilder builder = com.zhy.http.okhttp.OkHttpUtils.post();
+        builder.url(ApiUrls.beInvestorUrl);
+        com.zhy.http.okhttp.builder.PostFormBuilder formBuilder = (com.zhy.http.okhttp.builder.PostFormBuilder) builder;
+        formBuilder.addParams("id", getCurrUserId() + "");
+        formBuilder.addParams("machine_code", getIMEI());
+        formBuilder.addParams("token", getCurrToken());
         // The server key is spelled "titile". The request depends on this exact key, so do not
         // change its spelling only here.
-        formBuilder.d("titile", headPortrait);
-        formBuilder.d("incompany", companyName);
-        formBuilder.d("website", companyWebsite);
-        formBuilder.d("preference", investPreference);
-        formBuilder.d("cyfield", startDomain);
+        formBuilder.addParams("titile", headPortrait);
+        formBuilder.addParams("incompany", companyName);
+        formBuilder.addParams("website", companyWebsite);
+        formBuilder.addParams("preference", investPreference);
+        formBuilder.addParams("cyfield", startDomain);
         // "gzfield", "moment" and "money" are the same keys BecomeInvestorActivity uses for its
         // industry, stage and amount fields.
-        formBuilder.d("gzfield", attentionDomain);
-        formBuilder.d("moment", investStage);
-        formBuilder.d("money", singleMoney);
-        formBuilder.d("city", city);
-        formBuilder.d("experience", experience);
-        formBuilder.d("remark", remark);
-        formBuilder.e().b(new com.zhy.http.okhttp.c.c() {
+        formBuilder.addParams("gzfield", attentionDomain);
+        formBuilder.addParams("moment", investStage);
+        formBuilder.addParams("money", singleMoney);
+        formBuilder.addParams("city", city);
+        formBuilder.addParams("experience", experience);
+        formBuilder.addParams("remark", remark);
+        formBuilder.build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
-            public void onError(okhttp3.e call, Exception e, int i) {
+            public void onError(okhttp3.Call call, Exception e, int i) {
                 showToast();
             }
 

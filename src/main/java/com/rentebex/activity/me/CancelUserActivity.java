@@ -37,13 +37,13 @@ public class CancelUserActivity extends BaseActivity {
 
 
 	private void sendCode() {
-		com.zhy.http.okhttp.b.b_2 builder = com.zhy.http.okhttp.a_2.h();
-		builder.b(ApiUrls.sendCodeCancelUserUrl);
-		com.zhy.http.okhttp.b.c formBuilder = (com.zhy.http.okhttp.b.c) builder;
-		formBuilder.d("phone", phone);
-		formBuilder.e().b(new com.zhy.http.okhttp.c.c() {
+		com.zhy.http.okhttp.builder.OkHttpRequestBuilder builder = com.zhy.http.okhttp.OkHttpUtils.post();
+		builder.url(ApiUrls.sendCodeCancelUserUrl);
+		com.zhy.http.okhttp.builder.PostFormBuilder formBuilder = (com.zhy.http.okhttp.builder.PostFormBuilder) builder;
+		formBuilder.addParams("phone", phone);
+		formBuilder.build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
 			@Override
-			public void onError(okhttp3.e call, Exception e, int i) {
+			public void onError(okhttp3.Call call, Exception e, int i) {
 				showToast();
 			}
 
@@ -66,12 +66,12 @@ public class CancelUserActivity extends BaseActivity {
 	}
 
 	private void submitCancel() {
-		com.zhy.http.okhttp.b.b_2 builder = com.zhy.http.okhttp.a_2.h();
-		builder.b(ApiUrls.cancelUserUrl);
-		com.zhy.http.okhttp.b.c formBuilder = (com.zhy.http.okhttp.b.c) builder;
-		formBuilder.d("phone", phone);
-		formBuilder.d("code", authCode);
-		formBuilder.e().b(new com.zhy.http.okhttp.c.c() {
+		com.zhy.http.okhttp.builder.OkHttpRequestBuilder builder = com.zhy.http.okhttp.OkHttpUtils.post();
+		builder.url(ApiUrls.cancelUserUrl);
+		com.zhy.http.okhttp.builder.PostFormBuilder formBuilder = (com.zhy.http.okhttp.builder.PostFormBuilder) builder;
+		formBuilder.addParams("phone", phone);
+		formBuilder.addParams("code", authCode);
+		formBuilder.build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
 			@Override
 			public void onAfter(int id) {
 				super.onAfter(id);
@@ -82,7 +82,7 @@ public class CancelUserActivity extends BaseActivity {
 
 
 			@Override
-			public void onError(okhttp3.e call, Exception e, int i) {
+			public void onError(okhttp3.Call call, Exception e, int i) {
 				showToast();
 				ToastUtils.showToast(mContext, "网络连接失败");
 			}

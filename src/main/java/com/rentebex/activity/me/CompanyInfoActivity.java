@@ -19,8 +19,8 @@ import com.rentebex.utils.StatusBarUtils;
 import com.rentebex.utils.StringUtils;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.b.a_2;
-import com.zhy.http.okhttp.b.b_2;
+import com.zhy.http.okhttp.builder.GetBuilder;
+import com.zhy.http.okhttp.builder.OkHttpRequestBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import okhttp3.Call;
@@ -95,14 +95,14 @@ public class CompanyInfoActivity extends BaseActivity {
      * because of the string concatenation.
      */
     private void loadCompanyInfo() {
-        b_2 request = OkHttpUtils.c();
-        request.b(ApiUrls.myCompanyDetailUrl);
-        a_2 params = (a_2) request;
-        params.c("id", getUserId_2()+"");
-        params.c("machine_code", getIMEI());
-        params.c("token", getCurrToken());
-        params.c("conId", conId + "");
-        params.e().b(new StringCallback() {
+        OkHttpRequestBuilder request = OkHttpUtils.get();
+        request.url(ApiUrls.myCompanyDetailUrl);
+        GetBuilder params = (GetBuilder) request;
+        params.addParams("id", getUserId_2()+"");
+        params.addParams("machine_code", getIMEI());
+        params.addParams("token", getCurrToken());
+        params.addParams("conId", conId + "");
+        params.build().execute(new StringCallback() {
             @Override
             public void onError(Call arg0, Exception arg1, int arg2) {
                 // Retries while getSecond() is at least 3; otherwise it shows a toast and

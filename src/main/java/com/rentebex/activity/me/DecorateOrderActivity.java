@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.rentebex.ApiUrls;
 import com.rentebex.R;
 import com.rentebex.activity.BaseActivity;
@@ -38,6 +38,7 @@ import com.google.gson.Gson;
 
 import java.io.EOFException;
 import java.io.File;
+import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.net.ProtocolException;
 import java.util.ArrayList;
@@ -379,7 +380,7 @@ public class DecorateOrderActivity extends BaseActivity {
         loadOrderDetail();
     }
 
-    private class DetailCallback extends com.zhy.http.okhttp.c.a_2<HatchServiceResult> {
+    private class DetailCallback extends com.zhy.http.okhttp.callback.Callback<HatchServiceResult> {
 
         @Override
         public void onResponse(HatchServiceResult response, int id) {
@@ -480,9 +481,9 @@ public class DecorateOrderActivity extends BaseActivity {
                         // The photo is always loaded from the image base URL plus picture1, for
                         // every order type. Rows hidden by showTitleByType simply do not display
                         // it.
-                        com.bumptech.glide.a_2 glideRequest = i.w(DecorateOrderActivity.this).t(ApiUrls.imageBaseUrl + response.getData().getPicture1()).K();
-                        glideRequest.F(Priority.HIGH);
-                        glideRequest.n(photoImageView);
+                        com.bumptech.glide.BitmapTypeRequest glideRequest = Glide.with(DecorateOrderActivity.this).load(ApiUrls.imageBaseUrl + response.getData().getPicture1()).asBitmap();
+                        glideRequest.priority(Priority.HIGH);
+                        glideRequest.into(photoImageView);
                         contentEditText.setText(response.getData().getContent());
 
                         // This must run before updateButtons. updateButtons reads this label to
@@ -542,11 +543,11 @@ public class DecorateOrderActivity extends BaseActivity {
         }
 
         @Override
-        public HatchServiceResult parseNetworkResponse(okhttp3.a0 response, int id) throws EOFException,
-                InterruptedIOException, ProtocolException, StreamResetException {
+        public HatchServiceResult parseNetworkResponse(okhttp3.Response response, int id) throws EOFException,
+                InterruptedIOException, ProtocolException, StreamResetException, IOException {
             LogUtils.log("PropertyDetailActivity+++++response+++" + response);
             Gson gson = new Gson();
-            HatchServiceResult detailBean = gson.fromJson(response.j().E(),
+            HatchServiceResult detailBean = gson.fromJson(response.body().string(),
                         HatchServiceResult.class);
             String json = new Gson().toJson(detailBean);
             LogUtils.logInfo("PropertyDetailResult :" + json);
@@ -554,7 +555,7 @@ public class DecorateOrderActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(okhttp3.e call, Exception e, int id) {
+        public void onError(okhttp3.Call call, Exception e, int id) {
             // A failed load is retried by issuing a new request while getSecond() is at least 3;
             // otherwise the error toast is shown and loading ends. The loading dialog stays up
             // across retries.
@@ -572,15 +573,15 @@ public class DecorateOrderActivity extends BaseActivity {
      * order id. DetailCallback handles the result.
      */
     private void loadOrderDetail() {
-        com.zhy.http.okhttp.b.b_2 requestBuilder = com.zhy.http.okhttp.a_2.c();
-        requestBuilder.b(ApiUrls.myTodoDetailUrl);
-        com.zhy.http.okhttp.b.a_2 getBuilder = (com.zhy.http.okhttp.b.a_2) requestBuilder;
-        getBuilder.c("id", getCurrUserId());
-        getBuilder.c("machine_code", getIMEI());
-        getBuilder.c("token", getCurrToken());
-        getBuilder.c("orderId", orderId);
-        getBuilder.c("preUserId", getCurrUserId());
-        getBuilder.e().b(new DetailCallback());
+        com.zhy.http.okhttp.builder.OkHttpRequestBuilder requestBuilder = com.zhy.http.okhttp.OkHttpUtils.get();
+        requestBuilder.url(ApiUrls.myTodoDetailUrl);
+        com.zhy.http.okhttp.builder.GetBuilder getBuilder = (com.zhy.http.okhttp.builder.GetBuilder) requestBuilder;
+        getBuilder.addParams("id", getCurrUserId());
+        getBuilder.addParams("machine_code", getIMEI());
+        getBuilder.addParams("token", getCurrToken());
+        getBuilder.addParams("orderId", orderId);
+        getBuilder.addParams("preUserId", getCurrUserId());
+        getBuilder.build().execute(new DetailCallback());
     }
 
     @Override
@@ -600,7 +601,7 @@ public class DecorateOrderActivity extends BaseActivity {
         super.onDestroy();
         // Cancels pending requests tagged with this activity, so callbacks do not touch views
         // after destruction.
-        com.zhy.http.okhttp.a_2.e().a(this);
+        com.zhy.http.okhttp.OkHttpUtils.getInstance().cancelTag(this);
     }
 
     @Override
@@ -652,11 +653,11 @@ public class DecorateOrderActivity extends BaseActivity {
             photoUrl = data.getStringExtra("url");
             Log.e("TAG", "onActivityResult  url+++++++++++++++++++:" + photoUrl);
             Uri u = Uri.parse(photoUrl);
-            com.bumptech.glide.a_2 glideRequest = i.w(this)
-                    .t(photoUrl)
-                    .K();
-            glideRequest.F(Priority.HIGH);
-            glideRequest.n(photoImageView);
+            com.bumptech.glide.BitmapTypeRequest glideRequest = Glide.with(this)
+                    .load(photoUrl)
+                    .asBitmap();
+            glideRequest.priority(Priority.HIGH);
+            glideRequest.into(photoImageView);
             choosePhotoTextView.setText("重新选择");
         }
     }
@@ -775,13 +776,13 @@ public class DecorateOrderActivity extends BaseActivity {
      */
     private void cancelOrder() {
         LogUtils.log("id+++++++id+++++++"+orderId);
-        com.zhy.http.okhttp.b.b_2 requestBuilder = com.zhy.http.okhttp.a_2.c();
-        requestBuilder.b(ApiUrls.cancelOrderUrl);
-        com.zhy.http.okhttp.b.a_2 getBuilder = (com.zhy.http.okhttp.b.a_2) requestBuilder;
-        getBuilder.c("orderId", orderId);
-        getBuilder.e().b(new com.zhy.http.okhttp.c.c() {
+        com.zhy.http.okhttp.builder.OkHttpRequestBuilder requestBuilder = com.zhy.http.okhttp.OkHttpUtils.get();
+        requestBuilder.url(ApiUrls.cancelOrderUrl);
+        com.zhy.http.okhttp.builder.GetBuilder getBuilder = (com.zhy.http.okhttp.builder.GetBuilder) requestBuilder;
+        getBuilder.addParams("orderId", orderId);
+        getBuilder.build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
-            public void onError(okhttp3.e call, Exception e, int i) {
+            public void onError(okhttp3.Call call, Exception e, int i) {
                 showToast();
             }
 
@@ -828,17 +829,17 @@ public class DecorateOrderActivity extends BaseActivity {
      * 不同意
      */
     private void disagreeOrder() {
-        com.zhy.http.okhttp.b.b_2 requestBuilder = com.zhy.http.okhttp.a_2.h();
-        requestBuilder.b(ApiUrls.processNoPassUrl);
-        com.zhy.http.okhttp.b.c postBuilder = (com.zhy.http.okhttp.b.c) requestBuilder;
-        postBuilder.d("orderId", orderId);
-        postBuilder.d("preUserId", getCurrUserId());
-        postBuilder.d("remark2", remarkEditText.getText().toString());
+        com.zhy.http.okhttp.builder.OkHttpRequestBuilder requestBuilder = com.zhy.http.okhttp.OkHttpUtils.post();
+        requestBuilder.url(ApiUrls.processNoPassUrl);
+        com.zhy.http.okhttp.builder.PostFormBuilder postBuilder = (com.zhy.http.okhttp.builder.PostFormBuilder) requestBuilder;
+        postBuilder.addParams("orderId", orderId);
+        postBuilder.addParams("preUserId", getCurrUserId());
+        postBuilder.addParams("remark2", remarkEditText.getText().toString());
 
-        postBuilder.e().b(new com.zhy.http.okhttp.c.c() {
+        postBuilder.build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
 
             @Override
-            public void onError(okhttp3.e call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 // Same retry rule as the detail load. Each retry re-reads the remark text at that
                 // moment.
                 if (getSecond() >= 3) {
@@ -869,21 +870,21 @@ public class DecorateOrderActivity extends BaseActivity {
      * 拒绝此单
      */
     private void submitReject() {
-        com.zhy.http.okhttp.b.b_2 requestBuilder = com.zhy.http.okhttp.a_2.h();
-        requestBuilder.b(ApiUrls.processPassUrl);
-        com.zhy.http.okhttp.b.c postBuilder = (com.zhy.http.okhttp.b.c) requestBuilder;
-        postBuilder.d("id", getCurrUserId());
-        postBuilder.d("machine_code", getIMEI());
-        postBuilder.d("token", getCurrToken());
-        postBuilder.d("preUserId", getCurrUserId());
-        postBuilder.d("orderId",orderId);
-        postBuilder.d("creater",proposerEditText.getText().toString());//申请人
-        postBuilder.d("companyName",companyEditText.getText().toString());//申请公司名称
-        postBuilder.d("planStartTime",startTimeValue.getText().toString());//开始时间
-        postBuilder.d("planEndTime",endTimeValue.getText().toString());//结束时间
-        postBuilder.d("remark",remarkEditText.getText().toString());//备注
+        com.zhy.http.okhttp.builder.OkHttpRequestBuilder requestBuilder = com.zhy.http.okhttp.OkHttpUtils.post();
+        requestBuilder.url(ApiUrls.processPassUrl);
+        com.zhy.http.okhttp.builder.PostFormBuilder postBuilder = (com.zhy.http.okhttp.builder.PostFormBuilder) requestBuilder;
+        postBuilder.addParams("id", getCurrUserId());
+        postBuilder.addParams("machine_code", getIMEI());
+        postBuilder.addParams("token", getCurrToken());
+        postBuilder.addParams("preUserId", getCurrUserId());
+        postBuilder.addParams("orderId",orderId);
+        postBuilder.addParams("creater",proposerEditText.getText().toString());//申请人
+        postBuilder.addParams("companyName",companyEditText.getText().toString());//申请公司名称
+        postBuilder.addParams("planStartTime",startTimeValue.getText().toString());//开始时间
+        postBuilder.addParams("planEndTime",endTimeValue.getText().toString());//结束时间
+        postBuilder.addParams("remark",remarkEditText.getText().toString());//备注
 
-        postBuilder.e().b(new SaveCallback());
+        postBuilder.build().execute(new SaveCallback());
     }
 
     /**
@@ -892,53 +893,53 @@ public class DecorateOrderActivity extends BaseActivity {
     private void submitAdoptWithFile(){
         LogUtils.log("borrowTimeRightTV.getText().toString()++++"+startTimeValue.getText().toString());
         LogUtils.log("returnTimeRightTV.getText().toString()++++"+endTimeValue.getText().toString());
-        com.zhy.http.okhttp.b.b_2 requestBuilder = com.zhy.http.okhttp.a_2.h();
-        requestBuilder.b(ApiUrls.processPassUrl);
-        com.zhy.http.okhttp.b.c postBuilder = (com.zhy.http.okhttp.b.c) requestBuilder;
-        postBuilder.d("id", getCurrUserId());
-        postBuilder.d("machine_code", getIMEI());
-        postBuilder.d("token", getCurrToken());
-        postBuilder.d("preUserId", getCurrUserId());
-        postBuilder.d("orderId",orderId);
-        postBuilder.d("content",contentEditText.getText().toString());
-        postBuilder.d("creater",proposerEditText.getText().toString());//申请人
-        postBuilder.d("companyName",companyEditText.getText().toString());//申请公司名称
-        postBuilder.d("planStartTime",startTimeValue.getText().toString());//开始时间
-        postBuilder.d("planEndTime",endTimeValue.getText().toString());//结束时间
-        postBuilder.d("remark",remarkEditText.getText().toString());//备注
+        com.zhy.http.okhttp.builder.OkHttpRequestBuilder requestBuilder = com.zhy.http.okhttp.OkHttpUtils.post();
+        requestBuilder.url(ApiUrls.processPassUrl);
+        com.zhy.http.okhttp.builder.PostFormBuilder postBuilder = (com.zhy.http.okhttp.builder.PostFormBuilder) requestBuilder;
+        postBuilder.addParams("id", getCurrUserId());
+        postBuilder.addParams("machine_code", getIMEI());
+        postBuilder.addParams("token", getCurrToken());
+        postBuilder.addParams("preUserId", getCurrUserId());
+        postBuilder.addParams("orderId",orderId);
+        postBuilder.addParams("content",contentEditText.getText().toString());
+        postBuilder.addParams("creater",proposerEditText.getText().toString());//申请人
+        postBuilder.addParams("companyName",companyEditText.getText().toString());//申请公司名称
+        postBuilder.addParams("planStartTime",startTimeValue.getText().toString());//开始时间
+        postBuilder.addParams("planEndTime",endTimeValue.getText().toString());//结束时间
+        postBuilder.addParams("remark",remarkEditText.getText().toString());//备注
 
         // Attaches the picked photo as the multipart part "file", read from the local path
         // returned by the chooser.
-        postBuilder.c("file", "121212", new File(photoUrl));
-        postBuilder.e().b(new SubmitCallback());
+        postBuilder.addFile("file", "121212", new File(photoUrl));
+        postBuilder.build().execute(new SubmitCallback());
     }
     /**
      * 批准通过
      */
     private void submitAdopt() {
         LogUtils.log("processPassNoFile++++++++11111111111111++++++");
-        com.zhy.http.okhttp.b.b_2 requestBuilder = com.zhy.http.okhttp.a_2.h();
-        requestBuilder.b(ApiUrls.processPassUrl);
-        com.zhy.http.okhttp.b.c postBuilder = (com.zhy.http.okhttp.b.c) requestBuilder;
-        postBuilder.d("id", getCurrUserId());
-        postBuilder.d("machine_code", getIMEI());
-        postBuilder.d("token", getCurrToken());
-        postBuilder.d("preUserId", getCurrUserId());
-        postBuilder.d("orderId",orderId);
-        postBuilder.d("content",contentEditText.getText().toString());
-        postBuilder.d("creater",proposerEditText.getText().toString());//申请人
-        postBuilder.d("companyName",companyEditText.getText().toString());//申请公司名称
-        postBuilder.d("planStartTime",startTimeValue.getText().toString());//开始时间
-        postBuilder.d("planEndTime",endTimeValue.getText().toString());//结束时间
-        postBuilder.d("remark",remarkEditText.getText().toString());//备注
+        com.zhy.http.okhttp.builder.OkHttpRequestBuilder requestBuilder = com.zhy.http.okhttp.OkHttpUtils.post();
+        requestBuilder.url(ApiUrls.processPassUrl);
+        com.zhy.http.okhttp.builder.PostFormBuilder postBuilder = (com.zhy.http.okhttp.builder.PostFormBuilder) requestBuilder;
+        postBuilder.addParams("id", getCurrUserId());
+        postBuilder.addParams("machine_code", getIMEI());
+        postBuilder.addParams("token", getCurrToken());
+        postBuilder.addParams("preUserId", getCurrUserId());
+        postBuilder.addParams("orderId",orderId);
+        postBuilder.addParams("content",contentEditText.getText().toString());
+        postBuilder.addParams("creater",proposerEditText.getText().toString());//申请人
+        postBuilder.addParams("companyName",companyEditText.getText().toString());//申请公司名称
+        postBuilder.addParams("planStartTime",startTimeValue.getText().toString());//开始时间
+        postBuilder.addParams("planEndTime",endTimeValue.getText().toString());//结束时间
+        postBuilder.addParams("remark",remarkEditText.getText().toString());//备注
 
-        postBuilder.e().b(new SubmitCallback());
+        postBuilder.build().execute(new SubmitCallback());
     }
     /**
      * Closes the screen on success and toasts the server message either way. onAfter dismisses the
      * loading dialog after every outcome.
      */
-    private class SaveCallback extends com.zhy.http.okhttp.c.a_2<BaseResponse> {
+    private class SaveCallback extends com.zhy.http.okhttp.callback.Callback<BaseResponse> {
 
         @Override
         public void onResponse(BaseResponse response, int id) {
@@ -954,10 +955,10 @@ public class DecorateOrderActivity extends BaseActivity {
 
 
         @Override
-        public BaseResponse parseNetworkResponse(okhttp3.a0 response, int id) throws EOFException,
-                InterruptedIOException, ProtocolException, StreamResetException {
+        public BaseResponse parseNetworkResponse(okhttp3.Response response, int id) throws EOFException,
+                InterruptedIOException, ProtocolException, StreamResetException, IOException {
             LogUtils.log("parseNetworkResponse++++++" + response);
-            return new Gson().fromJson(response.j().E(), BaseResponse.class);
+            return new Gson().fromJson(response.body().string(), BaseResponse.class);
         }
 
 
@@ -968,7 +969,7 @@ public class DecorateOrderActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(okhttp3.e call, Exception e, int id) {
+        public void onError(okhttp3.Call call, Exception e, int id) {
             showToast();
 
         }
@@ -977,7 +978,7 @@ public class DecorateOrderActivity extends BaseActivity {
     /**
      * Same handling as SaveCallback, used by both pass requests.
      */
-    private class SubmitCallback extends com.zhy.http.okhttp.c.a_2<BaseResponse> {
+    private class SubmitCallback extends com.zhy.http.okhttp.callback.Callback<BaseResponse> {
         @Override
         public void onResponse(BaseResponse response, int id) {
             LogUtils.log("+++++response+++++++"+response);
@@ -992,10 +993,10 @@ public class DecorateOrderActivity extends BaseActivity {
         }
 
         @Override
-        public BaseResponse parseNetworkResponse(okhttp3.a0 response, int id) throws EOFException,
-                InterruptedIOException, ProtocolException, StreamResetException {
+        public BaseResponse parseNetworkResponse(okhttp3.Response response, int id) throws EOFException,
+                InterruptedIOException, ProtocolException, StreamResetException, IOException {
             LogUtils.log("parseNetworkResponse++++++"+ response);
-            return new Gson().fromJson(response.j().E(), BaseResponse.class);
+            return new Gson().fromJson(response.body().string(), BaseResponse.class);
         }
 
 
@@ -1006,7 +1007,7 @@ public class DecorateOrderActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(okhttp3.e call, Exception e, int id) {
+        public void onError(okhttp3.Call call, Exception e, int id) {
             showToast();
         }
     }

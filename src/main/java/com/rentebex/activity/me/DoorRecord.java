@@ -20,8 +20,8 @@ import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.b.a_2;
-import com.zhy.http.okhttp.b.b_2;
+import com.zhy.http.okhttp.builder.GetBuilder;
+import com.zhy.http.okhttp.builder.OkHttpRequestBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class DoorRecord extends BaseActivity {
         }else {
             doorAdapter.notifyDataSetChanged();
         }
-        pullListView.w();
+        pullListView.onRefreshComplete();
     }
 
     @Override
@@ -100,17 +100,17 @@ public class DoorRecord extends BaseActivity {
     private void requestRecords() {
         LogUtils.log("getUserId++++getUserId+++"+getUserId_2());
         LogUtils.log("extranceId++++extranceId+++"+entranceId);
-        b_2 request = OkHttpUtils.c();
-        request.b(ApiUrls.myExtranceListUrl);
-        a_2 params = (a_2) request;
+        OkHttpRequestBuilder request = OkHttpUtils.get();
+        request.url(ApiUrls.myExtranceListUrl);
+        GetBuilder params = (GetBuilder) request;
         // The same entranceId is sent both as "id" and as "extranceId"; the server keys are
         // spelled this way.
-        params.c("id", ""+entranceId);
-        params.c("machine_code", getIMEI());
-        params.c("token", getCurrToken());
-        params.c("page", pageIndex + "");
-        params.c("extranceId", entranceId);
-        params.e().b(new StringCallback() {
+        params.addParams("id", ""+entranceId);
+        params.addParams("machine_code", getIMEI());
+        params.addParams("token", getCurrToken());
+        params.addParams("page", pageIndex + "");
+        params.addParams("extranceId", entranceId);
+        params.build().execute(new StringCallback() {
             @Override
             public void onError(Call arg0, Exception arg1, int arg2) {
                 // Retries while getSecond() is at least 3, the same rule as elsewhere; below that
@@ -182,10 +182,10 @@ public class DoorRecord extends BaseActivity {
 
     @Override
     public void initListener() {
-        pullListView.setOnRefreshListener(new PullToRefreshBase.f<ListView>() {
+        pullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             // loads the next page and appends it after the current records
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // startIndex is captured before the request so the new page goes after everything
                 // already loaded. A failed request still leaves pageIndex advanced.
                 pageIndex += 1;
@@ -195,7 +195,7 @@ public class DoorRecord extends BaseActivity {
 
             // reloads from the first page
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageIndex = 1;
                 startIndex = 0;
                 // Cleared before the request, so the list is empty until page 1 arrives and stays

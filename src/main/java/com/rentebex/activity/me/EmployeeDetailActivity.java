@@ -74,13 +74,13 @@ public class EmployeeDetailActivity extends BaseActivity {
      * 加载员工详情数据
      */
     private void loadDetail() {
-        OkHttpRequestBuilder post = OkHttpUtils.c();
-        GetBuilder workflow = (GetBuilder) post.b(ApiUrls.myStaffDetailUrl);
-        workflow.c("id", getUserIdString() + "");
-        workflow.c("machine_code", getIMEI());
-        workflow.c("token", getCurrToken());
-        workflow.c("staffId", staffId);
-        workflow.e().b(new StringCallback() {
+        OkHttpRequestBuilder post = OkHttpUtils.get();
+        GetBuilder workflow = (GetBuilder) post.url(ApiUrls.myStaffDetailUrl);
+        workflow.addParams("id", getUserIdString() + "");
+        workflow.addParams("machine_code", getIMEI());
+        workflow.addParams("token", getCurrToken());
+        workflow.addParams("staffId", staffId);
+        workflow.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Retries for as long as getSecond() reports 3 or more; below that the user sees a
@@ -147,18 +147,18 @@ public class EmployeeDetailActivity extends BaseActivity {
     private void submitJobChange() {
         LogUtils.debug("workOrNo++++++" + inState);
 
-        OkHttpRequestBuilder post = OkHttpUtils.h();
-        PostFormBuilder workflow = (PostFormBuilder) post.b
+        OkHttpRequestBuilder post = OkHttpUtils.post();
+        PostFormBuilder workflow = (PostFormBuilder) post.url
                 (ApiUrls.editUserUrl);
-        workflow.d("id", getUserIdString() + "");
-        workflow.d("machine_code", getIMEI());
-        workflow.d("token", getCurrToken());
-        workflow.d("operationId", staffId);
-        workflow.d("job", jobEditText.getText().toString());
+        workflow.addParams("id", getUserIdString() + "");
+        workflow.addParams("machine_code", getIMEI());
+        workflow.addParams("token", getCurrToken());
+        workflow.addParams("operationId", staffId);
+        workflow.addParams("job", jobEditText.getText().toString());
         // inState is set from the displayed work-state text just before this call. It stays 0 if
         // the text is neither "在职" nor "离职".
-        workflow.d("inState", inState + "");
-        workflow.e().b(new StringCallback() {
+        workflow.addParams("inState", inState + "");
+        workflow.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 showToast();

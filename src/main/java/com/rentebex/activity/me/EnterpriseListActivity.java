@@ -69,7 +69,7 @@ public class EnterpriseListActivity extends BaseActivity {
             adapter.notifyDataSetChanged();
         }
         // Ends the pull-to-refresh animation after both loading and refreshing.
-        listView.w();
+        listView.onRefreshComplete();
     }
 
     /**
@@ -77,13 +77,13 @@ public class EnterpriseListActivity extends BaseActivity {
      */
     private void loadCompanies() {
         //创建get请求
-        OkHttpRequestBuilder get = OkHttpUtils.c();
-        GetBuilder myCompany = (GetBuilder) get.b(ApiUrls.myCompanyUrl);
-        myCompany.c("id", "" + getUserIdString());
-        myCompany.c("machine_code", getIMEI());
-        myCompany.c("token", getCurrToken());
-        myCompany.c("pageId", "" + pageId);
-        myCompany.e().b(new StringCallback() {
+        OkHttpRequestBuilder get = OkHttpUtils.get();
+        GetBuilder myCompany = (GetBuilder) get.url(ApiUrls.myCompanyUrl);
+        myCompany.addParams("id", "" + getUserIdString());
+        myCompany.addParams("machine_code", getIMEI());
+        myCompany.addParams("token", getCurrToken());
+        myCompany.addParams("pageId", "" + pageId);
+        myCompany.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Retries while getSecond() is 3 or more, otherwise it stops with a toast. pageId
@@ -139,7 +139,7 @@ public class EnterpriseListActivity extends BaseActivity {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
-            public void a(PullToRefreshBase refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase refreshView) {
                 //上拉加载更多(底部)
                 pageId++;
                 loadCompanies();
@@ -147,7 +147,7 @@ public class EnterpriseListActivity extends BaseActivity {
             }
 
             @Override
-            public void b(PullToRefreshBase refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase refreshView) {
                 //下拉刷新(顶部)
                 pageId = 1;
                 // The list is cleared before the reload, so page 1 replaces all the items.

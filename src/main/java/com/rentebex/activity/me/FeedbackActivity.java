@@ -82,19 +82,19 @@ public class FeedbackActivity extends BaseActivity {
         LogUtils.debug("parkId+++++++" + parkId);
         LogUtils.debug("telNum+++++++" + phone);
         LogUtils.debug("confirm+++++++" + content);
-        OkHttpRequestBuilder post = OkHttpUtils.h();
-        PostFormBuilder feedback = (PostFormBuilder) post.b(ApiUrls.addviceSaveUrl);
-        feedback.d("id", "" + getUserIdString());
-        feedback.d("machine_code", getIMEI());
-        feedback.d("token", getCurrToken());
-        feedback.d("userId", "" + getUserIdString());
+        OkHttpRequestBuilder post = OkHttpUtils.post();
+        PostFormBuilder feedback = (PostFormBuilder) post.url(ApiUrls.addviceSaveUrl);
+        feedback.addParams("id", "" + getUserIdString());
+        feedback.addParams("machine_code", getIMEI());
+        feedback.addParams("token", getCurrToken());
+        feedback.addParams("userId", "" + getUserIdString());
         // type is always "1" for this screen. parkId is not sent, even though a park is chosen in
         // the spinner.
-        feedback.d("type", "1");
-        feedback.d("phone", phone);
-        feedback.d("companyName", companyName);
-        feedback.d("content", content);
-        feedback.e().b(new StringCallback() {
+        feedback.addParams("type", "1");
+        feedback.addParams("phone", phone);
+        feedback.addParams("companyName", companyName);
+        feedback.addParams("content", content);
+        feedback.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 showToast();
@@ -150,12 +150,12 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     public void initValue() {
-        OkHttpRequestBuilder get = OkHttpUtils.c();
-        GetBuilder httpRequest = (GetBuilder) get.b(ApiUrls.parkListUrl);
-        httpRequest.c("id", getUserIdString());
-        httpRequest.c("token", getCurrToken());
-        httpRequest.c("machine_code", getIMEI());
-        httpRequest.e().b(new StringCallback() {
+        OkHttpRequestBuilder get = OkHttpUtils.get();
+        GetBuilder httpRequest = (GetBuilder) get.url(ApiUrls.parkListUrl);
+        httpRequest.addParams("id", getUserIdString());
+        httpRequest.addParams("token", getCurrToken());
+        httpRequest.addParams("machine_code", getIMEI());
+        httpRequest.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }

@@ -118,17 +118,17 @@ public class HadDoneListActivity extends BaseActivity {
     private void loadList() {
         // Sends the current pageId, so it must be set before this call: incremented for the next
         // page, reset to 1 for a reload.
-        com.zhy.http.okhttp.b.b_2 requestBuilder = OkHttpUtils.h();
-        requestBuilder.b(requestUrl);
-        com.zhy.http.okhttp.b.c paramsBuilder = (com.zhy.http.okhttp.b.c) requestBuilder;
-        paramsBuilder.d("id", "" + getUserIdString());
-        paramsBuilder.d("machine_code", getIMEI());
-        paramsBuilder.d("token", getCurrToken());
-        paramsBuilder.d("pageId", "" + pageId);
-        paramsBuilder.d("managersId", getUserIdString());
-        paramsBuilder.d("flowName", flowName);
+        com.zhy.http.okhttp.builder.OkHttpRequestBuilder requestBuilder = OkHttpUtils.post();
+        requestBuilder.url(requestUrl);
+        com.zhy.http.okhttp.builder.PostFormBuilder paramsBuilder = (com.zhy.http.okhttp.builder.PostFormBuilder) requestBuilder;
+        paramsBuilder.addParams("id", "" + getUserIdString());
+        paramsBuilder.addParams("machine_code", getIMEI());
+        paramsBuilder.addParams("token", getCurrToken());
+        paramsBuilder.addParams("pageId", "" + pageId);
+        paramsBuilder.addParams("managersId", getUserIdString());
+        paramsBuilder.addParams("flowName", flowName);
 
-        paramsBuilder.e().b(new com.zhy.http.okhttp.c.c() {
+        paramsBuilder.build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // On failure the request is sent again while getSecond() returns 3 or more.
@@ -168,7 +168,7 @@ public class HadDoneListActivity extends BaseActivity {
             listView.setEmptyView(emptyView);
         } else {
             adapter.notifyDataSetChanged();
-            listView.w();
+            listView.onRefreshComplete();
         }
     }
 
@@ -195,7 +195,7 @@ public class HadDoneListActivity extends BaseActivity {
     private void setupRefresh() {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Asks for the next page. Its items are appended after those already shown.
                 pageId = pageId + 1;
                 Log.e("TAG", "onActivityResult+++++++229++++++++++++++ ");
@@ -203,7 +203,7 @@ public class HadDoneListActivity extends BaseActivity {
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageId = 1;
                 // Cleared before the request, so the list is empty until the response arrives or
                 // on failure.

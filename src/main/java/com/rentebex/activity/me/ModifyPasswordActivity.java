@@ -176,11 +176,11 @@ public class ModifyPasswordActivity extends BaseActivity {
      * 请求验证码
      */
     private void requestAuthCode() {
-        com.zhy.http.okhttp.b.b_2 requestBuilder = OkHttpUtils.h();
-        requestBuilder.b(ApiUrls.sendCodeEditUrl);
-        com.zhy.http.okhttp.b.c postFormBuilder = (com.zhy.http.okhttp.b.c) requestBuilder;
-        postFormBuilder.d("phone", phone);
-        postFormBuilder.e().b(new com.zhy.http.okhttp.c.c() {
+        com.zhy.http.okhttp.builder.OkHttpRequestBuilder requestBuilder = OkHttpUtils.post();
+        requestBuilder.url(ApiUrls.sendCodeEditUrl);
+        com.zhy.http.okhttp.builder.PostFormBuilder postFormBuilder = (com.zhy.http.okhttp.builder.PostFormBuilder) requestBuilder;
+        postFormBuilder.addParams("phone", phone);
+        postFormBuilder.build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 showToast();
@@ -212,15 +212,15 @@ public class ModifyPasswordActivity extends BaseActivity {
      */
     private void submitNewPassword() {
         LogUtils.info("authCode++++authCode++" + authCode);
-        com.zhy.http.okhttp.b.b_2 requestBuilder = OkHttpUtils.h();
-        requestBuilder.b(ApiUrls.editPasswordUrl);
-        com.zhy.http.okhttp.b.c paramsBuilder = (com.zhy.http.okhttp.b.c) requestBuilder;
+        com.zhy.http.okhttp.builder.OkHttpRequestBuilder requestBuilder = OkHttpUtils.post();
+        requestBuilder.url(ApiUrls.editPasswordUrl);
+        com.zhy.http.okhttp.builder.PostFormBuilder paramsBuilder = (com.zhy.http.okhttp.builder.PostFormBuilder) requestBuilder;
         // Sends the phone, code and password captured at the last amend click. Editing the fields
         // afterwards does not change this request.
-        paramsBuilder.d("phone", phone);
-        paramsBuilder.d("code", authCode);
-        paramsBuilder.d("password", newPassword);
-        paramsBuilder.e().b(new com.zhy.http.okhttp.c.c() {
+        paramsBuilder.addParams("phone", phone);
+        paramsBuilder.addParams("code", authCode);
+        paramsBuilder.addParams("password", newPassword);
+        paramsBuilder.build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 showToast();

@@ -95,14 +95,14 @@ public class MyBusinessActivity extends BaseActivity {
     private void loadBusinessList() {
         // Unlike the POST-style builder elsewhere, parameters are added with c(). pageId must be
         // set before this call.
-        com.zhy.http.okhttp.b.b_2 requestBuilder = OkHttpUtils.c();
-        requestBuilder.b(ApiUrls.myBusinessUrl);
-        com.zhy.http.okhttp.b.a_2 getParamsBuilder = (com.zhy.http.okhttp.b.a_2) requestBuilder;
-        getParamsBuilder.c("pageId", "" + pageId);
-        getParamsBuilder.c("id", "" + getUserIdString());
-        getParamsBuilder.c("machine_code", getIMEI());
-        getParamsBuilder.c("token", getCurrToken());
-        getParamsBuilder.e().b(new com.zhy.http.okhttp.c.c() {
+        com.zhy.http.okhttp.builder.OkHttpRequestBuilder requestBuilder = OkHttpUtils.get();
+        requestBuilder.url(ApiUrls.myBusinessUrl);
+        com.zhy.http.okhttp.builder.GetBuilder getParamsBuilder = (com.zhy.http.okhttp.builder.GetBuilder) requestBuilder;
+        getParamsBuilder.addParams("pageId", "" + pageId);
+        getParamsBuilder.addParams("id", "" + getUserIdString());
+        getParamsBuilder.addParams("machine_code", getIMEI());
+        getParamsBuilder.addParams("token", getCurrToken());
+        getParamsBuilder.build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Failures are retried while getSecond() returns 3 or more. Otherwise the error
@@ -151,14 +151,14 @@ public class MyBusinessActivity extends BaseActivity {
     private void setupRefresh() {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Loads the next page, whose items are appended after those already shown.
                 pageId = pageId + 1;
                 loadBusinessList();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageId = 1;
                 // Resets to the first page and empties the list before reloading.
                 businessItems.clear();
@@ -200,7 +200,7 @@ public class MyBusinessActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 }
                 // Called whether or not items were found.
-                listView.w();
+                listView.onRefreshComplete();
                 break;
         }
     }

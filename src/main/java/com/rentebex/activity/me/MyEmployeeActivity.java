@@ -28,8 +28,8 @@ import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.b.a_2;
-import com.zhy.http.okhttp.b.b_2;
+import com.zhy.http.okhttp.builder.GetBuilder;
+import com.zhy.http.okhttp.builder.OkHttpRequestBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
@@ -322,16 +322,16 @@ public class MyEmployeeActivity extends BaseActivity {
         LogUtils.log("state++++++++++++++++++" + state);
         // Posts the user id, device code, token, page number and state; the state sent is whatever
         // was set before this call.
-        b_2 builder = OkHttpUtils.c();
-        builder.b(ApiUrls.myStaffUrl);
-        a_2 paramsBuilder = (a_2) builder;
-        paramsBuilder.c("id", getLoginUserId() + "");
-        paramsBuilder.c("machine_code", getIMEI());
-        paramsBuilder.c("token", getCurrToken());
-        paramsBuilder.c("pageId", pageId + "");
-        paramsBuilder.c("inState", state + "");//4 == 在职  3  == 离职
-        paramsBuilder.e()
-                .b(new StringCallback() {
+        OkHttpRequestBuilder builder = OkHttpUtils.get();
+        builder.url(ApiUrls.myStaffUrl);
+        GetBuilder paramsBuilder = (GetBuilder) builder;
+        paramsBuilder.addParams("id", getLoginUserId() + "");
+        paramsBuilder.addParams("machine_code", getIMEI());
+        paramsBuilder.addParams("token", getCurrToken());
+        paramsBuilder.addParams("pageId", pageId + "");
+        paramsBuilder.addParams("inState", state + "");//4 == 在职  3  == 离职
+        paramsBuilder.build()
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         //根据计时决定重新请求，或提示错误并关闭等待框
@@ -380,7 +380,7 @@ public class MyEmployeeActivity extends BaseActivity {
             LogUtils.log("notifyDataSetChanged+++++");
             adapter.notifyDataSetChanged();
         }
-        listView.w();
+        listView.onRefreshComplete();
     }
 
     /**
@@ -408,9 +408,9 @@ public class MyEmployeeActivity extends BaseActivity {
      */
     private void setRefreshListener() {
 
-        listView.setOnRefreshListener(new PullToRefreshBase.f<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // a() loads the next page and appends it; b() restarts at page 1 with the list
                 // cleared.
                 pageId = pageId + 1;
@@ -418,7 +418,7 @@ public class MyEmployeeActivity extends BaseActivity {
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageId = 1;
                 employeeList.clear();
                 requestEmployees();

@@ -22,8 +22,8 @@ import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.b.a_2;
-import com.zhy.http.okhttp.b.b_2;
+import com.zhy.http.okhttp.builder.GetBuilder;
+import com.zhy.http.okhttp.builder.OkHttpRequestBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
@@ -172,15 +172,15 @@ public class MyEventActivity extends BaseActivity {
      */
     private void requestEvents() {
         LogUtils.log("pageId++pageId++pageId++" + pageId);
-        b_2 builder = OkHttpUtils.c();
-        builder.b(ApiUrls.myActivityUrl);
-        a_2 paramsBuilder = (a_2) builder;
-        paramsBuilder.c("id", getLoginUserId() + "");
-        paramsBuilder.c("machine_code", getIMEI());
-        paramsBuilder.c("token", getCurrToken());
-        paramsBuilder.c("pageId", pageId + "");
-        paramsBuilder.e()
-                .b(new StringCallback() {
+        OkHttpRequestBuilder builder = OkHttpUtils.get();
+        builder.url(ApiUrls.myActivityUrl);
+        GetBuilder paramsBuilder = (GetBuilder) builder;
+        paramsBuilder.addParams("id", getLoginUserId() + "");
+        paramsBuilder.addParams("machine_code", getIMEI());
+        paramsBuilder.addParams("token", getCurrToken());
+        paramsBuilder.addParams("pageId", pageId + "");
+        paramsBuilder.build()
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
 
@@ -218,7 +218,7 @@ public class MyEventActivity extends BaseActivity {
             adapter.notifyDataSetChanged();
         }
         // w() is called whether or not the response held any events.
-        listView.w();
+        listView.onRefreshComplete();
     }
 
     /**
@@ -245,9 +245,9 @@ public class MyEventActivity extends BaseActivity {
      */
     private void setRefreshListener() {
 
-        listView.setOnRefreshListener(new PullToRefreshBase.f<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
                 // a() appends the next page; b() resets to page 1 and clears the list before
                 // requesting.
@@ -256,7 +256,7 @@ public class MyEventActivity extends BaseActivity {
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
                 pageId = 1;
                 eventList.clear();

@@ -259,11 +259,11 @@ public class MyOrderListActivity extends BaseActivity {
         setSecondTime();
         LogUtils.print("getUserId+++++"+getUserId_2());
         OkHttpUtils
-                .h()
+                .post()
                 .url(requestUrl)
-                .f(getMap())
+                .params(getMap())
                 .build()
-                .b(new StringCallback() {
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // Failed requests are retried at once until about 10 seconds have passed
@@ -299,7 +299,7 @@ public class MyOrderListActivity extends BaseActivity {
         } else {
             adapter.notifyDataSetChanged();
         }
-        listView.w();
+        listView.onRefreshComplete();
     }
 
     private void parseResponse(String response) {
@@ -320,7 +320,7 @@ public class MyOrderListActivity extends BaseActivity {
     private void setupRefresh() {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pulling up loads the next page and appends it.
                 pageId = pageId + 1;
                 requestOrders();
@@ -328,7 +328,7 @@ public class MyOrderListActivity extends BaseActivity {
 
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pulling down starts again from page 1 with an empty list.
                 pageId = 1;
                 refreshCount = 0;

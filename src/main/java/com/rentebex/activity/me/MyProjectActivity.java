@@ -127,14 +127,14 @@ public class MyProjectActivity extends BaseActivity {
 
     private void requestProjects(){
         OkHttpUtils
-                .c()
+                .get()
                 .url(ApiUrls.myProjectUrl)
-                .c("id", getUserId_2() + "")
-                .c("machine_code", getIMEI())
-                .c("token", getCurrToken())
-                .c("pageId", pageId + "")
+                .addParams("id", getUserId_2() + "")
+                .addParams("machine_code", getIMEI())
+                .addParams("token", getCurrToken())
+                .addParams("pageId", pageId + "")
                 .build()
-                .b(new StringCallback() {
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // Retries for about 3 seconds from setSecondTime before giving up with a
@@ -178,7 +178,7 @@ public class MyProjectActivity extends BaseActivity {
     private void setupRefresh() {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pulling up appends the next page; pulling down resets to page 1 and clears the
                 // list.
                 pageId = pageId + 1;
@@ -186,7 +186,7 @@ public class MyProjectActivity extends BaseActivity {
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageId = 1;
                 projects.clear();
                 requestProjects();
@@ -211,7 +211,7 @@ public class MyProjectActivity extends BaseActivity {
             } else {
                 adapter.notifyDataSetChanged();
             }
-            listView.w();
+            listView.onRefreshComplete();
         }
     }
 

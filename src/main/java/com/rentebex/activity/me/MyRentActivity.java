@@ -175,14 +175,14 @@ public class MyRentActivity extends BaseActivity {
     private void loadRentList() {
         LogUtils.log("pagerid" + pageIndex);
         OkHttpUtils
-                .c()
-                .b(ApiUrls.myRentUrl)
-                .c("pageId", pageIndex + "")
-                .c("id", getUserIdString() + "")
-                .c("machine_code", getIMEI())
-                .c("token", getCurrToken())
-                .e()
-                .b(new StringCallback() {
+                .get()
+                .url(ApiUrls.myRentUrl)
+                .addParams("pageId", pageIndex + "")
+                .addParams("id", getUserIdString() + "")
+                .addParams("machine_code", getIMEI())
+                .addParams("token", getCurrToken())
+                .build()
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // The request is re-sent only while getSecond() returns at least 3.
@@ -219,11 +219,11 @@ public class MyRentActivity extends BaseActivity {
      */
     private void checkBackRentDate() {
         OkHttpUtils
-                .h()
-                .b(ApiUrls.myContractUrl)
-                .d("preUserId", getUserIdString())
-                .e()
-                .b(new StringCallback() {
+                .post()
+                .url(ApiUrls.myContractUrl)
+                .addParams("preUserId", getUserIdString())
+                .build()
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         if (getSecond() >= 3) {
@@ -254,11 +254,11 @@ public class MyRentActivity extends BaseActivity {
 
     private void requestContinueRent() {
         OkHttpUtils
-                .h()
-                .b(ApiUrls.rentStatusUrl)
-                .d("createId", getUserIdString())
-                .e()
-                .b(new StringCallback() {
+                .post()
+                .url(ApiUrls.rentStatusUrl)
+                .addParams("createId", getUserIdString())
+                .build()
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         showToast();
@@ -286,15 +286,15 @@ public class MyRentActivity extends BaseActivity {
 
     private void submitBusinessRequest() {
         OkHttpUtils
-                .h()
-                .b(ApiUrls.backRentUrl)
-                .d("id", getUserIdString() + "")
-                .d("machine_code", getIMEI())
-                .d("token", getCurrToken())
-                .d("businessId", businessId)
-                .d("createId", getUserIdString())
-                .e()
-                .b(new StringCallback() {
+                .post()
+                .url(ApiUrls.backRentUrl)
+                .addParams("id", getUserIdString() + "")
+                .addParams("machine_code", getIMEI())
+                .addParams("token", getCurrToken())
+                .addParams("businessId", businessId)
+                .addParams("createId", getUserIdString())
+                .build()
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         showToast();
@@ -340,14 +340,14 @@ public class MyRentActivity extends BaseActivity {
     private void initRefresh() {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //上拉加载更多
                 pageIndex++;
                 loadRentList();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //下拉刷新
                 pageIndex = 1;
                 // Clearing before the request keeps page 1 from being appended to the old rows.
@@ -418,15 +418,15 @@ public class MyRentActivity extends BaseActivity {
 
     private void submitBackRent() {
         OkHttpUtils
-                .h()
-                .b(ApiUrls.retireUrl)
-                .d("id", contractId)
-                .d("preUserId", getUserIdString())
-                .d("state", retireState + "")
-                .d("retireDate", dateText.getText().toString())
-                .d("retireReason", reasonEdit.getText().toString().trim())
-                .e()
-                .b(new StringCallback() {
+                .post()
+                .url(ApiUrls.retireUrl)
+                .addParams("id", contractId)
+                .addParams("preUserId", getUserIdString())
+                .addParams("state", retireState + "")
+                .addParams("retireDate", dateText.getText().toString())
+                .addParams("retireReason", reasonEdit.getText().toString().trim())
+                .build()
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         if (getSecond() >= 3) {
@@ -468,7 +468,7 @@ public class MyRentActivity extends BaseActivity {
                 if (rentItems.size() == 0) {
                     listView.setEmptyView(emptyView);
                 } else {
-                    listView.w();
+                    listView.onRefreshComplete();
                 }
                 adapter.notifyDataSetChanged();
                 break;

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.i;
-import com.bumptech.glide.r.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.util.Util;
 import com.rentebex.ApiUrls;
 import com.rentebex.R;
 import com.rentebex.activity.BaseActivity;
@@ -58,11 +58,11 @@ public class OpenLabOrderActivity extends BaseActivity {
      * on every path except a retry.
      */
     private void cancelLabOrder() {
-        com.zhy.http.okhttp.b.b_2 http = OkHttpUtils.h();
-        http.b(ApiUrls.cancelOrderUrl);
-        com.zhy.http.okhttp.b.c postForm = (com.zhy.http.okhttp.b.c) http;
-        postForm.d("orderId", orderId);
-        postForm.e().b(new StringCallback() {
+        com.zhy.http.okhttp.builder.OkHttpRequestBuilder http = OkHttpUtils.post();
+        http.url(ApiUrls.cancelOrderUrl);
+        com.zhy.http.okhttp.builder.PostFormBuilder postForm = (com.zhy.http.okhttp.builder.PostFormBuilder) http;
+        postForm.addParams("orderId", orderId);
+        postForm.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // While getSecond() is 3 or more the request is simply re-sent, so a persistent
@@ -101,12 +101,12 @@ public class OpenLabOrderActivity extends BaseActivity {
      * CancelLabOrderBean for the reply.
      */
     private void confirmLabOrder() {
-        com.zhy.http.okhttp.b.b_2 http = OkHttpUtils.h();
-        http.b(ApiUrls.processPassUrl);
-        com.zhy.http.okhttp.b.c postForm = (com.zhy.http.okhttp.b.c) http;
-        postForm.d("orderId", orderId);
-        postForm.d("preUserId", getUserId_2());
-        postForm.e().b(new StringCallback() {
+        com.zhy.http.okhttp.builder.OkHttpRequestBuilder http = OkHttpUtils.post();
+        http.url(ApiUrls.processPassUrl);
+        com.zhy.http.okhttp.builder.PostFormBuilder postForm = (com.zhy.http.okhttp.builder.PostFormBuilder) http;
+        postForm.addParams("orderId", orderId);
+        postForm.addParams("preUserId", getUserId_2());
+        postForm.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Same retry rule as cancelLabOrder: re-send while getSecond() is at least 3,
@@ -140,15 +140,15 @@ public class OpenLabOrderActivity extends BaseActivity {
      * device code and token.
      */
     private void loadLabOrder() {
-        com.zhy.http.okhttp.b.b_2 http = OkHttpUtils.c();
-        http.b(ApiUrls.myTodoDetailUrl);
-        com.zhy.http.okhttp.b.a_2 get = (com.zhy.http.okhttp.b.a_2) http;
-        get.c("id", getUserId_2());
-        get.c("machine_code", getIMEI());
-        get.c("token", getCurrToken());
-        get.c("orderId", orderId);
-        get.c("preUserId", getUserId_2());
-        get.e().b(new StringCallback() {
+        com.zhy.http.okhttp.builder.OkHttpRequestBuilder http = OkHttpUtils.get();
+        http.url(ApiUrls.myTodoDetailUrl);
+        com.zhy.http.okhttp.builder.GetBuilder get = (com.zhy.http.okhttp.builder.GetBuilder) http;
+        get.addParams("id", getUserId_2());
+        get.addParams("machine_code", getIMEI());
+        get.addParams("token", getCurrToken());
+        get.addParams("orderId", orderId);
+        get.addParams("preUserId", getUserId_2());
+        get.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (getSecond() >= 3) {
@@ -213,14 +213,14 @@ public class OpenLabOrderActivity extends BaseActivity {
 
             OpenLabOrderBean.OpenLabBean openLab = labOrderBean.getOpenLab();
             if (openLab != null) {
-                // h.j() gates every Glide call here and in onDestroy, so the image load and the
+                // Util.isOnMainThread() gates every Glide call here and in onDestroy, so the image load and the
                 // pause in onDestroy happen under the same condition.
-                if (!TextUtils.isEmpty(openLab.getImgUrl())&&h.j()) {
+                if (!TextUtils.isEmpty(openLab.getImgUrl())&&Util.isOnMainThread()) {
                     // The image path from the server is relative and is appended to
                     // ApiUrls.altBaseUrl.
-                    com.bumptech.glide.c request = i.w(mContext).t(ApiUrls.altBaseUrl + openLab.getImgUrl());
-                    request.G(Priority.HIGH);
-                    request.n(labImage);
+                    com.bumptech.glide.DrawableTypeRequest request = Glide.with(mContext).load(ApiUrls.altBaseUrl + openLab.getImgUrl());
+                    request.priority(Priority.HIGH);
+                    request.into(labImage);
 
                 }
                 if (!TextUtils.isEmpty(openLab.getName())) {
@@ -358,8 +358,8 @@ public class OpenLabOrderActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if(h.j()){
-            i.w(mContext).x();
+        if(Util.isOnMainThread()){
+            Glide.with(mContext).pauseRequests();
         }
     }
 }

@@ -128,11 +128,11 @@ public class OrderSearchResultActivity extends BaseActivity {
         //第一步：根据接口给的参数，向后台要数据
         setSecondTime();
         LogUtils.debug("getUserId+++++"+getUserId_2());
-        com.zhy.http.okhttp.b.b_2 http = OkHttpUtils.c();
-        http.b(requestUrl);//请求路径
-        com.zhy.http.okhttp.b.a_2 get = (com.zhy.http.okhttp.b.a_2) http;
-        get.f(getMap());//传入map参数
-        get.e().b(new StringCallback() {
+        com.zhy.http.okhttp.builder.OkHttpRequestBuilder http = OkHttpUtils.get();
+        http.url(requestUrl);//请求路径
+        com.zhy.http.okhttp.builder.GetBuilder get = (com.zhy.http.okhttp.builder.GetBuilder) http;
+        get.params(getMap());//传入map参数
+        get.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Retries while getSecond() is at least 3; afterwards the dialog is closed and a
@@ -168,7 +168,7 @@ public class OrderSearchResultActivity extends BaseActivity {
         } else {
             adapter.notifyDataSetChanged();
         }
-        listView.w();
+        listView.onRefreshComplete();
 
     }
 
@@ -189,16 +189,16 @@ public class OrderSearchResultActivity extends BaseActivity {
      */
     private void setRefreshListener() {
         // a() is pull-up (next page), b() is pull-down (restart at page 1 with a cleared list).
-        listView.setOnRefreshListener(new PullToRefreshBase.f<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //上拉
                 pageNo++;
                 loadOrderList();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageNo = 1;
                 refreshOffset = 0;
                 allOrders.clear();

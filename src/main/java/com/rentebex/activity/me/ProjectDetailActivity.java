@@ -17,7 +17,7 @@ import com.rentebex.utils.LogUtils;
 import com.rentebex.utils.StatusBarUtils;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.c.c;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import okhttp3.Call;
 
@@ -129,14 +129,14 @@ public class ProjectDetailActivity extends BaseActivity {
      * 项目详情
      */
     private void requestProjectDetail() {
-        OkHttpUtils.c()
-                .b(Urls.PROJECT_DETAIL)
-                .c("id", getCurrUserId() + "")
-                .c("machine_code", getIMEI())
-                .c("token", getCurrToken())
-                .c("pId", projectId)
-                .e()
-                .b(new c() {
+        OkHttpUtils.get()
+                .url(Urls.PROJECT_DETAIL)
+                .addParams("id", getCurrUserId() + "")
+                .addParams("machine_code", getIMEI())
+                .addParams("token", getCurrToken())
+                .addParams("pId", projectId)
+                .build()
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         if (getSecond() >= 3) {
@@ -179,17 +179,17 @@ public class ProjectDetailActivity extends BaseActivity {
      * 新增一条我的浏览互动记录
      */
     private void submitViewRecord() {
-        OkHttpUtils.h()
-                .b(Urls.ADD_BROWSE_RECORD)
-                .d("id", getCurrUserId())
-                .d("machine_code", getIMEI())
-                .d("token", getCurrToken())
-                .d("type", "7")
-                .d("urlId", projectId)
-                .d("title", titleName)
-                .d("source", "2")
-                .e()
-                .b(new c() {
+        OkHttpUtils.post()
+                .url(Urls.ADD_BROWSE_RECORD)
+                .addParams("id", getCurrUserId())
+                .addParams("machine_code", getIMEI())
+                .addParams("token", getCurrToken())
+                .addParams("type", "7")
+                .addParams("urlId", projectId)
+                .addParams("title", titleName)
+                .addParams("source", "2")
+                .build()
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
 

@@ -17,7 +17,7 @@ import com.rentebex.bean.me.RoadOrderDetailBean;
 import com.rentebex.utils.StatusBarUtils;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.c.c;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import okhttp3.Call;
 
@@ -241,15 +241,15 @@ public class RoadOrderActivity extends BaseActivity {
      * 加载路演信息
      */
     private void loadOrderDetail() {
-        OkHttpUtils.c()
-                .b(Urls.ROAD_ORDER_DETAIL)
-                .c("id", getCurrUserId())
-                .c("machine_code", getIMEI())
-                .c("token", getCurrToken())
-                .c("orderId", orderId)
-                .c("preUserId", getCurrUserId())
-                .e()
-                .b(new c() {
+        OkHttpUtils.get()
+                .url(Urls.ROAD_ORDER_DETAIL)
+                .addParams("id", getCurrUserId())
+                .addParams("machine_code", getIMEI())
+                .addParams("token", getCurrToken())
+                .addParams("orderId", orderId)
+                .addParams("preUserId", getCurrUserId())
+                .build()
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         if (getSecond() >= 3) {
@@ -275,13 +275,13 @@ public class RoadOrderActivity extends BaseActivity {
      * 导师审核不通过路演
      */
     private void rejectOrder() {
-        OkHttpUtils.h()
-                .b(Urls.REJECT_ROAD_ORDER)
-                .d("orderId", orderId)
-                .d("preUserId", getCurrUserId())
-                .d("remark2", remarkEdit.getText().toString())
-                .e()
-                .b(new c() {
+        OkHttpUtils.post()
+                .url(Urls.REJECT_ROAD_ORDER)
+                .addParams("orderId", orderId)
+                .addParams("preUserId", getCurrUserId())
+                .addParams("remark2", remarkEdit.getText().toString())
+                .build()
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         if (getSecond() >= 3) {
@@ -313,13 +313,13 @@ public class RoadOrderActivity extends BaseActivity {
      * 导师审核通过路演
      */
     private void passOrder() {
-        OkHttpUtils.h()
-                .b(Urls.PASS_ROAD_ORDER)
-                .d("orderId", orderId)
-                .d("preUserId", getCurrUserId())
-                .d("remark2", remarkEdit.getText().toString())
-                .e()
-                .b(new c() {
+        OkHttpUtils.post()
+                .url(Urls.PASS_ROAD_ORDER)
+                .addParams("orderId", orderId)
+                .addParams("preUserId", getCurrUserId())
+                .addParams("remark2", remarkEdit.getText().toString())
+                .build()
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         if (getSecond() >= 3) {
@@ -351,11 +351,11 @@ public class RoadOrderActivity extends BaseActivity {
      * 取消路演
      */
     private void cancelOrder() {
-        OkHttpUtils.h()
-                .b(Urls.CANCEL_ROAD_ORDER)
-                .d("orderId", orderId)
-                .e()
-                .b(new c() {
+        OkHttpUtils.post()
+                .url(Urls.CANCEL_ROAD_ORDER)
+                .addParams("orderId", orderId)
+                .build()
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         if (getSecond() >= 3) {

@@ -440,15 +440,15 @@ public class WaitToBeDoneActivity extends BaseActivity {
     private void requestServiceList() {
         LogUtils.debug("WaitToBeDoneActivity+++url+++" + url);
         LogUtils.debug(" pagerid：" + page + "  --managersId: " + getUserIdString());
-        com.zhy.http.okhttp.b.b_2 requestBuilder = OkHttpUtils.c();
-        requestBuilder.b(url);
-        com.zhy.http.okhttp.b.a_2 paramsBuilder = (com.zhy.http.okhttp.b.a_2) requestBuilder;
-        paramsBuilder.c("id", getUserIdString() + "");
-        paramsBuilder.c("machine_code", getIMEI());
-        paramsBuilder.c("token", getCurrToken());
-        paramsBuilder.c("pageId", page + "");
-        paramsBuilder.c("managersId", getUserIdString());
-        paramsBuilder.e().b(new StringCallback() {
+        com.zhy.http.okhttp.builder.OkHttpRequestBuilder requestBuilder = OkHttpUtils.get();
+        requestBuilder.url(url);
+        com.zhy.http.okhttp.builder.GetBuilder paramsBuilder = (com.zhy.http.okhttp.builder.GetBuilder) requestBuilder;
+        paramsBuilder.addParams("id", getUserIdString() + "");
+        paramsBuilder.addParams("machine_code", getIMEI());
+        paramsBuilder.addParams("token", getCurrToken());
+        paramsBuilder.addParams("pageId", page + "");
+        paramsBuilder.addParams("managersId", getUserIdString());
+        paramsBuilder.build().execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
                         // Parsing appends into items, so the page reset and items.clear() must
@@ -488,7 +488,7 @@ public class WaitToBeDoneActivity extends BaseActivity {
             employeeListView.setEmptyView(noDataView);
         } else {
             adapter.notifyDataSetChanged();
-            employeeListView.w();
+            employeeListView.onRefreshComplete();
         }
     }
 
@@ -516,9 +516,9 @@ public class WaitToBeDoneActivity extends BaseActivity {
     }
 
     private void setRefreshListener() {
-        employeeListView.setOnRefreshListener(new PullToRefreshBase.f<ListView>() {
+        employeeListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-up loads the next page and appends to items.
                 page++;
                 Log.e("TAG", "onActivityResult+++++++229++++++++++++++ ");
@@ -526,7 +526,7 @@ public class WaitToBeDoneActivity extends BaseActivity {
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-down starts again from page 1, so the old rows are dropped before the
                 // request returns.
                 page = 1;
@@ -572,14 +572,14 @@ public class WaitToBeDoneActivity extends BaseActivity {
 
     private CategoryOrderBean categoryOrder;
     private void requestCategoryOrder() {
-        com.zhy.http.okhttp.b.b_2 requestBuilder = OkHttpUtils.h();
-        requestBuilder.b(ApiUrls.myDoneNumUrl);
-        com.zhy.http.okhttp.b.c paramsBuilder = (com.zhy.http.okhttp.b.c) requestBuilder;
-        paramsBuilder.d("id", getUserIdString() + "");
-        paramsBuilder.d("machine_code", getIMEI());
-        paramsBuilder.d("token", getCurrToken());
-        paramsBuilder.d("managersId", getUserIdString());
-        paramsBuilder.e().b(new StringCallback() {
+        com.zhy.http.okhttp.builder.OkHttpRequestBuilder requestBuilder = OkHttpUtils.post();
+        requestBuilder.url(ApiUrls.myDoneNumUrl);
+        com.zhy.http.okhttp.builder.PostFormBuilder paramsBuilder = (com.zhy.http.okhttp.builder.PostFormBuilder) requestBuilder;
+        paramsBuilder.addParams("id", getUserIdString() + "");
+        paramsBuilder.addParams("machine_code", getIMEI());
+        paramsBuilder.addParams("token", getCurrToken());
+        paramsBuilder.addParams("managersId", getUserIdString());
+        paramsBuilder.build().execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
                         dismissIosLoading();

@@ -41,6 +41,7 @@ import com.zhy.http.okhttp.callback.Callback;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.EOFException;
+import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.net.ProtocolException;
 import java.text.SimpleDateFormat;
@@ -227,7 +228,7 @@ public class BoardroomListActivity extends BaseActivity {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             // 下拉刷新的监听
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 meetingRooms.clear();
                 LogUtils.print("onPullDownToRefresh");
                 pageNumber = 1;
@@ -238,7 +239,7 @@ public class BoardroomListActivity extends BaseActivity {
 
             // 上拉加载更多的监听
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The page number is incremented inside this log call, so this line is what
                 // advances pageNumber before initValue() requests the next page. Removing or
                 // reordering it would make every pull-up request the same page again.
@@ -357,18 +358,18 @@ public class BoardroomListActivity extends BaseActivity {
         LogUtils.logWithTag("params+++  ", "parkId---" + parkId + "pageId---" + pageNumber + "flowid---" + flowId + "day---" + selectedDay + "parkId---" + parkId + "flowid---" + flowId);
 
         OkHttpUtils
-                .c()
-                .b(ApiUrls.meetingUrl)
-                .c("flowid", flowId)
-                .c("machine_code", getIMEI())
-                .c("token", getCurrToken())
-                .c("time", selectedDay)
-                .c("parkId", parkId)
-                .c("pageId", pageNumber + "") // 页码
-                .c("id", getUserIdString())
-                .c("floorId", floorId)
-                .e()
-                .b(new BoardroomListCallback());
+                .get()
+                .url(ApiUrls.meetingUrl)
+                .addParams("flowid", flowId)
+                .addParams("machine_code", getIMEI())
+                .addParams("token", getCurrToken())
+                .addParams("time", selectedDay)
+                .addParams("parkId", parkId)
+                .addParams("pageId", pageNumber + "") // 页码
+                .addParams("id", getUserIdString())
+                .addParams("floorId", floorId)
+                .build()
+                .execute(new BoardroomListCallback());
 
     }
 
@@ -378,10 +379,10 @@ public class BoardroomListActivity extends BaseActivity {
 
         @Override
         public BoardroomListResult parseNetworkResponse(Response response, int id) throws EOFException,
-                InterruptedIOException, ProtocolException, StreamResetException {
+                InterruptedIOException, ProtocolException, StreamResetException, IOException {
             // The raw body is kept in a field as well as parsed, so it stays readable after the
             // callback.
-            responseBody = response.j().E();
+            responseBody = response.body().string();
             Gson gson = new Gson();
             BoardroomListResult baseResult = gson.fromJson(responseBody, BoardroomListResult.class);
             LogUtils.log("BoardroomListResult: " + gson.toJson(baseResult));
@@ -490,7 +491,7 @@ public class BoardroomListActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
             }
 
-            listView.w();
+            listView.onRefreshComplete();
         }
     }
 
@@ -632,13 +633,13 @@ public class BoardroomListActivity extends BaseActivity {
     //获取园区数据
     private void loadParks() {
         OkHttpUtils
-                .c()
-                .b(ApiUrls.parkListUrl)
-                .c("id", getUserIdString())
-                .c("token", getCurrToken())
-                .c("machine_code", getIMEI())
-                .e()
-                .b(new StringCallback() {
+                .get()
+                .url(ApiUrls.parkListUrl)
+                .addParams("id", getUserIdString())
+                .addParams("token", getCurrToken())
+                .addParams("machine_code", getIMEI())
+                .build()
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
 

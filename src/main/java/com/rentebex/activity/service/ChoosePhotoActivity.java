@@ -83,7 +83,7 @@ public class ChoosePhotoActivity extends BaseActivity {
     private void checkCameraPermission() {
         // Request code 3 is answered in onRequestPermissionsResult, which opens the camera only if
         // the first grant result is granted.
-        if (android.support.v4.content.a_2.a(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 3);
         } else {
             openCamera();
@@ -254,11 +254,11 @@ public class ChoosePhotoActivity extends BaseActivity {
     public void openFilePicker() {
         com.leon.lfilepickerlibrary.LFilePicker mBuilder = new com.leon.lfilepickerlibrary.LFilePicker();
         mBuilder.withActivity(this);
-        mBuilder.i(1000);
-        mBuilder.j("文件选择");
-        mBuilder.g(maxSelect);
-        mBuilder.e(pickerMode);
-        mBuilder.h("至少选择一个文件");
+        mBuilder.withRequestCode(1000);
+        mBuilder.withTitle("文件选择");
+        mBuilder.withMaxNum(maxSelect);
+        mBuilder.withIconStyle(pickerMode);
+        mBuilder.withNotFoundBooks("至少选择一个文件");
         // Extensions here are compared against the list checked for gallery results. "txt" and
         // "png" appear twice.
         mBuilder.withFileFilter(new String[]{"txt", "png", "docx", "ppt", "excel", "txt", "doc", "rar", "zip", "png", "jpg", "jpeg"});
@@ -315,7 +315,7 @@ public class ChoosePhotoActivity extends BaseActivity {
                 // Only a single selection is accepted. More or fewer than one file shows a toast
                 // and keeps the activity open.
                 if (resultCode == Activity.RESULT_OK) {
-                    List<String> mList = data.getStringArrayListExtra(com.leon.lfilepickerlibrary.d.a_2.a);
+                    List<String> mList = data.getStringArrayListExtra(com.leon.lfilepickerlibrary.utils.Constant.RESULT_INFO);
                     if (mList.size() != 1) {
                         ToastUtils.showToast(this, "一次仅能选择一个文件");
                         return;

@@ -136,11 +136,11 @@ public class CommonFileActivity extends BaseActivity {
     private void requestData() {
         showIosLoading();
         LogUtils.debug("CommonFileActivity+++content+++" + keyword);
-        OkHttpRequestBuilder requestBuilder = OkHttpUtils.h();
+        OkHttpRequestBuilder requestBuilder = OkHttpUtils.post();
         requestBuilder.url(ApiUrls.commonFileUrl);
         PostFormBuilder postBuilder = (PostFormBuilder) requestBuilder;
-        postBuilder.f(getMap());
-        postBuilder.build().b(new StringCallback() {
+        postBuilder.params(getMap());
+        postBuilder.build().execute(new StringCallback() {
 
 
             @Override
@@ -229,13 +229,13 @@ public class CommonFileActivity extends BaseActivity {
             adapter.notifyDataSetChanged();
         }
         // Ends the pull-to-refresh animation on both branches.
-        listView.w();
+        listView.onRefreshComplete();
     }
 
     private void setRefreshListener() {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageId += 1;
                 lastPosition = fileList.size() - 1;
                 // Paging is skipped while keyword is null, which happens until the search text has
@@ -247,7 +247,7 @@ public class CommonFileActivity extends BaseActivity {
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 fileList.clear();
                 otherFileList.clear();
                 pageId = 1;

@@ -32,6 +32,7 @@ import com.zhy.http.okhttp.builder.OkHttpRequestBuilder;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.io.EOFException;
+import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.net.ProtocolException;
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ public class CompanyListActivity extends BaseActivity {
                 listView.setEmptyView(emptyView);
             } else {
                 adapter.notifyDataSetChanged();
-                listView.w();
+                listView.onRefreshComplete();
             }
         }
     }
@@ -106,14 +107,14 @@ public class CompanyListActivity extends BaseActivity {
         });
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-up reuses the current pageId, which is advanced only after a non-empty page
                 // arrives.
                 initValue();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 companies.clear();
                 LogUtils.info("onPullDownToRefresh");
                 pageId = 1;
@@ -168,14 +169,14 @@ public class CompanyListActivity extends BaseActivity {
 
 
     private void requestCompanies() {
-        OkHttpRequestBuilder getBuilder = OkHttpUtils.c();
+        OkHttpRequestBuilder getBuilder = OkHttpUtils.get();
         getBuilder.url(ApiUrls.companyListUrl);
         GetBuilder builder = (GetBuilder) getBuilder;
-        builder.c("pageId", String.valueOf(pageId));
-        builder.c("machine_code", getIMEI());
-        builder.c("token", getCurrToken());
-        builder.c("id", getCurrUserId());
-        builder.build().b(new CompanyInfoCallback());
+        builder.addParams("pageId", String.valueOf(pageId));
+        builder.addParams("machine_code", getIMEI());
+        builder.addParams("token", getCurrToken());
+        builder.addParams("id", getCurrUserId());
+        builder.build().execute(new CompanyInfoCallback());
     }
 
     private class CompanyInfoCallback extends Callback<CompanyInfoResult> {
@@ -212,11 +213,11 @@ public class CompanyListActivity extends BaseActivity {
 
         @Override
         public CompanyInfoResult parseNetworkResponse(Response response, int id) throws EOFException, InterruptedIOException,
-                ProtocolException, StreamResetException {
+                ProtocolException, StreamResetException, IOException {
             LogUtils.debug("response+++++++response+++++++  " + response);
             // The parse runs off the main thread inside the callback, and the result reaches
             // onResponse.
-            return new Gson().fromJson(response.j().E(), CompanyInfoResult.class);
+            return new Gson().fromJson(response.body().string(), CompanyInfoResult.class);
         }
     }
 }

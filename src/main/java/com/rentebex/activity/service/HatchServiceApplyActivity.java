@@ -34,6 +34,7 @@ import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.EOFException;
+import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.net.ProtocolException;
 import java.util.ArrayList;
@@ -102,7 +103,7 @@ public class HatchServiceApplyActivity extends BaseActivity {
     public void initAdapter() {
         adapter = new HatchStepAdapter(nodeList, this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.v2(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter.setItemType(1);
         recyclerView.setAdapter(adapter);
@@ -164,13 +165,13 @@ public class HatchServiceApplyActivity extends BaseActivity {
 
     @Override
     public void initValue() {
-        com.zhy.http.okhttp.b.b_2 builder = OkHttpUtils.c();
-        ((com.zhy.http.okhttp.b.a_2) builder.b(ApiUrls.fuhuaDetailUrl))
-                .c("id", getUserIdString())
-                .c("machine_code", getIMEI())
-                .c("token", getCurrToken())
-                .c("flowId", flowId)
-                .e().b(new ServiceInfoCallback());
+        com.zhy.http.okhttp.builder.OkHttpRequestBuilder builder = OkHttpUtils.get();
+        ((com.zhy.http.okhttp.builder.GetBuilder) builder.url(ApiUrls.fuhuaDetailUrl))
+                .addParams("id", getUserIdString())
+                .addParams("machine_code", getIMEI())
+                .addParams("token", getCurrToken())
+                .addParams("flowId", flowId)
+                .build().execute(new ServiceInfoCallback());
     }
 
     @Override
@@ -326,10 +327,10 @@ public class HatchServiceApplyActivity extends BaseActivity {
     private void submit() {
         LogUtils.log("businessType++processStart+++" + businessType );
         LogUtils.log("remark+++++++++++" + remark);
-        com.zhy.http.okhttp.b.b_2 builder = OkHttpUtils.h();
-        ((com.zhy.http.okhttp.b.c)builder.b(ApiUrls.processStartUrl))
-                .f(getMap())
-                .e().b(new ApplyCallback());
+        com.zhy.http.okhttp.builder.OkHttpRequestBuilder builder = OkHttpUtils.post();
+        ((com.zhy.http.okhttp.builder.PostFormBuilder)builder.url(ApiUrls.processStartUrl))
+                .params(getMap())
+                .build().execute(new ApplyCallback());
 
 
     }
@@ -362,19 +363,19 @@ public class HatchServiceApplyActivity extends BaseActivity {
     /**
      * 获取页面调用的接口返回信息.
      * */
-    private class ServiceInfoCallback extends com.zhy.http.okhttp.c.a_2<HatchServiceResult> {
+    private class ServiceInfoCallback extends com.zhy.http.okhttp.callback.Callback<HatchServiceResult> {
 
         @Override
-        public HatchServiceResult parseNetworkResponse(okhttp3.a0 response, int i)  {
+        public HatchServiceResult parseNetworkResponse(okhttp3.Response response, int i)  {
             HatchServiceResult result = null;
             try {
                 LogUtils.log("HatchServiceApplyActivity++response+++" + response);
-                result = new Gson().fromJson(response.j().E(), HatchServiceResult.class);
+                result = new Gson().fromJson(response.body().string(), HatchServiceResult.class);
                 // These fields carry the HTTP status from the parse step to onResponse, which
                 // reads them afterwards. If parsing throws, null is returned and onResponse does
                 // nothing.
-                responseCode = String.valueOf(response.t());
-                isSuccessful = response.E();
+                responseCode = String.valueOf(response.code());
+                isSuccessful = response.isSuccessful();
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -382,7 +383,7 @@ public class HatchServiceApplyActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(okhttp3.e call, Exception e, int i) {
+        public void onError(okhttp3.Call call, Exception e, int i) {
             showToast();
         }
 
@@ -419,7 +420,7 @@ public class HatchServiceApplyActivity extends BaseActivity {
                         // The summary is shown later by the explain dialog. It stays null until
                         // this response arrives.
                         summary = response.getSummary();
-                        adapter.g();
+                        adapter.notifyDataSetChanged();
                     }else {
                         // A "0001" status means the login is no longer accepted. The user is sent
                         // to the login screen, and this page stays open underneath.
@@ -449,17 +450,17 @@ public class HatchServiceApplyActivity extends BaseActivity {
         remark = remarkInput.getText().toString();
     }
 
-    private class ApplyCallback extends com.zhy.http.okhttp.c.a_2<BaseResponse>{
+    private class ApplyCallback extends com.zhy.http.okhttp.callback.Callback<BaseResponse>{
 
         @Override
-        public BaseResponse parseNetworkResponse(okhttp3.a0 response, int i) throws EOFException, InterruptedIOException, ProtocolException, StreamResetException {
-            BaseResponse baseResponse = new Gson().fromJson(response.j().E(), BaseResponse.class);
+        public BaseResponse parseNetworkResponse(okhttp3.Response response, int i) throws EOFException, InterruptedIOException, ProtocolException, StreamResetException, IOException {
+            BaseResponse baseResponse = new Gson().fromJson(response.body().string(), BaseResponse.class);
             DebugLogUtil.log("HatchServiceApply", "PassResultCallBack parseNetworkResponse:" + new Gson().toJson(baseResponse));
             return baseResponse;
         }
 
         @Override
-        public void onError(okhttp3.e call, Exception e, int i) {
+        public void onError(okhttp3.Call call, Exception e, int i) {
             ToastUtils.showToast(HatchServiceApplyActivity.this, "申请失败");
         }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.rentebex.ApiUrls;
 import com.rentebex.R;
 import com.rentebex.activity.BaseActivity;
@@ -28,7 +28,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * 投资机构列表界面.
@@ -49,16 +49,16 @@ public class InvestCompanyActivity extends BaseActivity {
     private InvestListBean investData;
 
     private void loadOrganizations(){
-        com.zhy.http.okhttp.b.b_2 builder = OkHttpUtils.c();
-        ((com.zhy.http.okhttp.b.a_2) builder.b(ApiUrls.organizationListUrl))
-                .c("pageId", String.valueOf(pageId))
-                .c("machine_code", getIMEI())
-                .c("token", getCurrToken())
-                .c("id", getUserIdString())
-                .e().b(new com.zhy.http.okhttp.c.c() {
+        com.zhy.http.okhttp.builder.OkHttpRequestBuilder builder = OkHttpUtils.get();
+        ((com.zhy.http.okhttp.builder.GetBuilder) builder.url(ApiUrls.organizationListUrl))
+                .addParams("pageId", String.valueOf(pageId))
+                .addParams("machine_code", getIMEI())
+                .addParams("token", getCurrToken())
+                .addParams("id", getUserIdString())
+                .build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
 
                     @Override
-                    public void onError(e call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int i) {
                         // When getSecond() reports at least 3, the request is sent again straight
                         // away, and the loading dialog stays up. Otherwise the error is shown and
                         // loading ends.
@@ -108,7 +108,7 @@ public class InvestCompanyActivity extends BaseActivity {
             }
             else{
                 adapter.notifyDataSetChanged();
-                listView.w();
+                listView.onRefreshComplete();
             }
         }
     }
@@ -126,11 +126,11 @@ public class InvestCompanyActivity extends BaseActivity {
                 try {
                     viewHolder.setText(R.id.name_textView, organization.getIncompany());
                     viewHolder.setText(R.id.lable_textView, organization.getTitile());
-                    com.bumptech.glide.a_2 load = i.w(InvestCompanyActivity.this)
-                            .t(ApiUrls.altBaseUrl + organization.getHeader())
-                            .K();
-                    load.F(Priority.HIGH);
-                    load.n((ImageView) viewHolder.getView(R.id.people_imageView));
+                    com.bumptech.glide.BitmapTypeRequest load = Glide.with(InvestCompanyActivity.this)
+                            .load(ApiUrls.altBaseUrl + organization.getHeader())
+                            .asBitmap();
+                    load.priority(Priority.HIGH);
+                    load.into((ImageView) viewHolder.getView(R.id.people_imageView));
                 }catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -153,15 +153,15 @@ public class InvestCompanyActivity extends BaseActivity {
                 launchActivity(InvestDetailActivity.class,bundle);
             }
         });
-        listView.setOnRefreshListener(new PullToRefreshBase.f<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // This appends the next page to the current list, keeping the rows already shown.
                 initValue();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Clearing and notifying before the request keeps stale rows from showing while
                 // page 1 reloads.
                 organizations.clear();

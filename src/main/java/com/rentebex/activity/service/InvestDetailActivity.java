@@ -168,13 +168,13 @@ public class InvestDetailActivity extends BaseActivity {
      * 投资机构详情
      */
     private void loadDetail() {
-        GetBuilder builder = OkHttpUtils.c();
+        GetBuilder builder = OkHttpUtils.get();
         builder.url(ApiUrls.investorDetailUrl)
-                .c("inveId", investId)
-                .c("machine_code", getIMEI())
-                .c("token", getCurrToken())
-                .c("id", getCurrUserId())
-                .e()
+                .addParams("inveId", investId)
+                .addParams("machine_code", getIMEI())
+                .addParams("token", getCurrToken())
+                .addParams("id", getCurrUserId())
+                .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -198,9 +198,9 @@ public class InvestDetailActivity extends BaseActivity {
                             // Any failure while binding, such as a getter throwing, is only
                             // logged, leaving the remaining views as they were.
                             try {
-                                com.bumptech.glide.a_2 request = Glide.with(InvestDetailActivity.this)
+                                com.bumptech.glide.BitmapTypeRequest request = Glide.with(InvestDetailActivity.this)
                                         .load(ApiUrls.altBaseUrl + detail.getHeader())
-                                        .K();
+                                        .asBitmap();
                                 request.priority(Priority.HIGH);
                                 request.into(headImageView);
 

@@ -98,9 +98,9 @@ public class OpenLabActivity extends BaseActivity {
             @Override
             public void convert(ViewHolder viewHolder, OpenLabBean.DataBean.OpenLabListBean item) {
                 viewHolder.setText(R.id.textView, item.getName());
-                com.bumptech.glide.a_2 request = Glide.with(context)
+                com.bumptech.glide.BitmapTypeRequest request = Glide.with(context)
                         .load(ApiUrls.altBaseUrl + item.getImgUrl())
-                        .K();
+                        .asBitmap();
                 request.priority(Priority.HIGH);
                 request.into((ImageView) viewHolder.getView(R.id.imageView));
             }
@@ -112,7 +112,7 @@ public class OpenLabActivity extends BaseActivity {
     public void initListener() {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
             @Override
-            public void a(PullToRefreshBase<GridView> pullToRefreshBase) {
+            public void onPullUpToRefresh(PullToRefreshBase<GridView> pullToRefreshBase) {
                 // Clearing before the load means the grid shows only the new page, not an
                 // accumulated list.
                 pageIndex++;
@@ -121,7 +121,7 @@ public class OpenLabActivity extends BaseActivity {
             }
 
             @Override
-            public void b(PullToRefreshBase<GridView> pullToRefreshBase) {
+            public void onPullDownToRefresh(PullToRefreshBase<GridView> pullToRefreshBase) {
                 pageIndex = 1;
                 labs.clear();
                 loadLabs();
@@ -159,11 +159,11 @@ public class OpenLabActivity extends BaseActivity {
     private void loadLabs() {
         showIosLoading();
         // The page number is sent as text in the "pageId" form field.
-        PostFormBuilder builder = OkHttpUtils.h();
+        PostFormBuilder builder = OkHttpUtils.post();
         builder.url(ApiUrls.openLabListUrl)
-                .d("flowId", flowId)
-                .d("pageId", String.valueOf(pageIndex))
-                .e()
+                .addParams("flowId", flowId)
+                .addParams("pageId", String.valueOf(pageIndex))
+                .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -195,7 +195,7 @@ public class OpenLabActivity extends BaseActivity {
             adapter.notifyDataSetChanged();
         }
         // Ends the pull-to-refresh state on every successful load.
-        listView.w();
+        listView.onRefreshComplete();
     }
 
     @Override

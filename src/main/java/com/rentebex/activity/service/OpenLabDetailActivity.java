@@ -132,7 +132,7 @@ public class OpenLabDetailActivity extends BaseActivity {
         contactInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
         contactInput.setInputType(InputType.TYPE_CLASS_NUMBER);
 
-        com.bumptech.glide.c labRequest = Glide.with(OpenLabDetailActivity.this)
+        com.bumptech.glide.DrawableTypeRequest labRequest = Glide.with(OpenLabDetailActivity.this)
                 .load(ApiUrls.altBaseUrl + imageUrl);
         labRequest.priority(Priority.HIGH);
         labRequest.into(labImageView);
@@ -159,17 +159,17 @@ public class OpenLabDetailActivity extends BaseActivity {
      */
     private void submitApply() {
         showIosLoading();
-        PostFormBuilder builder = OkHttpUtils.h();
+        PostFormBuilder builder = OkHttpUtils.post();
         builder.url(ApiUrls.openLabApplicationUrl)
-                .d("flowId", flowId)
-                .d("openLabId", openLabId)
-                .d("applUserId", getCurrUserId())
-                .d("applUserName", applUserName)
-                .d("applComName", applComName)
-                .d("contact", contact_view)
-                .d("summary", summary)
-                .d("preUserId", getCurrUserId())
-                .e()
+                .addParams("flowId", flowId)
+                .addParams("openLabId", openLabId)
+                .addParams("applUserId", getCurrUserId())
+                .addParams("applUserName", applUserName)
+                .addParams("applComName", applComName)
+                .addParams("contact", contact_view)
+                .addParams("summary", summary)
+                .addParams("preUserId", getCurrUserId())
+                .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {

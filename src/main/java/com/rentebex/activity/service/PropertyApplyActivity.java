@@ -189,7 +189,7 @@ public class PropertyApplyActivity extends BaseActivity {
             Uri.parse(photoUrl);
             Glide.with(this)
                     .load(photoUrl)
-                    .K()
+                    .asBitmap()
                     .into(photoImage);
             // The label change tells the user a photo is set and that tapping again replaces it.
             choosePhotoText.setText("重新选择");

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.a_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
 import com.rentebex.ApiUrls;
 import com.rentebex.R;
 import com.rentebex.activity.BaseActivity;
@@ -617,11 +617,11 @@ public class PropertyDetailActivity extends BaseActivity {
                         procedureList.addAll(response.getRList());
                     }
                     //加载图片
-                    a_2 b = i.w(PropertyDetailActivity.this)
-                            .t(ApiUrls.altBaseUrl + response.getData().getPicture1())
-                            .K();
-                    b.F(Priority.HIGH);
-                    b.n(photoImage);
+                    BitmapTypeRequest b = Glide.with(PropertyDetailActivity.this)
+                            .load(ApiUrls.altBaseUrl + response.getData().getPicture1())
+                            .asBitmap();
+                    b.priority(Priority.HIGH);
+                    b.into(photoImage);
 
                     //内容
                     contentEdit.setText(response.getData().getContent());
@@ -809,11 +809,11 @@ public class PropertyDetailActivity extends BaseActivity {
             photoUrl = data.getStringExtra("url");
             Log.e("TAG", "onActivityResult  url+++++++++++++++++++:" + photoUrl);
             Uri uri = Uri.parse(photoUrl);
-            a_2 b = i.w(this)
-                    .t(photoUrl)
-                    .K();
-            b.F(Priority.HIGH);
-            b.n(photoImage);
+            BitmapTypeRequest b = Glide.with(this)
+                    .load(photoUrl)
+                    .asBitmap();
+            b.priority(Priority.HIGH);
+            b.into(photoImage);
             choosePhotoView.setText("重新选择");
         }
     }

@@ -240,7 +240,7 @@ public class ReserveBoardroomActivity extends BaseActivity{
         equipmentTextView.setText(facility);
 
         // 图片
-        com.bumptech.glide.c requestBuilder = Glide.with(this).load(ApiUrls.imageBaseUrl + picUrl);
+        com.bumptech.glide.DrawableTypeRequest requestBuilder = Glide.with(this).load(ApiUrls.imageBaseUrl + picUrl);
 
         requestBuilder.priority(Priority.HIGH);
 

@@ -22,7 +22,7 @@ import com.rentebex.utils.StatusBarUtils;
 import com.rentebex.utils.ToastUtils;
 import com.google.gson.Gson;
 import com.leon.lfilepickerlibrary.LFilePicker;
-import com.leon.lfilepickerlibrary.d.a_2;
+import com.leon.lfilepickerlibrary.utils.Constant;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -113,7 +113,7 @@ public class RoadShowActivity extends BaseActivity {
         // are ignored, and a cancelled pick leaves any earlier file choice in place.
         if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {
             LogUtils.log("resultCode+++++333333+++");
-            List<String> list = data.getStringArrayListExtra(a_2.a);
+            List<String> list = data.getStringArrayListExtra(Constant.RESULT_INFO);
             // Only a single selected path is accepted. With zero or several paths filePath keeps
             // its previous value, so a file chosen earlier is still sent.
             if (list.size() == 1) {
@@ -137,14 +137,14 @@ public class RoadShowActivity extends BaseActivity {
         // The request code 1000 set here is the one checked in onActivityResult. selectedCount and
         // maxCount are both fixed at 0 in this class.
         new LFilePicker()
-                .d(RoadShowActivity.this)
-                .i(1000)
-                .j("文件选择")
-                .g(selectedCount)
-                .e(maxCount)
-                .h("至少选择一个文件")
-                .f(new String[]{"txt", "png", "docx", "ppt","excel", "txt", "doc", "rar", "zip","png","jpg","jpeg"})
-                .c();
+                .withActivity(RoadShowActivity.this)
+                .withRequestCode(1000)
+                .withTitle("文件选择")
+                .withMaxNum(selectedCount)
+                .withIconStyle(maxCount)
+                .withNotFoundBooks("至少选择一个文件")
+                .withFileFilter(new String[]{"txt", "png", "docx", "ppt","excel", "txt", "doc", "rar", "zip","png","jpg","jpeg"})
+                .start();
     }
 
     @Override
@@ -218,14 +218,14 @@ public class RoadShowActivity extends BaseActivity {
     private void uploadApplication() {
         // Same endpoint and text fields as submitApplication, plus the file sent as the multipart
         // part "businessPlanFile" under the name taken from its path.
-        PostFormBuilder builder = OkHttpUtils.h().b(ApiUrls.ROAD_SHOW_APPLY);
-        builder.d("applUserId", getUserId())
-                .d("applUserName", applicantName)
-                .d("applComName", companyName)
-                .d("contact", contact)
-                .d("introduct",introduction)
-                .c("businessPlanFile",fileName,businessPlanFile)
-                .e().b(new StringCallback() {
+        PostFormBuilder builder = OkHttpUtils.post().url(ApiUrls.ROAD_SHOW_APPLY);
+        builder.addParams("applUserId", getUserId())
+                .addParams("applUserName", applicantName)
+                .addParams("applComName", companyName)
+                .addParams("contact", contact)
+                .addParams("introduct",introduction)
+                .addFile("businessPlanFile",fileName,businessPlanFile)
+                .build().execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         showToast(e.toString());
@@ -251,13 +251,13 @@ public class RoadShowActivity extends BaseActivity {
     private void submitApplication() {
         // Same request as uploadApplication minus the file part; the two field lists must be kept
         // in step if the server's parameters change.
-        PostFormBuilder builder = OkHttpUtils.h().b(ApiUrls.ROAD_SHOW_APPLY);
-        builder.d("applUserId", getUserId())
-                .d("applUserName", applicantName)
-                .d("applComName", companyName)
-                .d("contact", contact)
-                .d("introduct",introduction)
-                .e().b(new StringCallback() {
+        PostFormBuilder builder = OkHttpUtils.post().url(ApiUrls.ROAD_SHOW_APPLY);
+        builder.addParams("applUserId", getUserId())
+                .addParams("applUserName", applicantName)
+                .addParams("applComName", companyName)
+                .addParams("contact", contact)
+                .addParams("introduct",introduction)
+                .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 showToast(e.toString());

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.a_2;
+import com.bumptech.glide.BitmapTypeRequest;
 import com.rentebex.ApiUrls;
 import com.rentebex.R;
 import com.rentebex.activity.BaseActivity;
@@ -48,9 +48,9 @@ public class SecondLevelActivity extends BaseActivity {
     private void loadOpList() {
         // Fetches the operations under flowId and appends them to opList, which the grid adapter
         // reads directly.
-        GetBuilder getBuilder = OkHttpUtils.c().b(ApiUrls.SERVICE_OP_LIST);
-        getBuilder.c("flowId", flowId)
-                .e().b(new StringCallback() {
+        GetBuilder getBuilder = OkHttpUtils.get().url(ApiUrls.SERVICE_OP_LIST);
+        getBuilder.addParams("flowId", flowId)
+                .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Retries the request while getSecond() is at least 3; below that the user is told
@@ -147,9 +147,9 @@ public class SecondLevelActivity extends BaseActivity {
                 LogUtils.log("getName++++++"+bean.getName());
                 LogUtils.log("income++++++"+income);
                 // The image URL is IMAGE_BASE_URL followed by the item's picture path.
-                a_2 builder= Glide.w(SecondLevelActivity.this).t(ApiUrls.IMAGE_BASE_URL + bean.getPicture()).K();
-                builder.F(Priority.HIGH);
-                builder.n((ImageView) holder.getView(R.id.imageView));
+                BitmapTypeRequest builder= Glide.with(SecondLevelActivity.this).load(ApiUrls.IMAGE_BASE_URL + bean.getPicture()).asBitmap();
+                builder.priority(Priority.HIGH);
+                builder.into((ImageView) holder.getView(R.id.imageView));
             }
         };
         gridView.setAdapter(adapter);

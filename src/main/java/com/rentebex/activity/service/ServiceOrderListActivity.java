@@ -226,7 +226,7 @@ public class ServiceOrderListActivity extends BaseActivity {
 
         // Ends the pull-to-refresh animation in both branches, so a refresh that returns nothing
         // does not spin forever.
-        listView.w();
+        listView.onRefreshComplete();
     }
 
 
@@ -318,13 +318,13 @@ public class ServiceOrderListActivity extends BaseActivity {
         LogUtils.log("pageId9090pageId9090+++  pageId: " + pageId + " --managersId: " + getCurrUserId() + " --serviceType: " + serviceType);
         // Pages are 1-based. pageId is only reset to 1 here and never incremented, so this screen
         // loads just the first page.
-        OkHttpUtils.c()//
-                .b(requestUrl)//
-                .c("serviceType", serviceType)
-                .c("managersId", getCurrUserId() + "")
-                .c("pageId", pageId + "")
-                .e()
-                .b(new StringCallback() {
+        OkHttpUtils.get()//
+                .url(requestUrl)//
+                .addParams("serviceType", serviceType)
+                .addParams("managersId", getCurrUserId() + "")
+                .addParams("pageId", pageId + "")
+                .build()
+                .execute(new StringCallback() {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -383,7 +383,7 @@ public class ServiceOrderListActivity extends BaseActivity {
 
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
                 try {
 
@@ -391,7 +391,7 @@ public class ServiceOrderListActivity extends BaseActivity {
                     // No further page is loaded.
                     Thread.sleep(2000);
 
-                    listView.w();
+                    listView.onRefreshComplete();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -400,7 +400,7 @@ public class ServiceOrderListActivity extends BaseActivity {
 
             @Override
             // 顶部下拉刷新
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
                 // Pull-down resets paging and empties the list before the request. Without the
                 // clear, the new page would be added in front of the old rows.

@@ -173,7 +173,7 @@ public class ServicePropertyList extends BaseActivity {
 
             adapter.notifyDataSetChanged();
 
-            listView.w();
+            listView.onRefreshComplete();
         }
     }
 
@@ -255,16 +255,16 @@ public class ServicePropertyList extends BaseActivity {
     //接口的方法
     private void loadProperties() {
 
-        OkHttpUtils.c()//
-                .b(requestUrl)//
-                .c("id", getCurrUserId())
-                .c("pageId", pageId + "")
-                .c("machine_code", getIMEI())
-                .c("token", getCurrToken())
-                .c("flowid", flowId)
-                .c("preUserId", getCurrUserId())
-                .e()
-                .b(new StringCallback() {
+        OkHttpUtils.get()//
+                .url(requestUrl)//
+                .addParams("id", getCurrUserId())
+                .addParams("pageId", pageId + "")
+                .addParams("machine_code", getIMEI())
+                .addParams("token", getCurrToken())
+                .addParams("flowid", flowId)
+                .addParams("preUserId", getCurrUserId())
+                .build()
+                .execute(new StringCallback() {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -325,7 +325,7 @@ public class ServicePropertyList extends BaseActivity {
 
             @Override
             // 上拉加载更多
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
 
                 // The page count goes up before the request and is not rolled back on failure or
@@ -339,7 +339,7 @@ public class ServicePropertyList extends BaseActivity {
 
             @Override
             // 顶部下拉刷新
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
 
                 pageId = 1;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.rentebex.ApiUrls;
 import com.rentebex.R;
 import com.rentebex.activity.BaseActivity;
@@ -28,8 +28,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.a0;
-import okhttp3.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * 导师详情界面
@@ -149,14 +149,14 @@ public class TutorDetailActivity extends BaseActivity {
     private void loadTutorDetail() {
         // Detail request carries the tutor id plus the device code, token and user id of the
         // current session.
-        com.zhy.http.okhttp.b.b_2 requestBuilder = com.zhy.http.okhttp.a_2.c();
-        requestBuilder.b(ApiUrls.investorDetailUrl);
-        com.zhy.http.okhttp.b.a_2 paramsBuilder = (com.zhy.http.okhttp.b.a_2) requestBuilder;
-        paramsBuilder.c("inveId", investorId);
-        paramsBuilder.c("machine_code", getIMEI());
-        paramsBuilder.c("token", getCurrToken());
-        paramsBuilder.c("id", getCurrentUserId());
-        paramsBuilder.e().b(new TutorInfoCallback());
+        com.zhy.http.okhttp.builder.OkHttpRequestBuilder requestBuilder = com.zhy.http.okhttp.OkHttpUtils.get();
+        requestBuilder.url(ApiUrls.investorDetailUrl);
+        com.zhy.http.okhttp.builder.GetBuilder paramsBuilder = (com.zhy.http.okhttp.builder.GetBuilder) requestBuilder;
+        paramsBuilder.addParams("inveId", investorId);
+        paramsBuilder.addParams("machine_code", getIMEI());
+        paramsBuilder.addParams("token", getCurrToken());
+        paramsBuilder.addParams("id", getCurrentUserId());
+        paramsBuilder.build().execute(new TutorInfoCallback());
     }
 
     /**
@@ -188,13 +188,13 @@ public class TutorDetailActivity extends BaseActivity {
      * what the screen shows.
      */
     private void submitVisitLog() {
-        com.zhy.http.okhttp.b.b_2 requestBuilder = com.zhy.http.okhttp.a_2.h();
-        requestBuilder.b(ApiUrls.pageViewCountUrl);
-        com.zhy.http.okhttp.b.c formBuilder = (com.zhy.http.okhttp.b.c) requestBuilder;
-        formBuilder.f(buildDetailParams());
-        formBuilder.e().b(new com.zhy.http.okhttp.c.c() {
+        com.zhy.http.okhttp.builder.OkHttpRequestBuilder requestBuilder = com.zhy.http.okhttp.OkHttpUtils.post();
+        requestBuilder.url(ApiUrls.pageViewCountUrl);
+        com.zhy.http.okhttp.builder.PostFormBuilder formBuilder = (com.zhy.http.okhttp.builder.PostFormBuilder) requestBuilder;
+        formBuilder.params(buildDetailParams());
+        formBuilder.build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 
@@ -208,12 +208,12 @@ public class TutorDetailActivity extends BaseActivity {
      * Turns the reply body into a Tutor; parse or read failures yield null, which onResponse
      * treats as "nothing to show".
      */
-    private class TutorInfoCallback extends com.zhy.http.okhttp.c.a_2<Tutor> {
+    private class TutorInfoCallback extends com.zhy.http.okhttp.callback.Callback<Tutor> {
         @Override
-        public Tutor parseNetworkResponse(a0 response, int id) {
+        public Tutor parseNetworkResponse(Response response, int id) {
             LogUtils.debug("TutorDetailActivity++response++++" + response);
             try {
-                return new Gson().fromJson(response.j().E(), Tutor.class);
+                return new Gson().fromJson(response.body().string(), Tutor.class);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -223,7 +223,7 @@ public class TutorDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(e call, Exception e, int id) {
+        public void onError(Call call, Exception e, int id) {
             // Retries the same request while getSecond() is at least 3, which depends on the timer
             // started by setSecondTime in initValue; each retry is another network call with no
             // count of its own.
@@ -248,10 +248,10 @@ public class TutorDetailActivity extends BaseActivity {
                 try {
                     // Avatar URL is altBaseUrl joined directly to the header path; a null header
                     // becomes the text "null" in the URL.
-                    com.bumptech.glide.a_2 options = i.w(TutorDetailActivity.this)
-                            .t(ApiUrls.altBaseUrl + tutor.getHeader()).K();
-                    options.F(Priority.HIGH);
-                    options.n(headImageView);
+                    com.bumptech.glide.BitmapTypeRequest options = Glide.with(TutorDetailActivity.this)
+                            .load(ApiUrls.altBaseUrl + tutor.getHeader()).asBitmap();
+                    options.priority(Priority.HIGH);
+                    options.into(headImageView);
 
                     nameTextView.setText(tutor.getRealName());
                     tutorTitleTextView.setText(tutor.getTitile());

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.rentebex.ApiUrls;
 import com.rentebex.R;
 import com.rentebex.activity.BaseActivity;
@@ -26,13 +26,14 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.EOFException;
+import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.net.ProtocolException;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.a0;
-import okhttp3.e;
+import okhttp3.Response;
+import okhttp3.Call;
 import okhttp3.internal.http2.StreamResetException;
 
 /**
@@ -76,14 +77,14 @@ public class TutorListActivity extends BaseActivity {
             }
         });
 
-        tutorListView.setOnRefreshListener(new PullToRefreshBase.f<ListView>() {
+        tutorListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 initValue();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //清空
                 tutors.clear();
                 tutorAdapter.notifyDataSetChanged();
@@ -112,10 +113,10 @@ public class TutorListActivity extends BaseActivity {
 
                     // Same avatar URL rule as the detail screen: altBaseUrl plus the header path;
                     // a failure here only skips that row's remaining setup.
-                    com.bumptech.glide.a_2 options = i.w(TutorListActivity.this)
-                            .t(ApiUrls.altBaseUrl + tutor.getHeader()).K();
-                    options.F(Priority.HIGH);
-                    options.n((ImageView) holder.getView(R.id.people_imageView));
+                    com.bumptech.glide.BitmapTypeRequest options = Glide.with(TutorListActivity.this)
+                            .load(ApiUrls.altBaseUrl + tutor.getHeader()).asBitmap();
+                    options.priority(Priority.HIGH);
+                    options.into((ImageView) holder.getView(R.id.people_imageView));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -130,13 +131,13 @@ public class TutorListActivity extends BaseActivity {
             // What 0 means: a load finished; the empty view is used when nothing is loaded,
             // otherwise the list is refreshed and the pull indicator is reset.
             case 0:
-                // With no tutors, w() is not called, so the refresh indicator is not reset on that
+                // With no tutors, onRefreshComplete() is not called, so the refresh indicator is not reset on that
                 // path.
                 if (tutors.size() == 0) {
                     tutorListView.setEmptyView(emptyView);
                 } else {
                     tutorAdapter.notifyDataSetChanged();
-                    tutorListView.w();
+                    tutorListView.onRefreshComplete();
                 }
                 break;
         }
@@ -171,27 +172,27 @@ public class TutorListActivity extends BaseActivity {
      * 服务接口-获取导师列表
      */
     private void loadTutorList() {
-        com.zhy.http.okhttp.b.b_2 requestBuilder = com.zhy.http.okhttp.a_2.c();
-        requestBuilder.b(ApiUrls.investorListUrl);
-        com.zhy.http.okhttp.b.a_2 paramsBuilder = (com.zhy.http.okhttp.b.a_2) requestBuilder;
+        com.zhy.http.okhttp.builder.OkHttpRequestBuilder requestBuilder = com.zhy.http.okhttp.OkHttpUtils.get();
+        requestBuilder.url(ApiUrls.investorListUrl);
+        com.zhy.http.okhttp.builder.GetBuilder paramsBuilder = (com.zhy.http.okhttp.builder.GetBuilder) requestBuilder;
         // pageId is the 1-based page number, e.g. "1" on first open, "2" after one non-empty page.
-        paramsBuilder.c("pageId", String.valueOf(pageIndex));
-        paramsBuilder.c("machine_code", getIMEI());
-        paramsBuilder.c("token", getCurrToken());
-        paramsBuilder.c("id", getCurrentUserId());
-        paramsBuilder.e().b(new TutorListCallback());
+        paramsBuilder.addParams("pageId", String.valueOf(pageIndex));
+        paramsBuilder.addParams("machine_code", getIMEI());
+        paramsBuilder.addParams("token", getCurrToken());
+        paramsBuilder.addParams("id", getCurrentUserId());
+        paramsBuilder.build().execute(new TutorListCallback());
     }
 
-    private class TutorListCallback extends com.zhy.http.okhttp.c.a_2<TutorResult> {
+    private class TutorListCallback extends com.zhy.http.okhttp.callback.Callback<TutorResult> {
         @Override
-        public TutorResult parseNetworkResponse(a0 response, int id) throws EOFException, InterruptedIOException, ProtocolException, StreamResetException {
+        public TutorResult parseNetworkResponse(Response response, int id) throws EOFException, InterruptedIOException, ProtocolException, StreamResetException, IOException {
             // Unlike the detail callback, a malformed body is not caught here and goes to the
             // library's failure path.
-            return new Gson().fromJson(response.j().E(), TutorResult.class);
+            return new Gson().fromJson(response.body().string(), TutorResult.class);
         }
 
         @Override
-        public void onError(e call, Exception e, int id) {
+        public void onError(Call call, Exception e, int id) {
             // Retries while getSecond() is at least 3, tied to the timer set in initValue; below
             // that it shows a toast and stops loading.
             if (getSecond() >= 3) {

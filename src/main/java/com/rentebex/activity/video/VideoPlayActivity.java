@@ -233,7 +233,7 @@ public class VideoPlayActivity extends BaseActivity {
                 holder.setText(R.id.time_textView, dataBean.getUpdate_time());
                 holder.setText(R.id.comment_textView, dataBean.getContent());
                 // Avatar paths are relative to the same base URL as the video.
-                Glide.with(VideoPlayActivity.this).load(ApiUrls.altBaseUrl + dataBean.getHeadimg()).K().into((ImageView) holder.getView(R.id.head_photo_imageView));
+                Glide.with(VideoPlayActivity.this).load(ApiUrls.altBaseUrl + dataBean.getHeadimg()).asBitmap().into((ImageView) holder.getView(R.id.head_photo_imageView));
             }
 
             @Override

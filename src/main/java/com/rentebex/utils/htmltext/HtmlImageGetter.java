@@ -8,12 +8,12 @@ import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.widget.TextView;
 
-import com.bumptech.glide.e;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.i.g.b_2;
-import com.bumptech.glide.request.h.c;
-import com.bumptech.glide.request.i.g;
-import com.bumptech.glide.request.i.j;
+import com.bumptech.glide.GenericRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.rentebex.R;
 
 import java.util.HashSet;
@@ -23,8 +23,8 @@ import java.util.HashSet;
  * into it later.
  */
 public class HtmlImageGetter implements Html.ImageGetter {
-    private HashSet<j> targets;
-    private HashSet<b_2> gifTargets;
+    private HashSet<Target> targets;
+    private HashSet<GifDrawable> gifTargets;
     private final TextView textView;
     private final Context context;
 
@@ -52,9 +52,9 @@ public class HtmlImageGetter implements Html.ImageGetter {
      */
     public void release() {
         targets.clear();
-        for (b_2 drawable : gifTargets) {
+        for (GifDrawable drawable : gifTargets) {
             drawable.setCallback(null);
-            drawable.h();
+            drawable.recycle();
         }
         gifTargets.clear();
     }
@@ -62,21 +62,21 @@ public class HtmlImageGetter implements Html.ImageGetter {
     @Override
     public Drawable getDrawable(String url) {
         HtmlDrawable htmlDrawable = new HtmlDrawable();
-        g target;
-        e m_builder;
+        SimpleTarget target;
+        GenericRequestBuilder m_builder;
         if (isGif(url)) {
-            m_builder = i.u(context).t(url).L();
+            m_builder = Glide.with(context).load(url).asGif();
             target = new GifTarget(htmlDrawable);
         } else {
-            m_builder = i.u(context).t(url).K();
+            m_builder = Glide.with(context).load(url).asBitmap();
             target = new BitmapTarget(htmlDrawable);
         }
         targets.add(target);
-        m_builder.o(target);
+        m_builder.into(target);
         return htmlDrawable;
     }
 
-    private class BitmapTarget extends g<Bitmap> {
+    private class BitmapTarget extends SimpleTarget<Bitmap> {
         private final HtmlDrawable drawableHolder;
 
         public BitmapTarget(HtmlDrawable drawableHolder) {
@@ -84,7 +84,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
         }
 
         @Override
-        public void b(Bitmap bitmap, c<? super Bitmap> transition) {
+        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
             Drawable drawable = new BitmapDrawable(context.getResources(), bitmap);
             int contentWidth = ScreenUtils.getScreenSize(context).x;
             // Scales to the screen width less 20px on each side, keeping the aspect ratio. A
@@ -102,7 +102,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
         }
     }
 
-    private class GifTarget extends g<b_2> {
+    private class GifTarget extends SimpleTarget<GifDrawable> {
         private final HtmlDrawable drawableHolder;
 
         private GifTarget(HtmlDrawable drawableHolder) {
@@ -111,7 +111,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
         }
 
         @Override
-        public void b(b_2 drawable, c<? super b_2> transition) {
+        public void onResourceReady(GifDrawable drawable, GlideAnimation<? super GifDrawable> transition) {
             int contentWidth = ScreenUtils.getScreenSize(context).x;
             int contentHeight = drawable.getIntrinsicHeight() * (contentWidth - 50) / drawable.getIntrinsicWidth();
             Rect rect = new Rect(20, 20, contentWidth - 30, contentHeight);
@@ -122,7 +122,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
             // With the TextView as the drawable callback, each GIF frame invalidates it.
             drawable.setCallback(textView);
             drawable.start();
-            drawable.c(-1);
+            drawable.setLoopCount(-1);
             textView.setText(textView.getText());
             textView.invalidate();
         }

@@ -1,0 +1,15 @@
+// Stand-in for okhttputils 2.6.x (com.zhy.http.okhttp.callback.StringCallback), written for this
+// project: hands the response body on as a String.
+package com.zhy.http.okhttp.callback;
+
+import java.io.IOException;
+
+import okhttp3.Response;
+
+public abstract class StringCallback extends Callback<String> {
+
+    @Override
+    public String parseNetworkResponse(Response response, int id) throws IOException {
+        return response.body().string();
+    }
+}
