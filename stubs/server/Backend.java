@@ -144,7 +144,9 @@ final class Backend {
             return ok("已注销", null);
         });
         routes.put("api/qrcode", r -> {
-            JsonObject u = r.q("token").isEmpty() ? null : first("users", x -> r.q("token").equals(s(x, "token")));
+            // QRCodeActivity sends the app's fixed token with the user's id; HomeFragment sends the user's token.
+            JsonObject u = r.q("token").isEmpty() ? null : first("users", x -> r.q("token").equals(s(x, "token"))
+                    || !r.q("id").isEmpty() && r.q("id").equals(s(x, "id")));
             if (u == null) return fail("登录失效，请退出重新登录！");
             String code = "RX" + s(u, "id") + "-" + Long.toHexString(random.nextLong() & 0xffffffffL);
             t("doorCodes").add(obj("code", code, "userId", s(u, "id"), "createTime", now()));
@@ -331,6 +333,12 @@ final class Backend {
             JsonObject me = user(r.q("id"));
             JsonObject staff = user(r.q("operationId"));
             if (staff == null) return fail("员工不存在");
+            if (staff == me) {
+                for (String key : new String[] {"realName", "email", "job"}) {
+                    if (!r.q(key).isEmpty()) me.addProperty(key, r.q(key));
+                }
+                return ok("保存成功", null);
+            }
             if (me == null || i(me, "roleId") != 2 || !s(me, "companyId").equals(s(staff, "companyId"))) return fail("您无此权限");
             if (!r.q("job").isEmpty()) staff.addProperty("job", r.q("job"));
             if (r.n("inState", 0) == 3 || r.n("inState", 0) == 4) staff.addProperty("inState", r.n("inState", 0));

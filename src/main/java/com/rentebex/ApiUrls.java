@@ -85,6 +85,10 @@ public class ApiUrls {
 	 */
 	public static String activityEnrollUrl = appUrl + "activityEnroll.do";
 	/**
+	 * 服务模块-活动交流-某活动的相关资讯（资讯列表按activityId筛选）
+	 */
+	public static String activityNewsUrl = appUrl + "newList.do";
+	/**
 	 * 服务模块-活动交流-查询某活动的报名用户列表
 	 */
 	public static String enrollListUrl = appUrl + "EnrollList.do";

@@ -11,7 +11,7 @@ import cn.jiguang.api.JActionExtra;
 import cn.jiguang.api.SdkType;
 import cn.jiguang.core.SdkInfo;
 import cn.jiguang.core.connection.ConnectionManager;
-import cn.jiguang.core.connection.SocketState;
+import cn.jiguang.core.connection.NetworkConnection;
 import cn.jiguang.core.protocol.packet.header.PacketHeader;
 import cn.jiguang.log.Logger;
 
@@ -123,7 +123,7 @@ public final class ActionManager {
 		for (Map.Entry<String, JAction> entry : actions.entrySet()) {
 			JAction action = entry.getValue();
 			if (action != null && action.isSupportedCMD(header.getCommand())) {
-				header.setRequestId(action.dispatchMessage(context, SocketState.connection.get(), header.getCommand(), header, body));
+				header.setRequestId(action.dispatchMessage(context, NetworkConnection.handle.get(), header.getCommand(), header, body));
 				ConnectionManager.getInstance();
 				ConnectionManager.putValue(entry.getKey(), header);
 				break;
@@ -141,7 +141,7 @@ public final class ActionManager {
 
 	public static void sendMessage(Context context, String actionName, Object object) {
 		Logger.verbose(strings[1], (new StringBuilder(strings[22])).append(actionName).toString());
-		if (cn.jiguang.utils.StringUtils.isEmpty(actionName)) {
+		if (cn.jiguang.util.StringUtils.isEmpty(actionName)) {
 			for (Map.Entry<String, JAction> entry : actions.entrySet()) {
 				JAction action = entry.getValue();
 				ConnectionManager.getInstance();
@@ -197,7 +197,7 @@ public final class ActionManager {
 		for (Map.Entry<String, JAction> entry : actions.entrySet()) {
 			JAction action = entry.getValue();
 			if (action != null) {
-				action.dispatchTimeOutMessage(context, SocketState.connection.get(), sessionId, code);
+				action.dispatchTimeOutMessage(context, NetworkConnection.handle.get(), sessionId, code);
 			}
 		}
 	}
@@ -247,7 +247,7 @@ public final class ActionManager {
 
 	public final ArrayList<Object> collectExtras(Context context, String actionName, int mode, String processName, int code) {
 		ArrayList<Object> results = new ArrayList<>();
-		if (cn.jiguang.utils.StringUtils.isEmpty(actionName)) {
+		if (cn.jiguang.util.StringUtils.isEmpty(actionName)) {
 			for (Map.Entry<String, JActionExtra> entry : actionExtras.entrySet()) {
 				Object result = callExtraHook(entry.getValue(), context, 17, processName, 1);
 				if (result != null) {

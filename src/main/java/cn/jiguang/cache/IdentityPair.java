@@ -48,8 +48,8 @@ public final class IdentityPair implements Serializable {
 		}
 
 		IdentityPair pair = (IdentityPair) obj;
-		return !cn.jiguang.utils.StringUtils.isEmpty(owner) && !cn.jiguang.utils.StringUtils.isEmpty(pair.owner)
-					   && cn.jiguang.utils.StringUtils.isEqual(owner, pair.owner);
+		return !cn.jiguang.util.StringUtils.isEmpty(owner) && !cn.jiguang.util.StringUtils.isEmpty(pair.owner)
+					   && cn.jiguang.util.StringUtils.isEqual(owner, pair.owner);
 	}
 
 	@Override

@@ -499,7 +499,7 @@ public class ReportCache {
 					reportArr.put(dataArray.get(i));
 				}
 			}
-			if (!DeviceInfo.isNetworkAvailable(context)) {
+			if (!DeviceInfo.isNetworkConnected(context)) {
 				obj.put(strings[1], reportArr);
 				writeJsonFile(context, strings[0], obj);
 				return;

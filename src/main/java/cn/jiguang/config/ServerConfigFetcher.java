@@ -13,12 +13,12 @@ import cn.jiguang.core.report.ReportSender;
 import cn.jiguang.log.Logger;
 import cn.jiguang.util.DeviceInfo;
 import cn.jiguang.util.FileUtils;
-import cn.jiguang.util.StreamUtils;
+import cn.jiguang.net.HttpResponse;
 import cn.jiguang.util.StringUtils;
 import cn.jiguang.store.AppInfo;
 import cn.jiguang.store.ShareStore;
 import cn.jiguang.thread.SystemIdentity;
-import cn.jiguang.thread.crypto.AesCipher;
+import cn.jiguang.core.thread.crypto.CipherUtil;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -885,7 +885,7 @@ public final class ServerConfigFetcher extends Thread {
      * 4.请求失败时按间隔时间重试，最多重试3次；404或网络不可用时返回null
      */
 
-    private HttpResponse2 httpRequest(Context context, String url, int redirectsLeft, long timeOut, boolean followRedirects, File file, String fieldName) {
+    private HttpResponse httpRequest(Context context, String url, int redirectsLeft, long timeOut, boolean followRedirects, File file, String fieldName) {
         Logger.debug(strings[1], strings[41]);
         Logger.debug(strings[1], new StringBuilder(strings[79]).append(url).append(strings[77]).append(file != null ? (Object) file.getAbsolutePath() : file).append(strings[44]).append(fieldName).append(strings[75]).append(file != null ? (Object) file.getName() : file).append(strings[56]).append(followRedirects).toString());
 
@@ -977,7 +977,7 @@ public final class ServerConfigFetcher extends Thread {
                 if (responseCode == 200) {
                     httpInputStream = httpURLConnection.getInputStream();
                     headerFields = httpURLConnection.getHeaderFields();
-                    body = new String(StreamUtils.readAll(httpInputStream), strings[80]);
+                    body = new String(HttpUtils.readInputStream(httpInputStream), strings[80]);
                     break;
                 }
             } catch (SSLPeerUnverifiedException e) {
@@ -1001,12 +1001,12 @@ public final class ServerConfigFetcher extends Thread {
 
             }
 
-            if (responseCode == 404 || (responseCode != 200 && !DeviceInfo.isNetworkAvailable(context))) {
+            if (responseCode == 404 || (responseCode != 200 && !DeviceInfo.isNetworkConnected(context))) {
                 return null;
             }
 
             if (attempts >= 3) {
-                return new HttpResponse2(-1, headerFields, strings[76]);
+                return new HttpResponse(-1, headerFields, strings[76]);
             }
 
             attempts++;
@@ -1047,7 +1047,7 @@ public final class ServerConfigFetcher extends Thread {
             }
         }
 
-        return new HttpResponse2(responseCode, headerFields, body);
+        return new HttpResponse(responseCode, headerFields, body);
 
     }
 
@@ -1063,7 +1063,7 @@ public final class ServerConfigFetcher extends Thread {
     }
 
 
-    private String handleResponse(String str, HttpResponse2 httpResponse) {
+    private String handleResponse(String str, HttpResponse httpResponse) {
         return cacheResponse(this.context, httpResponse) ? fetchConfig(str) : null;
     }
 
@@ -1112,7 +1112,7 @@ public final class ServerConfigFetcher extends Thread {
         }
     }
 
-    private static boolean cacheResponse(Context context, HttpResponse2 httpResponse) {
+    private static boolean cacheResponse(Context context, HttpResponse httpResponse) {
         if (context == null) {
             Logger.info(strings[1], strings[98]);
             return false;
@@ -1214,7 +1214,7 @@ public final class ServerConfigFetcher extends Thread {
             }
         }
         Logger.debug(strings[1], new StringBuilder(strings[119]).append(paramsStr).toString());
-        HttpResponse2 httpResponse = null;
+        HttpResponse httpResponse = null;
         try {
             //发送http请求
             httpResponse = httpRequest(this.context, this.baseUrl + strings[110] + paramsStr, 10, 30000, false, null, null);
@@ -1311,7 +1311,7 @@ public final class ServerConfigFetcher extends Thread {
         if (TextUtils.isEmpty(paramsStr)) {
             Logger.info(strings[1], strings[111]);
         } else {
-            HttpResponse2 httpResponse;
+            HttpResponse httpResponse;
             try {
                 httpResponse = httpRequest(this.context, this.baseUrl + strings[110] + paramsStr, 10, 30000, false, new File(this.context.getFilesDir() + File.separator + strings[89]), strings[109]);
             } catch (Throwable e) {
@@ -1405,7 +1405,7 @@ public final class ServerConfigFetcher extends Thread {
     private String decrypt(String values) {
         try {
             String key = AppInfo.getString(strings[34], strings[35]);
-            return AesCipher.decrypt(values, key.substring(0, 16));
+            return CipherUtil.decrypt(values, key.substring(0, 16));
         } catch (Exception e) {
             Logger.info(strings[1], strings[106] +e.getMessage());
             return null;
@@ -1427,8 +1427,8 @@ public final class ServerConfigFetcher extends Thread {
                     deviceKey = strings[18];
                 }
                 String config = AppInfo.getString(deviceKey, "");
-                if (StringUtils.isEmpty(config) || ShareStore.get(strings[6], Boolean.valueOf(false)).booleanValue()) {
-                    ShareStore.put(strings[11], Long.valueOf(System.currentTimeMillis()));
+                if (StringUtils.isEmpty(config) || ShareStore.getSerializable(strings[6], Boolean.valueOf(false)).booleanValue()) {
+                    ShareStore.setSerializable(strings[11], Long.valueOf(System.currentTimeMillis()));
                     String lastBaseUrl = "";
                     String newPackageName = this.packageName;
 

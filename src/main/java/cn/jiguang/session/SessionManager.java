@@ -75,7 +75,7 @@ public class SessionManager {
         return instance;
     }
 
-    private JSONObject buildSessionJson(Context context, long timestamp) {
+    JSONObject buildSessionJson(Context context, long timestamp) {
         CacheStore instance = CacheStore.getInstance();
         String[] strings = STRINGS;
         instance.putLong(context, strings[13], startTime);
@@ -107,7 +107,7 @@ public class SessionManager {
         }
     }
 
-    private static void putIdParts(JSONObject target) throws JSONException {
+    static void putIdParts(JSONObject target) throws JSONException {
         String pair = SystemIdentity.getIdPair();
         String[] parts = pair.split("");
         String idA = parts[0];
@@ -173,57 +173,7 @@ public class SessionManager {
         this.currentActivity = page;
         this.startTime = System.currentTimeMillis();
         try {
-            this.executor.execute(new Runnable() {
-                @Override
-                public final void run() {
-                    if (!ShareStore.isLoggedIn()) {
-                        Logger.info(STRINGS[0], STRINGS[19]);
-                        return;
-                    }
-                    boolean startNewSession = true;
-                    if (SessionManager.this.firstLaunch) {
-                        SessionManager.this.firstLaunch = false;
-                        Logger.debug(STRINGS[0], STRINGS[17]);
-                        long endTimeNode = CacheStore.getInstance().getLong(context, STRINGS[12], -1L);
-                        long delta = SessionManager.this.startTime - endTimeNode;
-                        if (-1 != endTimeNode && delta <= SessionManager.this.sessionTimeout * 1000L) {
-                            startNewSession = false;
-                        }
-                    } else if (SessionManager.this.startTime - SessionManager.this.endTime <= SessionManager.this.sessionTimeout * 1000L) {
-                        startNewSession = false;
-                    }
-                    SessionManager.this.reportNeeded = startNewSession;
-                    if (startNewSession) {
-                        Logger.debug(STRINGS[0], STRINGS[20]);
-                        JSONArray payload = new JSONArray();
-                        JSONObject sessionJson = SessionManager.this.buildSessionJson(context, SessionManager.this.startTime);
-                        if (null != sessionJson) {
-                            payload.put(sessionJson);
-                        }
-                        JSONObject pending = null;
-                        synchronized (SessionManager.this.lock) {
-                            pending = SessionManager.this.loadReport(context);
-                            if (null != pending && pending.length() > 0) {
-                                try {
-                                    pending.put(STRINGS[16], STRINGS[18]);
-                                    pending.put(STRINGS[8], AppInfo.getUid());
-                                } catch (Exception ignored) {
-                                    // Ignore pending field update errors
-                                }
-                                ReportCache.writeJsonFile(context, STRINGS[7], null);
-                                SessionManager.this.pendingReport = null;
-                                SessionManager.this.records = new ArrayList<SessionRecord>();
-                            }
-                        }
-                        if (null != pending && pending.length() > 0) {
-                            payload.put(pending);
-                        }
-                        ReportCache.submitArray(context, payload);
-                    } else {
-                        SessionManager.this.sessionId = CacheStore.getInstance().getString(context, STRINGS[9], null);
-                    }
-                }
-            });
+            this.executor.execute(new SessionInitTask(this, context));
         } catch (Exception ignored) {
             // Ignore page session task errors
         }
@@ -274,97 +224,7 @@ public class SessionManager {
             SessionRecord record = new SessionRecord(this.currentActivity, duration);
             this.records.add(record);
             try {
-                this.executor.execute(new Runnable() {
-                    @Override
-                    public final void run() {
-                        if (null == context) {
-                            return;
-                        }
-                        synchronized (SessionManager.this.lock) {
-                            CacheStore.getInstance().putLong(context, STRINGS[12], SessionManager.this.endTime);
-                            CacheStore.getInstance().putLong(context, STRINGS[11], SessionManager.this.endTime);
-                            if (SessionManager.this.cacheLoaded) {
-                                SessionManager.this.cacheLoaded = false;
-                                if (!SessionManager.this.reportNeeded && null != SessionManager.this.loadReport(context)) {
-                                    JSONArray cachedRecords = SessionManager.this.loadReport(context).optJSONArray(STRINGS[14]);
-                                    if (null != cachedRecords) {
-                                        ArrayList<SessionRecord> restored = new ArrayList<SessionRecord>();
-                                        for (int index = 0; index < cachedRecords.length(); ++index) {
-                                            try {
-                                                JSONObject recordJson = cachedRecords.optJSONObject(index);
-                                                if (null != recordJson) {
-                                                    Iterator<String> keyIterator = recordJson.keys();
-                                                    if (keyIterator.hasNext()) {
-                                                        String pageKey = keyIterator.next();
-                                                        long duration = recordJson.getLong(pageKey);
-                                                        restored.add(new SessionRecord(pageKey, duration));
-                                                    }
-                                                }
-                                            } catch (Exception exception) {
-                                                Logger.verbose(STRINGS[0], exception.getMessage());
-                                            }
-                                        }
-                                        restored.addAll(SessionManager.this.records);
-                                        SessionManager.this.records = new ArrayList<SessionRecord>();
-                                        SessionManager.this.records.addAll(restored);
-                                    }
-                                }
-                            }
-                            JSONObject report = SessionManager.this.loadReport(context);
-                            if (null == report) {
-                                report = new JSONObject();
-                            }
-                            JSONArray pageArray = new JSONArray();
-                            for (int index = 0; index < SessionManager.this.records.size(); ++index) {
-                                SessionRecord item = SessionManager.this.records.get(index);
-                                JSONObject pageData = new JSONObject();
-                                try {
-                                    pageData.put(item.name, item.duration);
-                                    pageArray.put(pageData);
-                                } catch (JSONException ignored) {
-                                    // Ignore record serialization errors
-                                }
-                            }
-                            if (pageArray.length() > 0) {
-                                try {
-                                    report.put(STRINGS[14], pageArray);
-                                } catch (JSONException ignored) {
-                                    // Ignore report serialization errors
-                                }
-                            }
-                            if (report.length() > 0) {
-                                try {
-                                    long lastSavedTime = CacheStore.getInstance().getLong(context, STRINGS[13], 0L);
-                                    long duration;
-                                    if (0L == lastSavedTime) {
-                                        duration = SessionManager.this.endTime - SessionManager.this.previousStartTime;
-                                        duration = duration > 0L ? duration / 1000L : 10L;
-                                        CacheStore.getInstance().putLong(context, STRINGS[13], SessionManager.this.previousStartTime);
-                                    } else {
-                                        duration = (SessionManager.this.endTime - lastSavedTime) / 1000L;
-                                    }
-                                    report.put(STRINGS[6], duration);
-                                    report.put(STRINGS[8], AppInfo.getUid());
-                                    report.put(STRINGS[9], SessionManager.this.sessionId);
-                                    SessionManager.putIdParts(report);
-                                } catch (Exception ignored) {
-                                    // Ignore report enrichment errors
-                                }
-                                SessionManager.this.pendingReport = report;
-                                if (null != SessionManager.this.pendingReport) {
-                                    try {
-                                        ReportCache.trimToSize(context, SessionManager.this.pendingReport.toString().getBytes(STRINGS[10]).length);
-                                    } catch (UnsupportedEncodingException ignored) {
-                                        // Ignore size trimming errors
-                                    } catch (Exception exception) {
-                                        Logger.verbose(STRINGS[0], exception.getMessage());
-                                    }
-                                }
-                                ReportCache.writeJsonFile(context, STRINGS[7], SessionManager.this.pendingReport);
-                            }
-                        }
-                    }
-                });
+                this.executor.execute(new SessionSaveTask(this, context));
             } catch (Exception ignored) {
                 // Ignore save task errors
             }
@@ -380,7 +240,7 @@ public class SessionManager {
                 long duration = (this.endTime - this.startTime) / 1000L;
                 SessionRecord record = new SessionRecord(this.currentActivity, duration);
                 this.records.add(record);
-                this.executor.execute(new SessionPauseTask(this, context));
+                this.executor.execute(new SessionSaveTask(this, context));
             }
         } catch (Exception ignored) {
             // Ignore pause errors

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.jiguang.android.ShareValues;
 import cn.jiguang.core.connection.ConnectionState;
-import cn.jiguang.core.connection.ConnectionStatus;
+import cn.jiguang.core.connection.NetworkConnection;
 import cn.jiguang.util.StringUtils;
 import cn.jiguang.util.share.BaseShareStore;
 import cn.jiguang.util.share.ServiceMonitor;
@@ -306,9 +306,9 @@ public final class ShareStore extends BaseShareStore {
             try {
                 return ServiceMonitor.getInstance().isRunning();
             } catch (Exception ex) {
-                return ConnectionStatus.connectionHandle.get() != 0;
+                return NetworkConnection.handle.get() != 0;
             }
         }
-        return ConnectionStatus.connectionHandle.get() != 0;
+        return NetworkConnection.handle.get() != 0;
     }
 }

@@ -118,7 +118,7 @@ public class LoginActivity extends BaseActivity {
                 // The user must be saved under "USER" before getUserId() runs, because that call
                 // follows the save.
                 saveObjectToShared(response.getData(), "USER");
-                userId = getUserId();
+                userId = getUserId_2();
                 Message message = Message.obtain();
                 message.what = 0;
                 handler(message);
@@ -129,7 +129,7 @@ public class LoginActivity extends BaseActivity {
                 sendBroadcast(intent);
                 finish();
             } else {
-                ToastUtils.show(LoginActivity.this, response.getMsg());
+                ToastUtils.showToast(LoginActivity.this, response.getMsg());
             }
         }
 
@@ -194,9 +194,9 @@ public class LoginActivity extends BaseActivity {
                     userName = phoneEditText.getText().toString().trim();
                     password = passwordEditText.getText().toString().trim();
                     if (StringUtils.isEmpty(userName)) {
-                        ToastUtils.show(LoginActivity.this, "\u767b\u5f55\u8d26\u53f7\u4e0d\u80fd\u4e3a\u7a7a");
+                        ToastUtils.showToast(LoginActivity.this, "\u767b\u5f55\u8d26\u53f7\u4e0d\u80fd\u4e3a\u7a7a");
                     } else if (StringUtils.isEmpty(password)) {
-                        ToastUtils.show(LoginActivity.this, "\u767b\u5f55\u5bc6\u7801\u4e0d\u80fd\u4e3a\u7a7a");
+                        ToastUtils.showToast(LoginActivity.this, "\u767b\u5f55\u5bc6\u7801\u4e0d\u80fd\u4e3a\u7a7a");
                     } else {
                         requestPhonePermission();
                     }

@@ -34,7 +34,7 @@ public class WebQuestionViewActivity extends BaseActivity {
         // added with "?", which assumes the link carries no query string yet.
         url = (String) readObjectFromShared("CompanyQuestionLink");
         LogUtils.log("企业信息登记:"+url);
-        url += "?userId=" + getLoginUserId();
+        url += "?userId=" + getUserId_2();
         initView();
         initTitle();
         mTitleMuddleText.setText("企业信息登记");
@@ -79,7 +79,7 @@ public class WebQuestionViewActivity extends BaseActivity {
             @Override public boolean onShowFileChooser (WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 WebQuestionViewActivity.this.filePathCallback = filePathCallback;
 
-                openFileChooser();
+                WebQuestionViewActivity.this.openFileChooser();
                 return true ;
             }
         } );

@@ -146,7 +146,7 @@ public class CalendarAdapter extends BaseAdapter {
 		String toast = "";
 		for (int i = 0; i < cellCount; i++) {
 			toast += days.get(i).getYear() + "-" + days.get(i).getMonth() + "-"
-					+ days.get(i).getDay() + " " + days.get(i).getText();
+					+ days.get(i).getDayOfMonth() + " " + days.get(i).getText();
 			if ((i + 1) % 7 == 0) {
 				toast += "\n";
 			}
@@ -154,7 +154,7 @@ public class CalendarAdapter extends BaseAdapter {
 		Log.d(TAG, "DAYNUMBER"+toast);
 	}
 
-	public CalendarDay getCalendarDay(int position) {
+	public CalendarDay getDay(int position) {
 		return days.get(position);
 	}
 
@@ -259,7 +259,7 @@ public class CalendarAdapter extends BaseAdapter {
 			return text;
 		}
 
-		public int getDay() {
+		public int getDayOfMonth() {
 			return day;
 		}
 

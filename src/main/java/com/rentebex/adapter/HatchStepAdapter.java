@@ -24,7 +24,7 @@ public class HatchStepAdapter extends RecyclerView.Adapter<HatchStepAdapter.Step
         this.context = context;
     }
 
-    public void setCurrentStep(int currentStep) {
+    public void setItemType(int currentStep) {
         this.currentStep = currentStep;
     }
 

@@ -27,7 +27,7 @@ public class FragmentSwitcher
         this.fragments = new ArrayList<>();
     }
 
-    public void replaceFragment(Fragment fragment, String fragmentName, boolean addToBackStack)
+    public void showFragment(Fragment fragment, String fragmentName, boolean addToBackStack)
     {
         // Only the most recently shown fragment is kept in this list.
         fragments.clear();

@@ -15,7 +15,6 @@ import com.rentebex.ApiUrls;
 import com.rentebex.R;
 import com.rentebex.activity.BaseActivity;
 import com.rentebex.bean.me.DepartmentUserBeen;
-import com.rentebex.utils.DebugLogUtil;
 import com.rentebex.utils.LogUtils;
 import com.rentebex.utils.StatusBarUtils;
 import com.google.gson.Gson;
@@ -149,7 +148,7 @@ public class OrderSearchActivity extends BaseActivity {
      * response would duplicate entries.
      */
     private void response(String response) {
-        DebugLogUtil.log(response);
+        LogUtils.log(response);
         // Positions 1 to 5 parse without a try block, so malformed JSON or a missing data field
         // throws here; only 6 and 7 swallow parse errors and show what was collected before the
         // failure.

@@ -16,8 +16,9 @@ import cn.jiguang.core.manager.ConnectionHelper;
 import cn.jiguang.core.manager.NetworkPolicy;
 import cn.jiguang.core.manager.ProcessMonitor;
 import cn.jiguang.core.protocol.packet.ConnectionResponse;
-import cn.jiguang.core.protocol.packet.codec.PacketEncoder;
+import cn.jiguang.core.thread.crypto.CipherUtil;
 import cn.jiguang.store.AppInfo;
+import cn.jiguang.store.IdSequence;
 import cn.jiguang.store.ShareStore;
 import cn.jiguang.thread.TaskExecutor;
 import cn.jiguang.data.collect.ReportManager;
@@ -67,7 +68,7 @@ public final class ConnectionManager {
         manager.handler.sendEmptyMessageDelayed(1032, 2000L);
         ReportManager.onLogin(manager.context);
         ActionManager.getInstance();
-        ActionManager.dispatchEvent(manager.context, sessionId, 1);
+        ActionManager.notifyEvent(manager.context, sessionId, 1);
     }
 
     static void handleLoginFailed(ConnectionManager manager, long sessionId, int code) {
@@ -84,8 +85,8 @@ public final class ConnectionManager {
         manager.handler.removeMessages(1005);
         if (!NetworkConnection.paused.get() && online) {
             Long uid = AppInfo.getUid();
-            int sid = ShareStore.getSid();
-            long rid = ShareStore.getRid();
+            int sid = ShareStore.getCount();
+            long rid = IdSequence.nextId();
             short serial = NetworkPolicy.getInstance().nextSerial();
             Logger.ii(strings[5], strings[38] + rid + strings[36] + serial);
             long uidValue = uid;
@@ -99,7 +100,7 @@ public final class ConnectionManager {
             util.writeU8(serial);
             // 回填包长度
             util.writeU16At(util.current(), 0);
-            byte[] packet = PacketEncoder.encode(util.toByteArray(), 1);
+            byte[] packet = CipherUtil.encryptFrame(util.toByteArray(), 1);
             if (packet != null) {
                 Protocol.SendData(NetworkConnection.handle.get(), packet, 3);
             } else {
@@ -130,7 +131,7 @@ public final class ConnectionManager {
             return;
         }
         ActionManager.getInstance();
-        ActionManager.dispatchEvent(manager.context, sessionId, -1);
+        ActionManager.notifyEvent(manager.context, sessionId, -1);
         manager.missCount = 0;
         ConnectionHelper.notifyState(manager.context.getApplicationContext(), ConnectionState.b);
         NetworkConnection connection = manager.heartbeat;
@@ -180,7 +181,7 @@ public final class ConnectionManager {
         manager.lastHeartbeatTime = System.currentTimeMillis();
         manager.missCount = 0;
         ActionManager.getInstance();
-        ActionManager.dispatchEvent(manager.context, sessionId, 19);
+        ActionManager.notifyEvent(manager.context, sessionId, 19);
     }
 
     public static boolean isOnline() {

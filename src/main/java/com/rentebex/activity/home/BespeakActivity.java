@@ -113,7 +113,7 @@ public class BespeakActivity extends BaseActivity {
     private void loadParkList() {
         OkHttpUtils.get()
                 .url(ApiUrls.parkListUrl)      // 园区列表
-                .addParams("id", getCurrUserId())
+                .addParams("id", getUserId_2())
                 .addParams("token", getCurrToken())
                 .addParams("machine_code", getIMEI())
                 .build()

@@ -24,7 +24,6 @@ import com.rentebex.bean.User;
 import com.rentebex.bean.home.EventDetailBeen;
 import com.rentebex.bean.home.EventDetailNewBeen;
 import com.rentebex.utils.AsyncRequest;
-import com.rentebex.utils.DebugLogUtil;
 import com.rentebex.utils.DialogUtils;
 import com.rentebex.utils.FileUtils;
 import com.rentebex.utils.HtmlImageScaler;
@@ -127,11 +126,11 @@ public class EventDetailActivity extends BaseActivity {
     private void enrollActivity() {
         LogUtils.info("activityEnroll+++++");
         OkHttpRequestBuilder builder = OkHttpUtils.post();
-        builder.url(ApiUrls.ACTIVITY_ENROLL);
+        builder.url(ApiUrls.activityEnrollUrl);
         PostFormBuilder request = (PostFormBuilder) builder;
         request.addParams("activityId", activityId);
-        request.addParams("enroller", getCurrUserId());
-        request.addParams("id", getCurrUserId());
+        request.addParams("enroller", getUserId_2());
+        request.addParams("id", getUserId_2());
         request.addParams("machine_code", getIMEI());
         request.addParams("token", getCurrToken());
         request.build().execute(new EnrollCallback());
@@ -190,10 +189,10 @@ public class EventDetailActivity extends BaseActivity {
 
     private void loadDetail() {
         OkHttpRequestBuilder builder = OkHttpUtils.post();
-        builder.url(ApiUrls.ACTIVITY_DETAIL);
+        builder.url(ApiUrls.activityDetailUrl);
         PostFormBuilder request = (PostFormBuilder) builder;
         request.addParams("activityId", activityId);
-        request.addParams("id", getCurrUserId());
+        request.addParams("id", getUserId_2());
         request.addParams("machine_code", getIMEI());
         request.addParams("token", getCurrToken());
         request.build().execute(new DetailCallback());
@@ -240,10 +239,10 @@ public class EventDetailActivity extends BaseActivity {
                     status = response.getActivity().getStatus();
                     LogUtils.info("EventDetailActivity+++status++status++++" + status);
                     isBaoming = response.getActivity().getIsBaoming();
-                    // The cover image URL is IMAGE_URL followed by the sketch path from the reply,
+                    // The cover image URL is altBaseUrl followed by the sketch path from the reply,
                     // loaded at high priority.
                     com.bumptech.glide.DrawableTypeRequest stringRequestBuilder = Glide.with(EventDetailActivity.this)
-                            .load(ApiUrls.IMAGE_URL + response.getActivity().getSketch());
+                            .load(ApiUrls.altBaseUrl + response.getActivity().getSketch());
                     stringRequestBuilder.priority(Priority.HIGH);
                     stringRequestBuilder.into(imageView);
                     titleText.setText(response.getActivity().getName());
@@ -300,7 +299,7 @@ public class EventDetailActivity extends BaseActivity {
                     // HTML description is rendered with no base URL. Its images are first passed
                     // through HtmlImageScaler so they fit the screen width.
                     htmlView.loadDataWithBaseURL(null, HtmlImageScaler.scaleImages(description), "text/html", "utf-8", null);
-                    DebugLogUtil.print(description);
+                    LogUtils.print(description);
                 }
                 // Adapters are rebuilt rather than notified because hdxctList and enrollList were
                 // just replaced with new list objects. The old adapters still hold the previous
@@ -319,12 +318,12 @@ public class EventDetailActivity extends BaseActivity {
 
     private void loadNews() {
         OkHttpRequestBuilder builder = OkHttpUtils.post();
-        builder.url(ApiUrls.ACTIVITY_NEWS);
+        builder.url(ApiUrls.activityNewsUrl);
         PostFormBuilder request = (PostFormBuilder) builder;
         // If the "activityId" extra was missing, concatenation sends the text "null" rather than
         // leaving the field out.
         request.addParams("activityId", "" + activityId);
-        request.addParams("id", getCurrUserId());
+        request.addParams("id", getUserId_2());
         request.addParams("machine_code", getIMEI());
         request.addParams("token", getCurrToken());
         // Always page 1; pageId is never changed in this class.
@@ -360,9 +359,9 @@ public class EventDetailActivity extends BaseActivity {
      */
     private void reportShare() {
         OkHttpRequestBuilder builder = OkHttpUtils.post();
-        builder.url(ApiUrls.REPORT_RECORD);
+        builder.url(ApiUrls.pageViewCountUrl);
         PostFormBuilder request = (PostFormBuilder) builder;
-        request.addParams("id", getCurrUserId());
+        request.addParams("id", getUserId_2());
         request.addParams("machine_code", getIMEI());
         request.addParams("token", getCurrToken());
         request.addParams("type", "3");
@@ -487,7 +486,7 @@ public class EventDetailActivity extends BaseActivity {
      */
     @Override
     public LoadingDialog showIosLoading() {
-        return loadingDialog = DialogUtils.showLoadingDialog(EventDetailActivity.this);
+        return loadingDialog = DialogUtils.showDialog(EventDetailActivity.this);
     }
 
     @Override
@@ -526,10 +525,10 @@ public class EventDetailActivity extends BaseActivity {
                 break;
             case R.id.right_text:
                 shareUtils = new ShareUtils(this);
-                // The link is BASE_URL + "shareDetail.do?id=<activityId>&flag=2", for example id
+                // The link is appUrl + "shareDetail.do?id=<activityId>&flag=2", for example id
                 // 42 gives "shareDetail.do?id=42&flag=2". The cover image uses the sketch from the
                 // last detail reply, so before that reply it ends in "null".
-                shareUtils.share(title,title,ApiUrls.IMAGE_URL+sketch, ApiUrls.BASE_URL + "shareDetail.do" +
+                shareUtils.share(title,title,ApiUrls.altBaseUrl+sketch, ApiUrls.appUrl + "shareDetail.do" +
                         "?id=" + activityId +
                         "&flag=2");
                 break;

@@ -54,7 +54,7 @@ public class MessageInfoActivity extends BaseActivity {
 
     private void requestNewsInfo() {
         GetBuilder builder = OkHttpUtils.get().url(ApiUrls.newDetailUrl);
-        builder.addParams("id", getCurrUserId());
+        builder.addParams("id", getUserId_2());
         builder.addParams("machine_code", getIMEI());
         builder.addParams("token", getCurrToken());
         builder.addParams("newId", newsId);
@@ -67,7 +67,7 @@ public class MessageInfoActivity extends BaseActivity {
      */
     private void reportBrowse() {
         PostFormBuilder builder = OkHttpUtils.post().url(ApiUrls.pageViewCountUrl);
-        builder.addParams("id", getCurrUserId());
+        builder.addParams("id", getUserId_2());
         builder.addParams("machine_code", getIMEI());
         builder.addParams("token", getCurrToken());
         builder.addParams("type", "2");

@@ -76,7 +76,7 @@ public class NewsListActivity extends BaseActivity {
         builder.addParams("pageId", pageId + "");
         builder.addParams("machine_code", getIMEI());
         builder.addParams("token", getCurrToken());
-        builder.addParams("id", getCurrUserId());
+        builder.addParams("id", getUserId_2());
         builder.build().execute(new NewsListCallback());
     }
 

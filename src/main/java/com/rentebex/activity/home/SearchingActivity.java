@@ -109,7 +109,7 @@ public class SearchingActivity extends BaseActivity {
                 .addParams("pageId",String.valueOf(pageId))
                 .addParams("machine_code", getIMEI())
                 .addParams("token",getCurrToken())
-                .addParams("id",getCurrUserId())
+                .addParams("id",getUserId_2())
                 .addParams("content",keyword)
                 .build()
                 .execute(new SearchCallback());
@@ -439,7 +439,7 @@ public class SearchingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_searching);
         StatusBarUtils.setup(this);
-        LogUtils.log("Application3++++++++++"+getCurrUserId());
+        LogUtils.log("Application3++++++++++"+getUserId_2());
 
         initView();
         initListener();

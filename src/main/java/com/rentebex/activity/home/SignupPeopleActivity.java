@@ -60,7 +60,7 @@ public class SignupPeopleActivity extends BaseActivity {
         OkHttpUtils.get()
                 .url(ApiUrls.enrollListUrl)
                 .addParams("activityId", activityId)
-                .addParams("id", getCurrUserId())
+                .addParams("id", getUserId_2())
                 .addParams("machine_code", getIMEI())
                 .addParams("token",getCurrToken())
                 .addParams("pageId", pageId + "")
@@ -147,7 +147,7 @@ public class SignupPeopleActivity extends BaseActivity {
     public void initAdapter() {
         adapter = new CommonAdapter<SignupPeople.EnrollListBean>(this,people,R.layout.item_event_people) {
             @Override
-            public void bindPosition(ViewHolder holder, int position) {
+            public void convertPosition(ViewHolder holder, int position) {
                 avatarView = (RoundImageView) holder.getView(R.id.people_imageView);
                 holder.setText(R.id.name_textView,people.get(position).getRealName());
                 holder.setText(R.id.lable_textView,people.get(position).getCompanyName());
@@ -159,7 +159,7 @@ public class SignupPeopleActivity extends BaseActivity {
             }
 
             @Override
-            public void bindItem(ViewHolder holder, SignupPeople.EnrollListBean eventData) {
+            public void convert(ViewHolder holder, SignupPeople.EnrollListBean eventData) {
 
             }
         };

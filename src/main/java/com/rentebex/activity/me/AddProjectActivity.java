@@ -301,7 +301,7 @@ public class AddProjectActivity extends BaseActivity {
         PostFormBuilder builder = (PostFormBuilder) OkHttpUtils.post();
         String baseUrl = ApiUrls.addProjectUrl;
         builder.url(baseUrl);
-        builder.addParams("id", getUserId() + "");
+        builder.addParams("id", getUserId_2() + "");
         builder.addParams("machine_code", getIMEI());
         builder.addParams("token", getCurrToken());
         builder.addParams("proname", projectName);
@@ -311,7 +311,7 @@ public class AddProjectActivity extends BaseActivity {
         builder.addParams("address", projectAddress);
         builder.addParams("alreadyFinancing", projectStatus);
         builder.addParams("plan", projectStatus);
-        builder.addParams("applyMan", getUserId());
+        builder.addParams("applyMan", getUserId_2());
         builder.addParams("remark", remark);
         builder.addParams("planFinancing", planFinancing);
         builder.addParams("share", share);
@@ -368,7 +368,7 @@ public class AddProjectActivity extends BaseActivity {
         PostFormBuilder builder = (PostFormBuilder) OkHttpUtils.post();
         String baseUrl = ApiUrls.addProjectUrl;
         builder.url(baseUrl);
-        builder.addParams("id", getUserId() + "");
+        builder.addParams("id", getUserId_2() + "");
         builder.addParams("machine_code", getIMEI());
         builder.addParams("token", getCurrToken());
         builder.addFile("file", "jpg", photoFile);
@@ -378,7 +378,7 @@ public class AddProjectActivity extends BaseActivity {
         builder.addParams("turn", fundingRound);
         builder.addParams("address", projectAddress);
         builder.addParams("alreadyFinancing", projectStatus);
-        builder.addParams("applyMan", getUserId());
+        builder.addParams("applyMan", getUserId_2());
         builder.addParams("remark", remark);
         builder.addParams("planFinancing", planFinancing);
         builder.addParams("share", share);

@@ -90,7 +90,7 @@ public class BecomeInvestorActivity extends BaseActivity {
         com.zhy.http.okhttp.builder.OkHttpRequestBuilder builder = com.zhy.http.okhttp.OkHttpUtils.post();
         builder.url(ApiUrls.beInvestorUrl);
         com.zhy.http.okhttp.builder.PostFormBuilder formBuilder = (com.zhy.http.okhttp.builder.PostFormBuilder) builder;
-        formBuilder.addParams("id", getCurrUserId() + "");
+        formBuilder.addParams("id", getUserId_2() + "");
         formBuilder.addParams("machine_code", getIMEI());
         formBuilder.addParams("token", getCurrToken());
         formBuilder.addParams("header", headerName);
@@ -137,7 +137,7 @@ public class BecomeInvestorActivity extends BaseActivity {
         com.zhy.http.okhttp.builder.OkHttpRequestBuilder builder = com.zhy.http.okhttp.OkHttpUtils.post();
         builder.url(ApiUrls.beInvestorUrl);
         com.zhy.http.okhttp.builder.PostFormBuilder formBuilder = (com.zhy.http.okhttp.builder.PostFormBuilder) builder;
-        formBuilder.addParams("id", getCurrUserId() + "");
+        formBuilder.addParams("id", getUserId_2() + "");
         formBuilder.addParams("machine_code", getIMEI());
         formBuilder.addParams("token", getCurrToken());
         formBuilder.addParams("header", headerName);

@@ -109,7 +109,7 @@ public class BecomeTutorOrInvestorActivity extends BaseActivity {
         com.zhy.http.okhttp.builder.OkHttpRequestBuilder builder = com.zhy.http.okhttp.OkHttpUtils.post();
         builder.url(ApiUrls.beInvestorUrl);
         com.zhy.http.okhttp.builder.PostFormBuilder formBuilder = (com.zhy.http.okhttp.builder.PostFormBuilder) builder;
-        formBuilder.addParams("id", getCurrUserId() + "");
+        formBuilder.addParams("id", getUserId_2() + "");
         formBuilder.addParams("machine_code", getIMEI());
         formBuilder.addParams("token", getCurrToken());
         // The server key is spelled "titile". The request depends on this exact key, so do not

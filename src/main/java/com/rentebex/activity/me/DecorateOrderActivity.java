@@ -481,7 +481,7 @@ public class DecorateOrderActivity extends BaseActivity {
                         // The photo is always loaded from the image base URL plus picture1, for
                         // every order type. Rows hidden by showTitleByType simply do not display
                         // it.
-                        com.bumptech.glide.BitmapTypeRequest glideRequest = Glide.with(DecorateOrderActivity.this).load(ApiUrls.imageBaseUrl + response.getData().getPicture1()).asBitmap();
+                        com.bumptech.glide.BitmapTypeRequest glideRequest = Glide.with(DecorateOrderActivity.this).load(ApiUrls.altBaseUrl + response.getData().getPicture1()).asBitmap();
                         glideRequest.priority(Priority.HIGH);
                         glideRequest.into(photoImageView);
                         contentEditText.setText(response.getData().getContent());
@@ -576,11 +576,11 @@ public class DecorateOrderActivity extends BaseActivity {
         com.zhy.http.okhttp.builder.OkHttpRequestBuilder requestBuilder = com.zhy.http.okhttp.OkHttpUtils.get();
         requestBuilder.url(ApiUrls.myTodoDetailUrl);
         com.zhy.http.okhttp.builder.GetBuilder getBuilder = (com.zhy.http.okhttp.builder.GetBuilder) requestBuilder;
-        getBuilder.addParams("id", getCurrUserId());
+        getBuilder.addParams("id", getUserId_2());
         getBuilder.addParams("machine_code", getIMEI());
         getBuilder.addParams("token", getCurrToken());
         getBuilder.addParams("orderId", orderId);
-        getBuilder.addParams("preUserId", getCurrUserId());
+        getBuilder.addParams("preUserId", getUserId_2());
         getBuilder.build().execute(new DetailCallback());
     }
 
@@ -833,7 +833,7 @@ public class DecorateOrderActivity extends BaseActivity {
         requestBuilder.url(ApiUrls.processNoPassUrl);
         com.zhy.http.okhttp.builder.PostFormBuilder postBuilder = (com.zhy.http.okhttp.builder.PostFormBuilder) requestBuilder;
         postBuilder.addParams("orderId", orderId);
-        postBuilder.addParams("preUserId", getCurrUserId());
+        postBuilder.addParams("preUserId", getUserId_2());
         postBuilder.addParams("remark2", remarkEditText.getText().toString());
 
         postBuilder.build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
@@ -873,10 +873,10 @@ public class DecorateOrderActivity extends BaseActivity {
         com.zhy.http.okhttp.builder.OkHttpRequestBuilder requestBuilder = com.zhy.http.okhttp.OkHttpUtils.post();
         requestBuilder.url(ApiUrls.processPassUrl);
         com.zhy.http.okhttp.builder.PostFormBuilder postBuilder = (com.zhy.http.okhttp.builder.PostFormBuilder) requestBuilder;
-        postBuilder.addParams("id", getCurrUserId());
+        postBuilder.addParams("id", getUserId_2());
         postBuilder.addParams("machine_code", getIMEI());
         postBuilder.addParams("token", getCurrToken());
-        postBuilder.addParams("preUserId", getCurrUserId());
+        postBuilder.addParams("preUserId", getUserId_2());
         postBuilder.addParams("orderId",orderId);
         postBuilder.addParams("creater",proposerEditText.getText().toString());//申请人
         postBuilder.addParams("companyName",companyEditText.getText().toString());//申请公司名称
@@ -896,10 +896,10 @@ public class DecorateOrderActivity extends BaseActivity {
         com.zhy.http.okhttp.builder.OkHttpRequestBuilder requestBuilder = com.zhy.http.okhttp.OkHttpUtils.post();
         requestBuilder.url(ApiUrls.processPassUrl);
         com.zhy.http.okhttp.builder.PostFormBuilder postBuilder = (com.zhy.http.okhttp.builder.PostFormBuilder) requestBuilder;
-        postBuilder.addParams("id", getCurrUserId());
+        postBuilder.addParams("id", getUserId_2());
         postBuilder.addParams("machine_code", getIMEI());
         postBuilder.addParams("token", getCurrToken());
-        postBuilder.addParams("preUserId", getCurrUserId());
+        postBuilder.addParams("preUserId", getUserId_2());
         postBuilder.addParams("orderId",orderId);
         postBuilder.addParams("content",contentEditText.getText().toString());
         postBuilder.addParams("creater",proposerEditText.getText().toString());//申请人
@@ -921,10 +921,10 @@ public class DecorateOrderActivity extends BaseActivity {
         com.zhy.http.okhttp.builder.OkHttpRequestBuilder requestBuilder = com.zhy.http.okhttp.OkHttpUtils.post();
         requestBuilder.url(ApiUrls.processPassUrl);
         com.zhy.http.okhttp.builder.PostFormBuilder postBuilder = (com.zhy.http.okhttp.builder.PostFormBuilder) requestBuilder;
-        postBuilder.addParams("id", getCurrUserId());
+        postBuilder.addParams("id", getUserId_2());
         postBuilder.addParams("machine_code", getIMEI());
         postBuilder.addParams("token", getCurrToken());
-        postBuilder.addParams("preUserId", getCurrUserId());
+        postBuilder.addParams("preUserId", getUserId_2());
         postBuilder.addParams("orderId",orderId);
         postBuilder.addParams("content",contentEditText.getText().toString());
         postBuilder.addParams("creater",proposerEditText.getText().toString());//申请人

@@ -76,7 +76,7 @@ public class EmployeeDetailActivity extends BaseActivity {
     private void loadDetail() {
         OkHttpRequestBuilder post = OkHttpUtils.get();
         GetBuilder workflow = (GetBuilder) post.url(ApiUrls.myStaffDetailUrl);
-        workflow.addParams("id", getUserIdString() + "");
+        workflow.addParams("id", getUserId_2() + "");
         workflow.addParams("machine_code", getIMEI());
         workflow.addParams("token", getCurrToken());
         workflow.addParams("staffId", staffId);
@@ -150,7 +150,7 @@ public class EmployeeDetailActivity extends BaseActivity {
         OkHttpRequestBuilder post = OkHttpUtils.post();
         PostFormBuilder workflow = (PostFormBuilder) post.url
                 (ApiUrls.editUserUrl);
-        workflow.addParams("id", getUserIdString() + "");
+        workflow.addParams("id", getUserId_2() + "");
         workflow.addParams("machine_code", getIMEI());
         workflow.addParams("token", getCurrToken());
         workflow.addParams("operationId", staffId);

@@ -79,7 +79,7 @@ public class EnterpriseListActivity extends BaseActivity {
         //创建get请求
         OkHttpRequestBuilder get = OkHttpUtils.get();
         GetBuilder myCompany = (GetBuilder) get.url(ApiUrls.myCompanyUrl);
-        myCompany.addParams("id", "" + getUserIdString());
+        myCompany.addParams("id", "" + getUserId_2());
         myCompany.addParams("machine_code", getIMEI());
         myCompany.addParams("token", getCurrToken());
         myCompany.addParams("pageId", "" + pageId);

@@ -84,10 +84,10 @@ public class FeedbackActivity extends BaseActivity {
         LogUtils.debug("confirm+++++++" + content);
         OkHttpRequestBuilder post = OkHttpUtils.post();
         PostFormBuilder feedback = (PostFormBuilder) post.url(ApiUrls.addviceSaveUrl);
-        feedback.addParams("id", "" + getUserIdString());
+        feedback.addParams("id", "" + getUserId_2());
         feedback.addParams("machine_code", getIMEI());
         feedback.addParams("token", getCurrToken());
-        feedback.addParams("userId", "" + getUserIdString());
+        feedback.addParams("userId", "" + getUserId_2());
         // type is always "1" for this screen. parkId is not sent, even though a park is chosen in
         // the spinner.
         feedback.addParams("type", "1");
@@ -152,7 +152,7 @@ public class FeedbackActivity extends BaseActivity {
     public void initValue() {
         OkHttpRequestBuilder get = OkHttpUtils.get();
         GetBuilder httpRequest = (GetBuilder) get.url(ApiUrls.parkListUrl);
-        httpRequest.addParams("id", getUserIdString());
+        httpRequest.addParams("id", getUserId_2());
         httpRequest.addParams("token", getCurrToken());
         httpRequest.addParams("machine_code", getIMEI());
         httpRequest.build().execute(new StringCallback() {

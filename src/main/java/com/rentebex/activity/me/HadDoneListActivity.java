@@ -121,11 +121,11 @@ public class HadDoneListActivity extends BaseActivity {
         com.zhy.http.okhttp.builder.OkHttpRequestBuilder requestBuilder = OkHttpUtils.post();
         requestBuilder.url(requestUrl);
         com.zhy.http.okhttp.builder.PostFormBuilder paramsBuilder = (com.zhy.http.okhttp.builder.PostFormBuilder) requestBuilder;
-        paramsBuilder.addParams("id", "" + getUserIdString());
+        paramsBuilder.addParams("id", "" + getUserId_2());
         paramsBuilder.addParams("machine_code", getIMEI());
         paramsBuilder.addParams("token", getCurrToken());
         paramsBuilder.addParams("pageId", "" + pageId);
-        paramsBuilder.addParams("managersId", getUserIdString());
+        paramsBuilder.addParams("managersId", getUserId_2());
         paramsBuilder.addParams("flowName", flowName);
 
         paramsBuilder.build().execute(new com.zhy.http.okhttp.callback.StringCallback() {

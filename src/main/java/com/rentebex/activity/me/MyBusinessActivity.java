@@ -99,7 +99,7 @@ public class MyBusinessActivity extends BaseActivity {
         requestBuilder.url(ApiUrls.myBusinessUrl);
         com.zhy.http.okhttp.builder.GetBuilder getParamsBuilder = (com.zhy.http.okhttp.builder.GetBuilder) requestBuilder;
         getParamsBuilder.addParams("pageId", "" + pageId);
-        getParamsBuilder.addParams("id", "" + getUserIdString());
+        getParamsBuilder.addParams("id", "" + getUserId_2());
         getParamsBuilder.addParams("machine_code", getIMEI());
         getParamsBuilder.addParams("token", getCurrToken());
         getParamsBuilder.build().execute(new com.zhy.http.okhttp.callback.StringCallback() {

@@ -325,7 +325,7 @@ public class MyEmployeeActivity extends BaseActivity {
         OkHttpRequestBuilder builder = OkHttpUtils.get();
         builder.url(ApiUrls.myStaffUrl);
         GetBuilder paramsBuilder = (GetBuilder) builder;
-        paramsBuilder.addParams("id", getLoginUserId() + "");
+        paramsBuilder.addParams("id", getUserId_2() + "");
         paramsBuilder.addParams("machine_code", getIMEI());
         paramsBuilder.addParams("token", getCurrToken());
         paramsBuilder.addParams("pageId", pageId + "");

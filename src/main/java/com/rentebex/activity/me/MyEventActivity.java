@@ -175,7 +175,7 @@ public class MyEventActivity extends BaseActivity {
         OkHttpRequestBuilder builder = OkHttpUtils.get();
         builder.url(ApiUrls.myActivityUrl);
         GetBuilder paramsBuilder = (GetBuilder) builder;
-        paramsBuilder.addParams("id", getLoginUserId() + "");
+        paramsBuilder.addParams("id", getUserId_2() + "");
         paramsBuilder.addParams("machine_code", getIMEI());
         paramsBuilder.addParams("token", getCurrToken());
         paramsBuilder.addParams("pageId", pageId + "");

@@ -139,7 +139,7 @@ public class MyProjectActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         // Retries for about 3 seconds from setSecondTime before giving up with a
                         // toast.
-                        if (getSecond() <= 3) {
+                        if (getSecond() >= 3) {
                             requestProjects();
                         } else {
                             showToast();

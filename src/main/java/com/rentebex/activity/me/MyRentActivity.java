@@ -178,7 +178,7 @@ public class MyRentActivity extends BaseActivity {
                 .get()
                 .url(ApiUrls.myRentUrl)
                 .addParams("pageId", pageIndex + "")
-                .addParams("id", getUserIdString() + "")
+                .addParams("id", getUserId_2() + "")
                 .addParams("machine_code", getIMEI())
                 .addParams("token", getCurrToken())
                 .build()
@@ -221,7 +221,7 @@ public class MyRentActivity extends BaseActivity {
         OkHttpUtils
                 .post()
                 .url(ApiUrls.myContractUrl)
-                .addParams("preUserId", getUserIdString())
+                .addParams("preUserId", getUserId_2())
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -256,7 +256,7 @@ public class MyRentActivity extends BaseActivity {
         OkHttpUtils
                 .post()
                 .url(ApiUrls.rentStatusUrl)
-                .addParams("createId", getUserIdString())
+                .addParams("createId", getUserId_2())
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -288,11 +288,11 @@ public class MyRentActivity extends BaseActivity {
         OkHttpUtils
                 .post()
                 .url(ApiUrls.backRentUrl)
-                .addParams("id", getUserIdString() + "")
+                .addParams("id", getUserId_2() + "")
                 .addParams("machine_code", getIMEI())
                 .addParams("token", getCurrToken())
                 .addParams("businessId", businessId)
-                .addParams("createId", getUserIdString())
+                .addParams("createId", getUserId_2())
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -421,7 +421,7 @@ public class MyRentActivity extends BaseActivity {
                 .post()
                 .url(ApiUrls.retireUrl)
                 .addParams("id", contractId)
-                .addParams("preUserId", getUserIdString())
+                .addParams("preUserId", getUserId_2())
                 .addParams("state", retireState + "")
                 .addParams("retireDate", dateText.getText().toString())
                 .addParams("retireReason", reasonEdit.getText().toString().trim())

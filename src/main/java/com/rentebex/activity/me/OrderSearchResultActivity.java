@@ -45,7 +45,7 @@ public class OrderSearchResultActivity extends BaseActivity {
 
     //上拉下拉刷新控件
     private PullToRefreshListView listView;
-    private String requestUrl = ApiUrls.orderListUrl;
+    private String requestUrl = ApiUrls.myOrderUrl;
     //刷新偏移量
     private int refreshOffset;
     //当前页数

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.rentebex.R;
-import com.rentebex.Urls;
+import com.rentebex.ApiUrls;
 import com.rentebex.activity.BaseActivity;
 import com.rentebex.bean.User;
 import com.rentebex.bean.me.ProjectDetailBeen;
@@ -130,8 +130,8 @@ public class ProjectDetailActivity extends BaseActivity {
      */
     private void requestProjectDetail() {
         OkHttpUtils.get()
-                .url(Urls.PROJECT_DETAIL)
-                .addParams("id", getCurrUserId() + "")
+                .url(ApiUrls.myProjectDetailUrl)
+                .addParams("id", getUserId_2() + "")
                 .addParams("machine_code", getIMEI())
                 .addParams("token", getCurrToken())
                 .addParams("pId", projectId)
@@ -160,7 +160,7 @@ public class ProjectDetailActivity extends BaseActivity {
      */
     private void showProjectInfo() {
         try {
-            Glide.with(ProjectDetailActivity.this).load(Urls.IMAGE_HOST + projectDetail.getPicture()).into(projectIcon);
+            Glide.with(ProjectDetailActivity.this).load(ApiUrls.altBaseUrl + projectDetail.getPicture()).into(projectIcon);
             companyName.setText(projectDetail.getProname());
             companyType.setText(projectDetail.getField());
             companyState.setText(projectDetail.getAlreadyFinancing());
@@ -180,8 +180,8 @@ public class ProjectDetailActivity extends BaseActivity {
      */
     private void submitViewRecord() {
         OkHttpUtils.post()
-                .url(Urls.ADD_BROWSE_RECORD)
-                .addParams("id", getCurrUserId())
+                .url(ApiUrls.pageViewCountUrl)
+                .addParams("id", getUserId_2())
                 .addParams("machine_code", getIMEI())
                 .addParams("token", getCurrToken())
                 .addParams("type", "7")

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.rentebex.R;
-import com.rentebex.Urls;
+import com.rentebex.ApiUrls;
 import com.rentebex.activity.BaseActivity;
 import com.rentebex.bean.me.CancelLabOrderBean;
 import com.rentebex.bean.me.RoadOrderDetailBean;
@@ -242,12 +242,12 @@ public class RoadOrderActivity extends BaseActivity {
      */
     private void loadOrderDetail() {
         OkHttpUtils.get()
-                .url(Urls.ROAD_ORDER_DETAIL)
-                .addParams("id", getCurrUserId())
+                .url(ApiUrls.myTodoDetailUrl)
+                .addParams("id", getUserId_2())
                 .addParams("machine_code", getIMEI())
                 .addParams("token", getCurrToken())
                 .addParams("orderId", orderId)
-                .addParams("preUserId", getCurrUserId())
+                .addParams("preUserId", getUserId_2())
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -276,9 +276,9 @@ public class RoadOrderActivity extends BaseActivity {
      */
     private void rejectOrder() {
         OkHttpUtils.post()
-                .url(Urls.REJECT_ROAD_ORDER)
+                .url(ApiUrls.processNoPassUrl)
                 .addParams("orderId", orderId)
-                .addParams("preUserId", getCurrUserId())
+                .addParams("preUserId", getUserId_2())
                 .addParams("remark2", remarkEdit.getText().toString())
                 .build()
                 .execute(new StringCallback() {
@@ -314,9 +314,9 @@ public class RoadOrderActivity extends BaseActivity {
      */
     private void passOrder() {
         OkHttpUtils.post()
-                .url(Urls.PASS_ROAD_ORDER)
+                .url(ApiUrls.processPassUrl)
                 .addParams("orderId", orderId)
-                .addParams("preUserId", getCurrUserId())
+                .addParams("preUserId", getUserId_2())
                 .addParams("remark2", remarkEdit.getText().toString())
                 .build()
                 .execute(new StringCallback() {
@@ -352,7 +352,7 @@ public class RoadOrderActivity extends BaseActivity {
      */
     private void cancelOrder() {
         OkHttpUtils.post()
-                .url(Urls.CANCEL_ROAD_ORDER)
+                .url(ApiUrls.cancelOrderUrl)
                 .addParams("orderId", orderId)
                 .build()
                 .execute(new StringCallback() {

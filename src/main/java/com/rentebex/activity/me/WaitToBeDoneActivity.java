@@ -439,15 +439,15 @@ public class WaitToBeDoneActivity extends BaseActivity {
 
     private void requestServiceList() {
         LogUtils.debug("WaitToBeDoneActivity+++url+++" + url);
-        LogUtils.debug(" pagerid：" + page + "  --managersId: " + getUserIdString());
+        LogUtils.debug(" pagerid：" + page + "  --managersId: " + getUserId_2());
         com.zhy.http.okhttp.builder.OkHttpRequestBuilder requestBuilder = OkHttpUtils.get();
         requestBuilder.url(url);
         com.zhy.http.okhttp.builder.GetBuilder paramsBuilder = (com.zhy.http.okhttp.builder.GetBuilder) requestBuilder;
-        paramsBuilder.addParams("id", getUserIdString() + "");
+        paramsBuilder.addParams("id", getUserId_2() + "");
         paramsBuilder.addParams("machine_code", getIMEI());
         paramsBuilder.addParams("token", getCurrToken());
         paramsBuilder.addParams("pageId", page + "");
-        paramsBuilder.addParams("managersId", getUserIdString());
+        paramsBuilder.addParams("managersId", getUserId_2());
         paramsBuilder.build().execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
@@ -575,10 +575,10 @@ public class WaitToBeDoneActivity extends BaseActivity {
         com.zhy.http.okhttp.builder.OkHttpRequestBuilder requestBuilder = OkHttpUtils.post();
         requestBuilder.url(ApiUrls.myDoneNumUrl);
         com.zhy.http.okhttp.builder.PostFormBuilder paramsBuilder = (com.zhy.http.okhttp.builder.PostFormBuilder) requestBuilder;
-        paramsBuilder.addParams("id", getUserIdString() + "");
+        paramsBuilder.addParams("id", getUserId_2() + "");
         paramsBuilder.addParams("machine_code", getIMEI());
         paramsBuilder.addParams("token", getCurrToken());
-        paramsBuilder.addParams("managersId", getUserIdString());
+        paramsBuilder.addParams("managersId", getUserId_2());
         paramsBuilder.build().execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {

@@ -297,7 +297,7 @@ public class BoardroomListActivity extends BaseActivity {
                 if (!floorSelectionPending) {
                     showAlertDialog("您确定要选择" + parent.getSelectedItem().toString() + "的会议室么？", true, "取消", "确定", false, "", true, new NotifyDialog.NotifyCallback() {
                         @Override
-                        public void confirm() {
+                        public void onSure() {
                             floorSelectionPending = false;
                             selectedFloorName = parent.getSelectedItem().toString();
                             // The floor position indexes floors, because floorNames is rebuilt
@@ -366,7 +366,7 @@ public class BoardroomListActivity extends BaseActivity {
                 .addParams("time", selectedDay)
                 .addParams("parkId", parkId)
                 .addParams("pageId", pageNumber + "") // 页码
-                .addParams("id", getUserIdString())
+                .addParams("id", getUserId_2())
                 .addParams("floorId", floorId)
                 .build()
                 .execute(new BoardroomListCallback());
@@ -635,7 +635,7 @@ public class BoardroomListActivity extends BaseActivity {
         OkHttpUtils
                 .get()
                 .url(ApiUrls.parkListUrl)
-                .addParams("id", getUserIdString())
+                .addParams("id", getUserId_2())
                 .addParams("token", getCurrToken())
                 .addParams("machine_code", getIMEI())
                 .build()

@@ -137,7 +137,7 @@ public class CommonFileActivity extends BaseActivity {
         showIosLoading();
         LogUtils.debug("CommonFileActivity+++content+++" + keyword);
         OkHttpRequestBuilder requestBuilder = OkHttpUtils.post();
-        requestBuilder.url(ApiUrls.commonFileUrl);
+        requestBuilder.url(ApiUrls.shareFileListUrl);
         PostFormBuilder postBuilder = (PostFormBuilder) requestBuilder;
         postBuilder.params(getMap());
         postBuilder.build().execute(new StringCallback() {

@@ -170,12 +170,12 @@ public class CompanyListActivity extends BaseActivity {
 
     private void requestCompanies() {
         OkHttpRequestBuilder getBuilder = OkHttpUtils.get();
-        getBuilder.url(ApiUrls.companyListUrl);
+        getBuilder.url(ApiUrls.projectListUrl);
         GetBuilder builder = (GetBuilder) getBuilder;
         builder.addParams("pageId", String.valueOf(pageId));
         builder.addParams("machine_code", getIMEI());
         builder.addParams("token", getCurrToken());
-        builder.addParams("id", getCurrUserId());
+        builder.addParams("id", getUserId_2());
         builder.build().execute(new CompanyInfoCallback());
     }
 

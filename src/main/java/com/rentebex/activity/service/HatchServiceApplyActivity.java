@@ -23,7 +23,6 @@ import com.rentebex.activity.LoginActivity;
 import com.rentebex.adapter.HatchStepAdapter;
 import com.rentebex.bean.BaseResponse;
 import com.rentebex.bean.HatchServiceResult;
-import com.rentebex.utils.DebugLogUtil;
 import com.rentebex.utils.DialogUtils;
 import com.rentebex.utils.LogUtils;
 import com.rentebex.utils.StatusBarUtils;
@@ -167,7 +166,7 @@ public class HatchServiceApplyActivity extends BaseActivity {
     public void initValue() {
         com.zhy.http.okhttp.builder.OkHttpRequestBuilder builder = OkHttpUtils.get();
         ((com.zhy.http.okhttp.builder.GetBuilder) builder.url(ApiUrls.fuhuaDetailUrl))
-                .addParams("id", getUserIdString())
+                .addParams("id", getUserId_2())
                 .addParams("machine_code", getIMEI())
                 .addParams("token", getCurrToken())
                 .addParams("flowId", flowId)
@@ -345,7 +344,7 @@ public class HatchServiceApplyActivity extends BaseActivity {
         map.put("machine_code", getIMEI());
         map.put("token", getCurrToken());
         map.put("id", flowId);
-        map.put("preUserId", getUserIdString());
+        map.put("preUserId", getUserId_2());
         map.put("topic",topic);
         map.put("companyName", companyName);
         map.put("contractname", contactName);
@@ -356,7 +355,7 @@ public class HatchServiceApplyActivity extends BaseActivity {
             map.put("remark", remark);
         }
 
-        DebugLogUtil.log("HatchServiceApply", "processStart getMap map:" + map.toString());
+        LogUtils.log("HatchServiceApply", "processStart getMap map:" + map.toString());
         return map;
     }
 
@@ -455,7 +454,7 @@ public class HatchServiceApplyActivity extends BaseActivity {
         @Override
         public BaseResponse parseNetworkResponse(okhttp3.Response response, int i) throws EOFException, InterruptedIOException, ProtocolException, StreamResetException, IOException {
             BaseResponse baseResponse = new Gson().fromJson(response.body().string(), BaseResponse.class);
-            DebugLogUtil.log("HatchServiceApply", "PassResultCallBack parseNetworkResponse:" + new Gson().toJson(baseResponse));
+            LogUtils.log("HatchServiceApply", "PassResultCallBack parseNetworkResponse:" + new Gson().toJson(baseResponse));
             return baseResponse;
         }
 

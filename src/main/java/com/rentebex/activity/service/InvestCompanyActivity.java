@@ -54,7 +54,7 @@ public class InvestCompanyActivity extends BaseActivity {
                 .addParams("pageId", String.valueOf(pageId))
                 .addParams("machine_code", getIMEI())
                 .addParams("token", getCurrToken())
-                .addParams("id", getUserIdString())
+                .addParams("id", getUserId_2())
                 .build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
 
                     @Override

@@ -173,7 +173,7 @@ public class InvestDetailActivity extends BaseActivity {
                 .addParams("inveId", investId)
                 .addParams("machine_code", getIMEI())
                 .addParams("token", getCurrToken())
-                .addParams("id", getCurrUserId())
+                .addParams("id", getUserId_2())
                 .build()
                 .execute(new StringCallback() {
                     @Override

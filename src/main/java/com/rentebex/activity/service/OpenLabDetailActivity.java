@@ -163,12 +163,12 @@ public class OpenLabDetailActivity extends BaseActivity {
         builder.url(ApiUrls.openLabApplicationUrl)
                 .addParams("flowId", flowId)
                 .addParams("openLabId", openLabId)
-                .addParams("applUserId", getCurrUserId())
+                .addParams("applUserId", getUserId_2())
                 .addParams("applUserName", applUserName)
                 .addParams("applComName", applComName)
                 .addParams("contact", contact_view)
                 .addParams("summary", summary)
-                .addParams("preUserId", getCurrUserId())
+                .addParams("preUserId", getUserId_2())
                 .build()
                 .execute(new StringCallback() {
                     @Override

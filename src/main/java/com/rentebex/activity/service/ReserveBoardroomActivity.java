@@ -240,7 +240,7 @@ public class ReserveBoardroomActivity extends BaseActivity{
         equipmentTextView.setText(facility);
 
         // 图片
-        com.bumptech.glide.DrawableTypeRequest requestBuilder = Glide.with(this).load(ApiUrls.imageBaseUrl + picUrl);
+        com.bumptech.glide.DrawableTypeRequest requestBuilder = Glide.with(this).load(ApiUrls.altBaseUrl + picUrl);
 
         requestBuilder.priority(Priority.HIGH);
 
@@ -1257,7 +1257,7 @@ public class ReserveBoardroomActivity extends BaseActivity{
             postFormBuilder.url(ApiUrls.meetingSaveUrl);
             ((PostFormBuilder)postFormBuilder).addParams("machine_code", getIMEI());
             ((PostFormBuilder)postFormBuilder).addParams("token", getCurrToken());
-            ((PostFormBuilder)postFormBuilder).addParams("id",getUserIdString());
+            ((PostFormBuilder)postFormBuilder).addParams("id",getUserId_2());
             ((PostFormBuilder)postFormBuilder).addParams("date",day);
             ((PostFormBuilder)postFormBuilder).addParams("serviceTime",duration+"");
             ((PostFormBuilder)postFormBuilder).addParams("planStartTime", selectBeginTime1+"");

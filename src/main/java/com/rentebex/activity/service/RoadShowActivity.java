@@ -218,8 +218,8 @@ public class RoadShowActivity extends BaseActivity {
     private void uploadApplication() {
         // Same endpoint and text fields as submitApplication, plus the file sent as the multipart
         // part "businessPlanFile" under the name taken from its path.
-        PostFormBuilder builder = OkHttpUtils.post().url(ApiUrls.ROAD_SHOW_APPLY);
-        builder.addParams("applUserId", getUserId())
+        PostFormBuilder builder = OkHttpUtils.post().url(ApiUrls.roadshowApplicationUrl);
+        builder.addParams("applUserId", getUserId_2())
                 .addParams("applUserName", applicantName)
                 .addParams("applComName", companyName)
                 .addParams("contact", contact)
@@ -251,8 +251,8 @@ public class RoadShowActivity extends BaseActivity {
     private void submitApplication() {
         // Same request as uploadApplication minus the file part; the two field lists must be kept
         // in step if the server's parameters change.
-        PostFormBuilder builder = OkHttpUtils.post().url(ApiUrls.ROAD_SHOW_APPLY);
-        builder.addParams("applUserId", getUserId())
+        PostFormBuilder builder = OkHttpUtils.post().url(ApiUrls.roadshowApplicationUrl);
+        builder.addParams("applUserId", getUserId_2())
                 .addParams("applUserName", applicantName)
                 .addParams("applComName", companyName)
                 .addParams("contact", contact)

@@ -48,7 +48,7 @@ public class SecondLevelActivity extends BaseActivity {
     private void loadOpList() {
         // Fetches the operations under flowId and appends them to opList, which the grid adapter
         // reads directly.
-        GetBuilder getBuilder = OkHttpUtils.get().url(ApiUrls.SERVICE_OP_LIST);
+        GetBuilder getBuilder = OkHttpUtils.get().url(ApiUrls.fuhuaListUrl);
         getBuilder.addParams("flowId", flowId)
                 .build().execute(new StringCallback() {
             @Override
@@ -147,7 +147,7 @@ public class SecondLevelActivity extends BaseActivity {
                 LogUtils.log("getName++++++"+bean.getName());
                 LogUtils.log("income++++++"+income);
                 // The image URL is IMAGE_BASE_URL followed by the item's picture path.
-                BitmapTypeRequest builder= Glide.with(SecondLevelActivity.this).load(ApiUrls.IMAGE_BASE_URL + bean.getPicture()).asBitmap();
+                BitmapTypeRequest builder= Glide.with(SecondLevelActivity.this).load(ApiUrls.altBaseUrl + bean.getPicture()).asBitmap();
                 builder.priority(Priority.HIGH);
                 builder.into((ImageView) holder.getView(R.id.imageView));
             }

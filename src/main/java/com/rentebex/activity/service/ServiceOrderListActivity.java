@@ -315,13 +315,13 @@ public class ServiceOrderListActivity extends BaseActivity {
     //接口的方法
     private void loadOrders() {
 
-        LogUtils.log("pageId9090pageId9090+++  pageId: " + pageId + " --managersId: " + getCurrUserId() + " --serviceType: " + serviceType);
+        LogUtils.log("pageId9090pageId9090+++  pageId: " + pageId + " --managersId: " + getUserId_2() + " --serviceType: " + serviceType);
         // Pages are 1-based. pageId is only reset to 1 here and never incremented, so this screen
         // loads just the first page.
         OkHttpUtils.get()//
                 .url(requestUrl)//
                 .addParams("serviceType", serviceType)
-                .addParams("managersId", getCurrUserId() + "")
+                .addParams("managersId", getUserId_2() + "")
                 .addParams("pageId", pageId + "")
                 .build()
                 .execute(new StringCallback() {

@@ -257,12 +257,12 @@ public class ServicePropertyList extends BaseActivity {
 
         OkHttpUtils.get()//
                 .url(requestUrl)//
-                .addParams("id", getCurrUserId())
+                .addParams("id", getUserId_2())
                 .addParams("pageId", pageId + "")
                 .addParams("machine_code", getIMEI())
                 .addParams("token", getCurrToken())
                 .addParams("flowid", flowId)
-                .addParams("preUserId", getCurrUserId())
+                .addParams("preUserId", getUserId_2())
                 .build()
                 .execute(new StringCallback() {
 

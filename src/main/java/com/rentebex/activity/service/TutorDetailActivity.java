@@ -155,7 +155,7 @@ public class TutorDetailActivity extends BaseActivity {
         paramsBuilder.addParams("inveId", investorId);
         paramsBuilder.addParams("machine_code", getIMEI());
         paramsBuilder.addParams("token", getCurrToken());
-        paramsBuilder.addParams("id", getCurrentUserId());
+        paramsBuilder.addParams("id", getUserId_2());
         paramsBuilder.build().execute(new TutorInfoCallback());
     }
 
@@ -166,8 +166,8 @@ public class TutorDetailActivity extends BaseActivity {
     private Map<String, String> buildDetailParams() {
         LogUtils.debug("titleName+++titleName++" + titleName);
         Map<String, String> params = new HashMap<>();
-        if (getCurrentUserId() != null) {
-            params.put("id", getCurrentUserId());
+        if (getUserId_2() != null) {
+            params.put("id", getUserId_2());
         }
         if (getCurrToken() != null) {
             params.put("token", getCurrToken());

@@ -179,7 +179,7 @@ public class TutorListActivity extends BaseActivity {
         paramsBuilder.addParams("pageId", String.valueOf(pageIndex));
         paramsBuilder.addParams("machine_code", getIMEI());
         paramsBuilder.addParams("token", getCurrToken());
-        paramsBuilder.addParams("id", getCurrentUserId());
+        paramsBuilder.addParams("id", getUserId_2());
         paramsBuilder.build().execute(new TutorListCallback());
     }
 

@@ -1,12 +1,10 @@
 package com.rentebex.bean.me;
 
-import android.support.v7.app.AppCompatActivity;
-
 /**
  * Detail of one project, held as stored properties with getters and setters. Nothing is computed
  * or validated. Fields stay null, or 0 for examine, until set.
  */
-public class MyProjectDetailBeen extends AppCompatActivity {
+public class MyProjectDetailBeen {
 
     private String address;
     private String advantage;

@@ -3,7 +3,7 @@ package cn.jiguang.core.thread.crypto;
 import android.util.Base64;
 
 import cn.jiguang.store.ShareStore;
-import cn.jiguang.device.DeviceInfo;
+import cn.jiguang.util.DeviceInfo;
 import cn.jiguang.reflect.ReflectUtil;
 
 import java.io.UnsupportedEncodingException;

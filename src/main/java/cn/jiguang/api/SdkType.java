@@ -1,0 +1,5 @@
+package cn.jiguang.api;
+
+public enum SdkType {
+    JPUSH, JCORE, JSHARE, JANALYTICS
+}

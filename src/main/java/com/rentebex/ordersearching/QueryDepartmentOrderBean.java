@@ -1,0 +1,7 @@
+package com.rentebex.ordersearching;
+
+/**
+ * Departments (getDepartmentList): {data:[{id, name}]}.
+ */
+public class QueryDepartmentOrderBean extends QueryChildrenOrderBeen {
+}

@@ -1,0 +1,7 @@
+package com.rentebex.ordersearching;
+
+/**
+ * Nodes of a sub-process (getFuhuaNodeList): {data:[{id, name}]}.
+ */
+public class QueryNodeOrderBeen extends QueryChildrenOrderBeen {
+}
