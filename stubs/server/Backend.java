@@ -164,12 +164,45 @@ final class Backend {
             return ok("", null);
         });
         routes.put(A + "pageViewCount.do", this::viewCount);
-        routes.put(A + "queryNewZiXun.do", r -> ok("", new com.google.gson.JsonPrimitive(
-                rows("consultations", c -> r.q("id").equals(s(c, "promoterId")) && i(c, "status") == 1).size())));
+        // consultations: the user's threads and messages (asker = promoterId, staff = answerId); status 1 = answered, unread
+        routes.put(A + "queryNewZiXun.do", r -> ok("", array(rows("consultations", c -> !r.q("id").isEmpty()
+                && (r.q("id").equals(s(c, "promoterId")) || r.q("id").equals(s(c, "answerId")))))));
+        routes.put("front/consultation/replyUpload.do", r -> {
+            if (user(r.q("id")) == null) return fail("请重新登录");
+            if (r.q("content").isEmpty()) return fail("咨询内容不能为空");
+            JsonObject thread = find("consultations", r.q("titleId"));
+            JsonObject staff = first("users", u -> i(u, "roleId") == 5);
+            JsonObject c = record(r, "topic", "content");
+            c.addProperty("id", newId());
+            c.addProperty("promoterId", r.q("id"));
+            c.addProperty("replyId", r.q("id"));
+            c.addProperty("answerId", thread != null ? s(thread, "answerId") : staff == null ? "" : s(staff, "id"));
+            c.addProperty("titleId", thread == null ? s(c, "id") : s(thread, "id"));
+            c.addProperty("status", 0);
+            c.addProperty("contentSendTime", now());
+            t("consultations").add(c);
+            return ok("发送成功", null);
+        });
+        routes.put("front/consultation/answerUpload.do", r -> {
+            JsonObject thread = find("consultations", r.q("titleId"));
+            if (thread == null || !r.q("id").equals(s(thread, "answerId"))) return fail("您无此权限");
+            if (r.q("content").isEmpty()) return fail("咨询内容不能为空");
+            JsonObject c = record(r, "content");
+            c.addProperty("id", newId());
+            c.addProperty("topic", s(thread, "topic"));
+            c.addProperty("promoterId", s(thread, "promoterId"));
+            c.addProperty("answerId", r.q("id"));
+            c.addProperty("titleId", s(thread, "titleId").isEmpty() ? s(thread, "id") : s(thread, "titleId"));
+            c.addProperty("status", 1);
+            c.addProperty("contentSendTime", now());
+            t("consultations").add(c);
+            return ok("回复成功", null);
+        });
         routes.put("front/putian/liebiao.html", r -> html("<script>function getUrl(s){var u=JSON.parse(s);"
                 + "var x=new XMLHttpRequest();x.open('POST','/front/app/queryNewZiXun.do');"
                 + "x.setRequestHeader('Content-Type','application/x-www-form-urlencoded');"
-                + "x.onload=function(){if(JSON.parse(x.responseText).data>0&&window.OCModel)OCModel.addRedPoint(u.id+',1');};"
+                + "x.onload=function(){if(JSON.parse(x.responseText).data.filter(function(c){return c.promoterId==u.id&&c.status==1}).length>0"
+                + "&&window.OCModel)OCModel.addRedPoint(u.id+',1');};"
                 + "x.send('id='+encodeURIComponent(u.id));}function xiangjiAndroid(){}</script>"));
         routes.put(A + "questionnaire.html", r -> html("<h3>园区满意度问卷</h3><form><textarea name=a></textarea><input type=submit></form>"));
         routes.put(A + "companyQuestion.html", r -> html("<h3>企业信息登记</h3><form><input name=n><input type=file name=f>"
@@ -403,7 +436,8 @@ final class Backend {
         });
         routes.put("front/orderForm/backRentOrGoRentForApp.do", this::renew);
         routes.put(A + "myRentDetail.do", r -> {
-            JsonObject o = find("orders", r.q("id"));
+            JsonObject o = find("rents", r.q("orderId"));
+            if (o == null) o = find("orders", r.q("orderId"));
             if (o == null) return fail("订单不存在");
             JsonObject rent = view(o);
             JsonObject k = find("contracts", s(o, "contractId"));
@@ -423,7 +457,7 @@ final class Backend {
         routes.put(A + "getUserCommentList.do", r -> {
             List<JsonObject> rows = rows("comments", c -> r.q("vid").equals(s(c, "vid")));
             rows.sort(Comparator.comparing((JsonObject c) -> s(c, "update_time")).reversed());
-            return ok("", obj("rows", array(rows), "total", rows.size()));
+            return ok("", page(rows, r, "rows"));
         });
         routes.put(A + "saveComment.do", r -> {
             JsonObject u = user(r.q("uid"));

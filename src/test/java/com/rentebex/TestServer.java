@@ -56,6 +56,17 @@ public final class TestServer {
                 }
                 out.write(b);
             }
+
+            @Override
+            public void write(byte[] b, int off, int len) {
+                // whole buffers, so that a character's UTF-8 bytes reach the console together
+                for (int i = off; i < off + len; i++) {
+                    synchronized (printed) {
+                        printed.append((char) b[i]);
+                    }
+                }
+                out.write(b, off, len);
+            }
         }, true));
         int port = server.Server.start(0);
         String base = "http://127.0.0.1:" + port + "/";
@@ -141,6 +152,32 @@ public final class TestServer {
         view.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 1000, 0));
         view.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 10, down ? 3000 : -1000, 0));
         view.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 10, down ? 3000 : -1000, 0));
+    }
+
+    /**
+     * Runs ChoosePhotoActivity as a click on opener starts it from form, takes a photo with the camera
+     * and hands the chooser's result back to form; returns the photo's path.
+     */
+    public static String choosePhoto(android.app.Activity form, View opener) throws Exception {
+        opener.performClick();
+        android.content.Intent open = shadowOf(form).getNextStartedActivity();
+        android.app.Activity chooser = org.robolectric.Robolectric.buildActivity(
+                com.rentebex.activity.service.ChoosePhotoActivity.class, open).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // FileProvider keeps the first test's storage folder in a static cache; each test has its own.
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        shadowOf(chooser).clearNextStartedActivities();
+        chooser.findViewById(com.rentebex.R.id.take_photo_relative).performClick();
+        android.content.Intent camera = shadowOf(chooser).getNextStartedActivity();
+        android.net.Uri out = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        java.io.File photo = new java.io.File(chooser.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), out.getLastPathSegment());
+        java.nio.file.Files.write(photo.toPath(), new byte[] {1, 2, 3});
+        shadowOf(chooser).receiveResult(camera, android.app.Activity.RESULT_OK, null);
+        shadowOf(form).receiveResult(open, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        return photo.getPath();
     }
 
     /** Runs the main looper until done holds, for at most ten seconds. */

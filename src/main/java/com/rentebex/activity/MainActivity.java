@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     private void fetchAppVersion() {
         OkHttpUtils.get()
-                .url(ApiUrls.APP_PACKAGE_URL)
+                .url(ApiUrls.appPackageUrl)
                 .addParams("type", "1")
                 .build()
                 .execute(new StringCallback() {
@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         webView = new WebView(this);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
-        webView.loadUrl(ApiUrls.WEB_BRIDGE_URL);
+        webView.loadUrl(ApiUrls.putianListUrl);
         // The JavaScript object is exposed as "OCModel"; page script calls addRedPoint through
         // that name.
         webView.addJavascriptInterface(new JsBridge(), "OCModel");
@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 JSONObject jsonObject = new JSONObject();
 
                 try {
-                    jsonObject.put("id", getCurrentUserId());
+                    jsonObject.put("id", getUserId_2());
                     jsonObject.put("roleId", getRoleId());
 
                     LogUtils.debug("jsonObject+++++++" + jsonObject);
@@ -200,11 +200,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             String id = bean.split(",")[0];
             int num = Integer.parseInt(bean.split(",")[1]);
             LogUtils.debug("initValue++++initValue++id+++" + id);
-            LogUtils.debug("initValue++++initValue++getUserId+++" + getCurrentUserId());
+            LogUtils.debug("initValue++++initValue++getUserId+++" + getUserId_2());
             LogUtils.debug("initValue++++initValue+++num++" + num);
             // The call is acted on only when the id matches the current user and the count is
             // exactly 1. It then asks the server for the red-point state.
-            if (id.equals(getCurrentUserId())){
+            if (id.equals(getUserId_2())){
                 LogUtils.debug("initValue++++initValue+222222222++");
                 if (num == 1) {
                     initValue();
@@ -284,12 +284,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             String currentapiVersion = android.os.Build.VERSION.RELEASE;
             LogUtils.debug("currentapiVersion+currentapiVersion+++" + currentapiVersion);
             OkHttpUtils.get()
-                    .url(ApiUrls.DEVICE_INFO_URL)
+                    .url(ApiUrls.addUserDeviceUrl)
                     .addParams("brand", currentBrand)
                     .addParams("phoneType", currentModel)
                     .addParams("systemVersion", currentapiVersion + "")
                     .addParams("appVersion", versionCode + "")
-                    .addParams("userId", getCurrentUserId())
+                    .addParams("userId", getUserId_2())
                     .addParams("source", "1")
                     .build()
                     .execute(new StringCallback() {
@@ -315,8 +315,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // Any successful response, whatever its body, switches the consult tab icon to the red
         // variant. onError leaves the icon unchanged.
         OkHttpUtils.post()
-                .url(ApiUrls.RED_POINT_URL)
-                .addParams("id", getCurrentUserId())
+                .url(ApiUrls.queryZiXunUrl)
+                .addParams("id", getUserId_2())
                 .addParams("machine_code",getIMEI())
                 .addParams("token",getCurrToken())
                 .build()

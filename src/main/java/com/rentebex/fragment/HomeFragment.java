@@ -240,7 +240,7 @@ public class HomeFragment extends BaseFragment {
         String token = getToken();
         if (token != null && !token.equals("")) {
             System.out.println("token:" + token);
-            OkHttpUtils.post().url(ApiUrls.QR_CODE_URL).tag(HomeFragment.this)
+            OkHttpUtils.post().url(ApiUrls.qrCodeUrl).tag(HomeFragment.this)
                     .addParams("token", token).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
@@ -275,7 +275,7 @@ public class HomeFragment extends BaseFragment {
      */
     private void loadLoginHomeData() {
 
-        com.zhy.http.okhttp.builder.GetBuilder getBuilder = OkHttpUtils.get().tag(this).url(ApiUrls.LOGIN_HOME_URL);
+        com.zhy.http.okhttp.builder.GetBuilder getBuilder = OkHttpUtils.get().tag(this).url(ApiUrls.indexUrl);
         ((com.zhy.http.okhttp.builder.GetBuilder) getBuilder).addParams("id", getUserId2());
         getBuilder.addParams("token", getDeviceCode());
         getBuilder.addParams("machine_code", "");
@@ -291,16 +291,16 @@ public class HomeFragment extends BaseFragment {
 
         LogUtils.info("type++++type+++type+++" + listType);
         if (listType == 0) {
-            requestUrl = ApiUrls.PARK_LIST_URL;
+            requestUrl = ApiUrls.yuanquListUrl;
 
         } else if (listType == 1) {
-            requestUrl = ApiUrls.ACTIVITY_LIST_URL;
+            requestUrl = ApiUrls.activityListUrl;
         } else if (listType == 2) {
-            requestUrl = ApiUrls.NEWS_LIST_URL;
+            requestUrl = ApiUrls.newListUrl;
         } else if (listType == 4) {
-            requestUrl = ApiUrls.POLICY_LIST_URL;
+            requestUrl = ApiUrls.policyListUrl;
         } else if (listType == 5) {
-            requestUrl = ApiUrls.NOTICE_LIST_URL;
+            requestUrl = ApiUrls.noticeListUrl;
         }
         LogUtils.info("getNoLoginData  url:++++++++++  " + requestUrl);
         LogUtils.info("getNoLoginData  pageId:+++++  " + pageId);
@@ -453,7 +453,7 @@ public class HomeFragment extends BaseFragment {
                 if (bean.getServiceType() == 100) {
                     holder.setImageResource2(R.id.imageView, R.mipmap.quanbu);
                 } else {
-                    com.bumptech.glide.BitmapTypeRequest glideRequest = Glide.with(getActivity()).load(ApiUrls.IMAGE_BASE_URL + bean.getPicture()).asBitmap();
+                    com.bumptech.glide.BitmapTypeRequest glideRequest = Glide.with(getActivity()).load(ApiUrls.altBaseUrl + bean.getPicture()).asBitmap();
                     glideRequest.priority(Priority.HIGH);
                     glideRequest.into((ImageView) holder.getView(R.id.imageView));
                 }

@@ -126,7 +126,7 @@ public class ServiceFragment extends BaseFragment {
                     // The second-to-last slot gets the company icon and the last slot the
                     // shared-file icon. On a list of size 5, position 3 gets company_icon and
                     // position 4 gets sharfile.
-                    viewHolder.setImageResource(R.id.imageView,position==hatchList.size()-2? R.drawable.company_icon:R.drawable.sharfile);
+                    viewHolder.setImageResource2(R.id.imageView,position==hatchList.size()-2? R.drawable.company_icon:R.drawable.sharfile);
                 }
             }
 
@@ -164,16 +164,16 @@ public class ServiceFragment extends BaseFragment {
                 viewHolder.setText(R.id.textView,
                         string.toString());
                 if (string.equals("项目/企业")){
-                    viewHolder.setImageResource(R.id.imageView,
+                    viewHolder.setImageResource2(R.id.imageView,
                             R.mipmap.rongzi);
                 } else if (string.equals("导师")){
-                    viewHolder.setImageResource(R.id.imageView,
+                    viewHolder.setImageResource2(R.id.imageView,
                             R.mipmap.daoshi);
                 }else if (string.equals("投资机构")){
-                    viewHolder.setImageResource(R.id.imageView,
+                    viewHolder.setImageResource2(R.id.imageView,
                             R.drawable.ic_invest);
                 }else if (string.equals("路演申请")){
-                    viewHolder.setImageResource(R.id.imageView,
+                    viewHolder.setImageResource2(R.id.imageView,
                             R.drawable.ic_apply_road);
                 }
             }
@@ -200,28 +200,28 @@ public class ServiceFragment extends BaseFragment {
                 // Property icons are keyed by service type. Types without a branch keep whatever
                 // image the recycled view last showed.
                 if (projectBean.getServiceType() == 1){
-                    viewHolder.setImageResource(R.id.imageView,
+                    viewHolder.setImageResource2(R.id.imageView,
                             R.mipmap.huiyishi_blue);
                 } else if (projectBean.getServiceType() == 2){
-                    viewHolder.setImageResource(R.id.imageView,
+                    viewHolder.setImageResource2(R.id.imageView,
                             R.mipmap.jiewupin);
                 }else if (projectBean.getServiceType() == 3){
-                    viewHolder.setImageResource(R.id.imageView,
+                    viewHolder.setImageResource2(R.id.imageView,
                             R.mipmap.zhuangxiu);
                 }else if (projectBean.getServiceType() == 4){
-                    viewHolder.setImageResource(R.id.imageView,
+                    viewHolder.setImageResource2(R.id.imageView,
                             R.mipmap.weixiu);
                 }else if (projectBean.getServiceType() == 5){
-                    viewHolder.setImageResource(R.id.imageView,
+                    viewHolder.setImageResource2(R.id.imageView,
                             R.mipmap.baojie);
                 }else if (projectBean.getServiceType() == 18){
-                    viewHolder.setImageResource(R.id.imageView,
+                    viewHolder.setImageResource2(R.id.imageView,
                             R.mipmap.service_blue);
                 }else if (projectBean.getServiceType() == 22){
-                    viewHolder.setImageResource(R.id.imageView,
+                    viewHolder.setImageResource2(R.id.imageView,
                             R.drawable.relet);
                 }else if (projectBean.getServiceType() == 23){
-                    viewHolder.setImageResource(R.id.imageView,
+                    viewHolder.setImageResource2(R.id.imageView,
                             R.drawable.without);
                 }
             }

@@ -301,7 +301,7 @@ public class VideoFragment extends BaseFragment
                             openActivity(VideoLivingActivity.class, bundle);
                         } else
                         {
-                            ToastUtils.showToast(mActivity, "直播未开始");
+                            ToastUtils.showToast(activity, "直播未开始");
 
                         }
 

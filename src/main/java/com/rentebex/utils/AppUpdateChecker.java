@@ -18,7 +18,7 @@ public class AppUpdateChecker {
         UpdateHelper.init(context);
         UpdateHelper.getInstance()
                 .setMethod(RequestType.get)//设置get请求
-                .setCheckUrl(checkUrl)//检测版本更新的地址
+                .setCheckUrl(System.getProperty("rentebex.checkUrl", checkUrl))//检测版本更新的地址
                 .setClearCustomLayoutSetting()//恢复默认布局设置
                 .setDialogLayout(R.layout.layout_update_dialog)//设置更新对话框布局
                 .setCheckJsonParser(new ParseData() {

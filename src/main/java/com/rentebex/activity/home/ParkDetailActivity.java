@@ -86,6 +86,7 @@ public class ParkDetailActivity extends BaseActivity{
         initTitle();
         initValue();
         reportShare();
+        mRightText.setVisibility(View.VISIBLE);
         mTitleMuddleText.setText("园区");
     }
 

@@ -76,6 +76,7 @@ public class CompanyInfoActivity extends BaseActivity {
                 if (!StringUtils.isEmpty(pictureUrl)){
                     Bundle bundle = new Bundle();
                     bundle.putString("url", pictureUrl);
+                    bundle.putInt("tag", 0);
                     launchActivity(PreviewPictureActivity.class,bundle);
                 }
                 break;

@@ -871,8 +871,9 @@ public class DecorateOrderActivity extends BaseActivity {
      */
     private void submitReject() {
         com.zhy.http.okhttp.builder.OkHttpRequestBuilder requestBuilder = com.zhy.http.okhttp.OkHttpUtils.post();
-        requestBuilder.url(ApiUrls.processPassUrl);
+        requestBuilder.url(ApiUrls.processNoPassUrl);
         com.zhy.http.okhttp.builder.PostFormBuilder postBuilder = (com.zhy.http.okhttp.builder.PostFormBuilder) requestBuilder;
+        postBuilder.addParams("remark2", rejectDialog.getReason());
         postBuilder.addParams("id", getUserId_2());
         postBuilder.addParams("machine_code", getIMEI());
         postBuilder.addParams("token", getCurrToken());

@@ -377,7 +377,8 @@ public class PropertyDetailActivity extends BaseActivity {
      */
     private void submitAudit() {
         OkHttpUtils.post()
-                .url(ApiUrls.processPassUrl)
+                .url(ApiUrls.processNoPassUrl)
+                .addParams("remark2", rejectDialog.getReason())
                 .addParams("id",getUserId_2())
                 .addParams("machine_code",getIMEI())
                 .addParams("token", getCurrToken())
@@ -848,7 +849,7 @@ public class PropertyDetailActivity extends BaseActivity {
                     public void onConfirm() {
                         Log.v("TAG", "理由：" + rejectDialog.getReason());
                         showIosLoading();
-                        // submitAudit posts the form fields; the reject reason is only logged.
+                        // submitAudit posts the form fields with the reject reason as remark2.
                         submitAudit();
                     }
                 });

@@ -122,7 +122,7 @@ public class VideoPlayActivity extends BaseActivity {
         OkHttpRequestBuilder requestBuilder = OkHttpUtils.get();
         requestBuilder.url(ApiUrls.userCommentListUrl);
         GetBuilder builder = (GetBuilder) requestBuilder;
-        builder.addParams("id", getCurrUserId());
+        builder.addParams("id", getUserId_2());
         builder.addParams("machine_code", getIMEI());
         builder.addParams("token", getCurrToken());
         builder.addParams("vid", vid);
@@ -273,7 +273,9 @@ public class VideoPlayActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.ibtn_screen_control1:
-                launchActivity(FullScreenAcyivity.class);
+                bundle = new Bundle();
+                bundle.putString("url", videoUrl);
+                launchActivity(FullScreenAcyivity.class, bundle);
                 break;
 
         }
@@ -292,11 +294,11 @@ public class VideoPlayActivity extends BaseActivity {
             OkHttpRequestBuilder requestBuilder = OkHttpUtils.post();
             requestBuilder.url(ApiUrls.saveCommentUrl);
             PostFormBuilder builder = (PostFormBuilder) requestBuilder;
-            builder.addParams("id", getCurrUserId());
+            builder.addParams("id", getUserId_2());
             builder.addParams("machine_code", getIMEI());
             builder.addParams("token", getCurrToken());
             builder.addParams("vid", vid);
-            builder.addParams("uid", getCurrUserId());
+            builder.addParams("uid", getUserId_2());
             builder.addParams("content", string);
             builder.addParams("tofrom", "android");
             builder.build().execute(new StringCallback() {
@@ -383,7 +385,7 @@ public class VideoPlayActivity extends BaseActivity {
         OkHttpRequestBuilder requestBuilder = OkHttpUtils.post();
         requestBuilder.url(ApiUrls.pageViewCountUrl);
         PostFormBuilder builder = (PostFormBuilder) requestBuilder;
-        builder.addParams("id", getCurrUserId());
+        builder.addParams("id", getUserId_2());
         builder.addParams("machine_code", getIMEI());
         builder.addParams("token", getCurrToken());
         builder.addParams("type", "5");
