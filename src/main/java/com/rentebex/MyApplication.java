@@ -1,11 +1,11 @@
 package com.rentebex;
 
-import android.app.Application;
 import android.content.pm.PackageInfo;
 
 import com.rentebex.utils.AppUpdateChecker;
+import com.rentebex.utils.base.App;
 
-public class MyApplication extends Application {
+public class MyApplication extends App {
 
 	@Override
 	public void onCreate() {

@@ -265,7 +265,6 @@ public class BoardroomListActivity extends BaseActivity {
                 // in the same order.
                 parkId = parks.get(position).getId();
                 meetingRooms.clear();
-                floorNames.clear();
                 LogUtils.log("77777777777777777777777");
                 // Clearing floorId lets the server choose the floor for the newly selected park.
                 // onResponse then sets initialFloorName from response.getFloor().
