@@ -172,10 +172,12 @@ public final class TestServer {
         shadowOf(chooser).clearNextStartedActivities();
         chooser.findViewById(com.rentebex.R.id.take_photo_relative).performClick();
         android.content.Intent camera = shadowOf(chooser).getNextStartedActivity();
+        org.junit.Assert.assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         android.net.Uri out = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
         java.io.File photo = new java.io.File(chooser.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), out.getLastPathSegment());
         java.nio.file.Files.write(photo.toPath(), new byte[] {1, 2, 3});
         shadowOf(chooser).receiveResult(camera, android.app.Activity.RESULT_OK, null);
+        org.junit.Assert.assertTrue(chooser.isFinishing());
         shadowOf(form).receiveResult(open, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         return photo.getPath();
     }
@@ -197,6 +199,20 @@ public final class TestServer {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The first view of the class inside view (a pull-to-refresh view holds its list). */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The texts a list shows: each data row's TextViews joined by " ", rows by "\n". */
     public static String rows(ListView list) {
         StringBuilder out = new StringBuilder();
@@ -206,7 +222,7 @@ public final class TestServer {
         return out.toString();
     }
 
-    private static String texts(View view) {
+    public static String texts(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText() + " ";
         }

@@ -36,7 +36,7 @@ public class EmployeesTest {
     public void managerListsEmployeesEditsOneAndSeesDoorRecords() throws Exception {
         TestServer.login("13800000002", "123456");
         MyEmployeeActivity employees = Robolectric.buildActivity(MyEmployeeActivity.class).setup().get();
-        ListView list = Screens.list(employees.findViewById(R.id.lv_employee));
+        ListView list = TestServer.find(employees.findViewById(R.id.lv_employee), ListView.class);
         TestServer.waitFor(() -> list.getCount() > 1);
         assertTrue(TestServer.rows(list), TestServer.rows(list).contains("刘洋 男 XC010 工程师"));
         assertFalse(TestServer.rows(list).contains("钱程"));
@@ -78,7 +78,7 @@ public class EmployeesTest {
         Intent doors = shadowOf(worker).getNextStartedActivity();
         assertEquals("1010", doors.getStringExtra("id"));
         DoorRecord records = Robolectric.buildActivity(DoorRecord.class, doors).setup().get();
-        ListView recordList = Screens.list(records.findViewById(R.id.ptrlv_doorrecord));
+        ListView recordList = TestServer.find(records.findViewById(R.id.ptrlv_doorrecord), ListView.class);
         TestServer.waitFor(() -> recordList.getCount() > 1);
         String rows = TestServer.rows(recordList);
         assertTrue(rows, rows.contains("二维码开门") && rows.contains("IC卡开门") && rows.contains("GATE-A-01"));

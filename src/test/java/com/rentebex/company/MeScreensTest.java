@@ -41,7 +41,7 @@ public class MeScreensTest {
     /** Starts a list screen, waits for its rows and taps the first; returns the rows and the screen it opened. */
     private static Object[] openFirstRow(Class<? extends Activity> screen, int listId, String expected) {
         Activity activity = Robolectric.buildActivity(screen).setup().get();
-        ListView list = Screens.list(activity.findViewById(listId));
+        ListView list = TestServer.find(activity.findViewById(listId), ListView.class);
         TestServer.waitFor(() -> list.getCount() > 1);
         assertTrue(TestServer.rows(list), TestServer.rows(list).contains(expected));
         list.performItemClick(null, 1, 1);

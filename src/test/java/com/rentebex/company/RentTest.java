@@ -62,7 +62,7 @@ public class RentTest {
     @Test
     public void managerSeesRentOrdersRenewsAndMovesOut() throws Exception {
         MyRentActivity rent = rent("13800000002");
-        ListView list = Screens.list(rent.findViewById(R.id.lv_company_list));
+        ListView list = TestServer.find(rent.findViewById(R.id.lv_company_list), ListView.class);
         TestServer.waitFor(() -> list.getCount() > 1);
         assertTrue(TestServer.rows(list), TestServer.rows(list).contains("星辰科技有限公司 已缴费"));
 

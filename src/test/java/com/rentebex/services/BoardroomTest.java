@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.time.LocalTime;
 
-import static com.rentebex.services.ServiceFormsTest.find;
-import static com.rentebex.services.ServiceFormsTest.rows;
+import static com.rentebex.TestServer.find;
+import static com.rentebex.TestServer.rows;
 import static com.rentebex.services.ServiceFormsTest.submit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,16 +1,10 @@
 package com.rentebex.services;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
-import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -36,14 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.util.Map;
 
+import static com.rentebex.TestServer.find;
+import static com.rentebex.TestServer.rows;
+import static com.rentebex.TestServer.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -88,26 +80,7 @@ public class ServiceFormsTest {
 
     /** Runs ChoosePhotoActivity as the form opens it, takes a photo and hands its result back to the form. */
     static String choosePhoto(Activity form) throws Exception {
-        form.findViewById(R.id.add_photo).findViewById(R.id.choose_textView).performClick();
-        Intent open = shadowOf(form).getNextStartedActivity();
-        Activity chooser = Robolectric.buildActivity(ChoosePhotoActivity.class, open).setup().get();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // FileProvider keeps the first test's storage folder in a static cache; each test has its own.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-        shadowOf(chooser).clearNextStartedActivities();
-        chooser.findViewById(R.id.take_photo_relative).performClick();
-        Intent camera = shadowOf(chooser).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File photo = new File(chooser.getExternalFilesDir(Environment.DIRECTORY_PICTURES), out.getLastPathSegment());
-        Files.write(photo.toPath(), new byte[] {1, 2, 3});
-        shadowOf(chooser).receiveResult(camera, Activity.RESULT_OK, null);
-        assertTrue(chooser.isFinishing());
-        shadowOf(form).receiveResult(open, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
-        return photo.getPath();
+        return TestServer.choosePhoto(form, form.findViewById(R.id.add_photo).findViewById(R.id.choose_textView));
     }
 
     static String orders(String flowId) throws Exception {
@@ -282,39 +255,5 @@ public class ServiceFormsTest {
         assertTrue(detail.isFinishing());
         String stored = orders("7100000000000000008");
         assertTrue(stored, stored.contains("\"topic\":\"3D打印实验室\"") && stored.contains("打印外壳样品"));
-    }
-
-    /** The first view of the class inside view (a pull-to-refresh view holds its list). */
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The texts of the list's data rows, rows joined by "\n". */
-    static String rows(ListView list) {
-        StringBuilder out = new StringBuilder();
-        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
-            out.append(out.length() > 0 ? "\n" : "").append(texts(list.getAdapter().getView(i, null, list)).trim());
-        }
-        return out.toString();
-    }
-
-    static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + " ";
-        }
-        String out = "";
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out += texts(((ViewGroup) view).getChildAt(i));
-        }
-        return out;
     }
 }
