@@ -662,7 +662,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             case R.id.rb_home_tab:
                 fragmentSwitcher.showFragment(homeFragment, "homeFragment", false);
                 currentTab = 1;
-                break;
+                return;
 
             case R.id.rb_consult_tab:
                 // Roles 7, 8 and 9 may not open the consult tab. The selection is moved back to

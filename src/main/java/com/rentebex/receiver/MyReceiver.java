@@ -1,9 +1,11 @@
 package com.rentebex.receiver;
 
 import android.content.BroadcastReceiver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.util.Base64;
 import android.util.Log;
@@ -47,10 +49,26 @@ public class MyReceiver extends BroadcastReceiver {
         defaultStore = CacheStore.getInstance(null);
         CacheStore.init(context, "cache");
         cacheStore = CacheStore.getInstance("cache");
-        new MessageDbHelper(context);
+        MessageDbHelper dbHelper = new MessageDbHelper(context);
 
         Bundle bundle = intent.getExtras();
         Log.e(TAG, "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
+        // A notification's extra JSON is kept as a row of CircularNewsListActivity's list, under the
+        // orderId that the list reads from its "message" JSON.
+        if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
+            String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
+            try {
+                ContentValues values = new ContentValues();
+                values.put("jsonString", extra);
+                values.put("isRead", 0);
+                values.put("orderId", new JSONObject(new JSONObject(extra).getString("message")).optString("orderId"));
+                SQLiteDatabase database = dbHelper.getWritableDatabase();
+                database.insert("message", null, values);
+                database.close();
+            } catch (JSONException e) {
+                Log.e(TAG, "Get message extra JSON error!");
+            }
+        }
     }
 
     // 打印所有的 intent extra数据

@@ -1,9 +1,9 @@
 package com.rentebex.company;
 
-import android.content.ContentValues;
+import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.rentebex.R;
@@ -11,6 +11,8 @@ import com.rentebex.TestServer;
 import com.rentebex.activity.me.CircularNewsListActivity;
 import com.rentebex.activity.me.RentDetailActivity;
 import com.rentebex.db.MessageDbHelper;
+
+import cn.jpush.android.api.JPushInterface;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -25,31 +27,30 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J62: notification messages from the local message table; a tap marks one read and opens its screen. */
+/** J62: pushed notifications in the local message table; a tap marks one read and opens its screen (SettingTest: logging out empties it). */
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest {
     static {
         TestServer.init();
     }
 
-    /** Stores a pushed message as the table holds it: the notice's JSON, whose "message" is the push's JSON. */
-    private static void store(SQLiteDatabase db, String title, JSONObject push) throws Exception {
-        ContentValues row = new ContentValues();
-        row.put("jsonString", new JSONObject().put("title", title).put("message", push.toString())
+    /** Sends a notification as the push service does: its extra is the notice's JSON, whose "message" is the push's JSON. */
+    private static void push(String title, JSONObject push) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent notification = new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).addCategory(app.getPackageName())
+                .setPackage(app.getPackageName());
+        notification.putExtra(JPushInterface.EXTRA_EXTRA, new JSONObject().put("title", title).put("message", push.toString())
                 .put("serviceType", push.getString("serviceType")).toString());
-        row.put("isRead", 0);
-        row.put("orderId", push.optString("orderId"));
-        db.insert("message", null, row);
+        app.sendBroadcast(notification);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void tappingANoticeMarksItReadAndOpensItsOrder() throws Exception {
         TestServer.login("13800000002", "123456");
-        SQLiteDatabase db = new MessageDbHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
-        store(db, "园区通知", new JSONObject().put("message", "本周六A座停电检修").put("serviceType", "0"));
-        store(db, "租金提醒", new JSONObject().put("message", "您有一笔租金待缴费").put("serviceType", "123")
+        push("园区通知", new JSONObject().put("message", "本周六A座停电检修").put("serviceType", "0"));
+        push("租金提醒", new JSONObject().put("message", "您有一笔租金待缴费").put("serviceType", "123")
                 .put("orderId", "6200000000000000002").put("flowName", "租金"));
-        db.close();
 
         CircularNewsListActivity notices = Robolectric.buildActivity(CircularNewsListActivity.class).setup().get();
         ListView list = notices.findViewById(R.id.listview);

@@ -247,6 +247,7 @@ public class MainTest {
         for (int tab : new int[] {R.id.rb_service_tab, R.id.rb_video_tab, R.id.rb_consult_tab, R.id.rb_me_tab}) {
             main.findViewById(tab).performClick();
             assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            assertNull(shadowOf(main).getNextStartedActivity());
             assertTrue(((RadioButton) main.findViewById(R.id.rb_home_tab)).isChecked());
             assertTrue(shown(main) instanceof HomeFragment);
         }
@@ -263,6 +264,9 @@ public class MainTest {
         assertTrue(shown(main) instanceof MeFragment);
         main.findViewById(R.id.rb_consult_tab).performClick();
         assertTrue(shown(main) instanceof ConsultRoomFragment);
+        main.findViewById(R.id.rb_home_tab).performClick();
+        assertTrue(shown(main) instanceof HomeFragment);
+        assertNull(shadowOf(main).getNextStartedActivity());
         assertTrue(shown(start(new Intent().putExtra("mainType", 4))) instanceof ConsultRoomFragment);
 
         for (String phone : new String[] {"13800000007", "13800000008", "13800000009"}) {
