@@ -191,6 +191,7 @@ public class OrderListsTest {
         TextView number = detail.findViewById(R.id.orderdetail_num_linear).findViewById(R.id.right_textView);
         TestServer.waitFor(() -> id.equals(number.getText().toString()));
         assertEquals(View.GONE, detail.findViewById(R.id.confirm_textView).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.goods_linear).getVisibility());
     }
 
     @Test

@@ -91,13 +91,17 @@ public class BoardroomTest {
         return reserve.findViewById(R.id.dragScaleView);
     }
 
-    /** Drags the block's right edge by dx pixels. */
+    /** Drags the block's right edge by dx pixels, as a finger on the screen does. */
     private static void dragRightEdge(View block, int dx) {
+        int[] at = new int[2];
+        block.getLocationInWindow(at);
+        View screen = block.getRootView();
         long t = SystemClock.uptimeMillis();
-        int x = block.getWidth() - 5;
-        block.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 20, 0));
-        block.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x + dx, 20, 0));
-        block.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x + dx, 20, 0));
+        int x = at[0] + block.getWidth() - 5;
+        int y = at[1] + block.getHeight() - 20;
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x + dx, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x + dx, y, 0));
     }
 
     @Test

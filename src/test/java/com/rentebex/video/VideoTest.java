@@ -2,6 +2,7 @@ package com.rentebex.video;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -75,6 +76,7 @@ public class VideoTest {
         ListView list = (ListView) screen.findViewById(R.id.listview);
         TestServer.waitFor(() -> list.getAdapter().getCount() >= 2 && description(screen).contains("商业计划书的结构与要点"));
         assertTrue(TestServer.rows(list).contains("孙悦 2026-06-03 20:15:00 收获很大。"));
+        assertTrue(screen.findViewById(R.id.title_textView).getGlobalVisibleRect(new Rect()));
 
         EditText box = (EditText) screen.findViewById(R.id.comment_editText);
         box.setText("案例很实用");
