@@ -108,6 +108,8 @@ public class TabsTest {
         opens(tap(main, (GridView) main.findViewById(R.id.financing_gridview), 1), TutorListActivity.class);
         main = tab("13800000004", R.id.rb_service_tab);
         opens(tap(main, (GridView) main.findViewById(R.id.financing_gridview), 0), CompanyListActivity.class);
+        main = tab("13800000007", R.id.rb_service_tab);
+        opens(tap(main, (GridView) main.findViewById(R.id.financing_gridview), 1), TutorListActivity.class);
     }
 
     @Test
