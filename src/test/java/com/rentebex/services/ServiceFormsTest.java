@@ -2,11 +2,13 @@ package com.rentebex.services;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -130,7 +132,10 @@ public class ServiceFormsTest {
                 property(PropertyApplyActivity.class, "7300000000000000004", 4)).setup().get();
         assertEquals(View.GONE, form.findViewById(R.id.begin_time).getVisibility());
         type(form, R.id.name_apply, "会议室门锁损坏");
+        ImageView thumbnail = form.findViewById(R.id.add_photo).findViewById(R.id.right_imageView);
+        Drawable placeholder = thumbnail.getDrawable();
         String photo = choosePhoto(form);
+        TestServer.waitFor(() -> thumbnail.getDrawable() != null && thumbnail.getDrawable() != placeholder);
         assertEquals("重新选择", ((TextView) form.findViewById(R.id.add_photo).findViewById(R.id.choose_textView)).getText().toString());
         form.findViewById(R.id.add_photo).findViewById(R.id.right_imageView).performClick();
         Intent preview = shadowOf(form).getNextStartedActivity();
