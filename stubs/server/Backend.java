@@ -150,7 +150,9 @@ final class Backend {
             if (u == null) return fail("登录失效，请退出重新登录！");
             String code = "RX" + s(u, "id") + "-" + Long.toHexString(random.nextLong() & 0xffffffffL);
             t("doorCodes").add(obj("code", code, "userId", s(u, "id"), "createTime", now()));
-            return ok("", obj("code", code));
+            // QRCodeActivity shows data.code as a picture: the address of the code drawn as a QR.
+            uploads.put("upload/door/" + code + ".png", Server.qr(code));
+            return ok("", obj("code", r.base + "upload/door/" + code + ".png"));
         });
         // misc
         routes.put(A + "addviceSave.do", r -> {

@@ -1,6 +1,7 @@
 package com.rentebex.home;
 
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.rentebex.R;
@@ -12,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J27 reading and sharing a notice; the door code screen. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MessageAndCodeTest {
     static {
         TestServer.init();
@@ -43,7 +45,10 @@ public class MessageAndCodeTest {
     @Test
     public void doorCodeIsFetchedForTheLoggedInUser() throws Exception {
         TestServer.login("13800000004", "123456");
-        Robolectric.buildActivity(QRCodeActivity.class).setup();
-        TestServer.waitFor(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("qrCodeActivity.getData().getUrl()+++++RX1004-")));
+        QRCodeActivity activity = Robolectric.buildActivity(QRCodeActivity.class).setup().get();
+        ImageView picture = activity.findViewById(R.id.qc_main_iv);
+        TestServer.waitFor(() -> picture.getDrawable() != null);
+        String code = TestServer.qr(picture);
+        assertTrue(code, code.startsWith("RX1004-"));
     }
 }

@@ -2,18 +2,11 @@ package com.rentebex.main;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.rentebex.R;
 import com.rentebex.TestServer;
 import com.rentebex.activity.MainActivity;
@@ -118,12 +111,8 @@ public class HomeTabTest {
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.qc_main_iv) != null
                 && ShadowDialog.getLatestDialog().isShowing());
         Dialog qr = ShadowDialog.getLatestDialog();
-        Bitmap bitmap = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.qc_main_iv)).getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        String code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
-        assertTrue(code, code.startsWith("RX1002-"));
+        String code = TestServer.qr(qr.findViewById(R.id.qc_main_iv));
+        assertTrue(code, code.startsWith(TestServer.BASE + "upload/door/RX1002-"));
         qr.findViewById(R.id.qc_main_iv).performClick();
         assertTrue(!qr.isShowing());
 
