@@ -370,7 +370,7 @@ final class Backend {
             if (staff == null) return fail("员工不存在");
             if (staff == me) {
                 for (String key : new String[] {"realName", "email", "job"}) {
-                    if (!r.q(key).isEmpty()) me.addProperty(key, r.q(key));
+                    if (r.params.containsKey(key)) me.addProperty(key, r.q(key));
                 }
                 return ok("保存成功", null);
             }

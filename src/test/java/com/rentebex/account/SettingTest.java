@@ -80,6 +80,15 @@ public class SettingTest {
         String saved = new String(new URL(TestServer.BASE + "front/app/getUser.do?id=1004").openStream().readAllBytes(),
                 StandardCharsets.UTF_8);
         assertTrue(saved, saved.contains("首席执行官") && saved.contains("sun@example.com"));
+
+        info = Robolectric.buildActivity(MyInfoActivity.class, click(setting, R.id.personal)).setup().get();
+        EditText email = info.findViewById(R.id.email).findViewById(R.id.right_editText);
+        TestServer.waitFor(() -> email.length() > 0);
+        email.setText("");
+        info.findViewById(R.id.confirm_textView).performClick();
+        TestServer.waitFor(info::isFinishing);
+        saved = new String(new URL(TestServer.BASE + "front/app/getUser.do?id=1004").openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(saved, saved.contains("\"email\":\"\""));
     }
 
     @Test
