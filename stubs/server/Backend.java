@@ -48,7 +48,8 @@ final class Backend {
     private final Map<String, List<JsonObject>> db = new HashMap<>();
     private final Map<String, Function<Req, Object>> routes = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
-    private final Set<String> captchas = new HashSet<>();
+    /** The last picture code drawn, until a register uses it. */
+    private String captcha;
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private long lastId = 9100000000000000000L;
@@ -124,7 +125,7 @@ final class Backend {
         routes.put(A + "regist2.do", this::register);
         routes.put("front/ImageServlet2", r -> {
             String code = String.format("%04d", random.nextInt(10000));
-            captchas.add(code);
+            captcha = code;
             System.out.println("CAPTCHA " + code);
             return new Bytes("image/png", Server.png(100, 40, 0xe8eef5, code));
         });
@@ -513,7 +514,8 @@ final class Backend {
         }
         if (userByName(phone) != null) return fail("该手机号已注册");
         if (!r.q("code").equals(smsCodes.get("regist:" + phone))) return fail("短信验证码错误");
-        if (!captchas.remove(r.q("imgCode"))) return fail("图片验证码错误");
+        if (!r.q("imgCode").equals(captcha)) return fail("图片验证码错误");
+        captcha = null;
         smsCodes.remove("regist:" + phone);
         t("users").add(obj("id", newId(), "userName", phone, "phone", phone, "password", r.params.get("password"),
                 "realName", r.q("realName"), "sex", "1", "roleId", 1, "companyId", "", "post", "", "job", "", "number", "",

@@ -47,6 +47,7 @@ public class RegisterTest {
         Intent opened = shadowOf(login).getNextStartedActivity();
         assertEquals(RegisterActivity.class.getName(), opened.getComponent().getClassName());
         waitForCaptcha(() -> register = Robolectric.buildActivity(RegisterActivity.class, opened).setup().get());
+        String older = TestServer.printed("CAPTCHA ");
         waitForCaptcha(() -> register.findViewById(R.id.iv_code_textView).performClick());
 
         String phone = String.format("137%08d", System.nanoTime() % 100000000);
@@ -57,14 +58,21 @@ public class RegisterTest {
         assertTrue(getCode.getText().toString(), getCode.getText().toString().matches("1[12]\\ds"));
 
         type(R.id.code_editText, TestServer.printed("SMS " + phone));
-        type(R.id.picode_editText, TestServer.printed("CAPTCHA "));
+        type(R.id.picode_editText, older);
         type(R.id.realname_editText, "新用户");
         type(R.id.password_editText, "pw2026");
         type(R.id.password_again_editText, "pw2026");
         register.findViewById(R.id.register_textView).performClick();
+        TestServer.waitFor(() -> "图片验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        String latest = TestServer.printed("CAPTCHA ");
+        type(R.id.picode_editText, latest);
+        register.findViewById(R.id.register_textView).performClick();
         TestServer.waitFor(register::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertEquals(phone, TestServer.login(phone, "pw2026").getUserName());
+        TestServer.post("front/app/sendCode.do", "phone=" + phone + "0");
+        assertTrue(TestServer.post("front/app/regist2.do", "phone=" + phone + "0&password=pw&realName=x&code="
+                + TestServer.printed("SMS " + phone + "0") + "&imgCode=" + latest).contains("图片验证码错误"));
     }
 
     @Test
