@@ -197,7 +197,9 @@ public class OrderListsTest {
     @Test
     public void staffListsOpenTheirOrders() throws Exception {
         TestServer.login("13800000002", "123456");
-        TestServer.post("front/app/processStart.do", "id=7200000000000000008&preUserId=1002&topic=J31劳动仲裁");
+        for (String topic : new String[] {"J31劳动仲裁", "J31工伤认定"}) {
+            TestServer.post("front/app/processStart.do", "id=7200000000000000008&preUserId=1002&topic=" + topic);
+        }
         String law = Orders.todo("1005", "J31劳动仲裁");
         TestServer.login("13800000005", "123456");
         Bundle b = new Bundle();
@@ -210,6 +212,14 @@ public class OrderListsTest {
         Intent open = next(staff, HatchServiceActivity.class);
         assertEquals(law, open.getStringExtra("id"));
         assertEquals("7200000000000000008", open.getStringExtra("flowId"));
+        int shown = rows.getAdapter().getCount();
+        HatchServiceActivity hatch = Robolectric.buildActivity(HatchServiceActivity.class, open).setup().get();
+        TestServer.waitFor(() -> hatch.findViewById(R.id.disagree_textview).getVisibility() == View.VISIBLE);
+        ((EditText) hatch.findViewById(R.id.remark_editText)).setText("不属于劳动争议");
+        hatch.findViewById(R.id.disagree_textview).performClick();
+        TestServer.waitFor(hatch::isFinishing);
+        // the staff list reloads on the detail's "action.hatch" broadcast
+        TestServer.waitFor(() -> Orders.list(staff.findViewById(R.id.listview)).getAdapter().getCount() != shown);
 
         TestServer.post("front/appFw/wuyefuwusave.do", "businessId=7300000000000000004&preUserId=1010&content=J31灯不亮"
                 + "&planStartTime=2026-12-21 09:00");

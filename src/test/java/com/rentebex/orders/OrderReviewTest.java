@@ -198,7 +198,8 @@ public class OrderReviewTest {
     @Test
     public void incubationOrderShowsItsStepsAndIsPassedRejectedOrDeleted() throws Exception {
         for (String topic : new String[] {"J55公司注册", "J55注册作废"}) {
-            TestServer.post("front/app/processStart.do", "id=7200000000000000001&preUserId=1002&topic=" + topic);
+            TestServer.post("front/app/processStart.do", "id=7200000000000000001&preUserId=1002&topic=" + topic
+                    + "&contractname=李建国&contracttel=13800000002&remark=材料已备齐");
         }
         String order = Orders.todo("1005", "J55公司注册");
         String deleted = Orders.todo("1005", "J55注册作废");
@@ -206,6 +207,11 @@ public class OrderReviewTest {
         HatchServiceActivity hatch = open(HatchServiceActivity.class, Orders.open(HatchServiceActivity.class, order, 9, "name", "工商服务"),
                 R.id.orderdetail_num_linear, order);
         assertEquals("工商服务", ((TextView) hatch.findViewById(R.id.title_muddle_text)).getText().toString());
+        String applicant = "";
+        for (int row : new int[] {R.id.contact, R.id.telephone, R.id.remark_hatch}) {
+            applicant += ((TextView) hatch.findViewById(row).findViewById(R.id.right_textView)).getText() + " ";
+        }
+        assertEquals("李建国 13800000002 材料已备齐 ", applicant);
         assertEquals(3, ((RecyclerView) hatch.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertTrue(TestServer.rows(hatch.findViewById(R.id.listview)).contains("提交申请"));
         assertEquals(View.GONE, shown(hatch, R.id.confirm_textView));

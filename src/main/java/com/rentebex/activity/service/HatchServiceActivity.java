@@ -46,6 +46,7 @@ public class HatchServiceActivity extends BaseActivity {
     private List<HatchServiceResult.RListBean> logList = new ArrayList<>();
 
     private TextView orderNumValue, createrValue, companyValue, timeValue, stateValue, contentText;
+    private TextView contactValue, telValue, applyRemarkValue;
     private EditText remarkEdit;
     private TextView confirmView, disagreeView, deleteView;
 
@@ -75,6 +76,9 @@ public class HatchServiceActivity extends BaseActivity {
         companyValue = row(R.id.apply_company, "申请公司");
         timeValue = row(R.id.borrow_time, "申请时间");
         stateValue = row(R.id.state_linear, "当前状态");
+        contactValue = row(R.id.contact, "联系人姓名");
+        telValue = row(R.id.telephone, "联系人电话");
+        applyRemarkValue = row(R.id.remark_hatch, "备注");
         contentText = (TextView) findViewById(R.id.tv_intro);
         remarkEdit = (EditText) findViewById(R.id.remark_editText);
         confirmView = (TextView) findViewById(R.id.confirm_textView);
@@ -160,6 +164,9 @@ public class HatchServiceActivity extends BaseActivity {
         companyValue.setText(data.getCompanyName());
         timeValue.setText(data.getStarttime());
         stateValue.setText(data.getNodeId());
+        contactValue.setText(data.getContractname());
+        telValue.setText(data.getContracttel());
+        applyRemarkValue.setText(data.getRemark());
         contentText.setText(TextUtils.isEmpty(data.getContent()) ? data.getTopic() : data.getContent());
         remarkEdit.setText(data.getRemark2());
         nodeList.clear();
@@ -234,7 +241,7 @@ public class HatchServiceActivity extends BaseActivity {
                 .execute(new ResultCallback());
     }
 
-    /** Shows the server's message; a success closes the screen. */
+    /** Shows the server's message; a success reloads the staff list (ServiceOrderListActivity) and closes the screen. */
     private class ResultCallback extends StringCallback {
         @Override
         public void onError(Call call, Exception e, int id) {
@@ -250,6 +257,7 @@ public class HatchServiceActivity extends BaseActivity {
                 showToast(result.getMsg());
             }
             if (result.isSuccess()) {
+                sendBroadcast(new Intent("action.hatch"));
                 finish();
             }
         }
