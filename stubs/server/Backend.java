@@ -620,6 +620,13 @@ final class Backend {
             fields.addProperty("departmentId", s(department, "id"));
         }
         if (r.files.containsKey("file")) fields.addProperty("picture1", upload(r, "file", "order"));
+        for (String key : new String[] {"picture1", "picture2", "picture3"}) {
+            // the renovation form's files, kept under their own names so that the order shows them
+            Server.Upload file = r.files.get(key);
+            if (file == null) continue;
+            fields.addProperty(key, "upload/decorate/" + newId() + "/" + file.fileName.replaceAll(".*[/\\\\]", ""));
+            uploads.put(s(fields, key), file.data);
+        }
         newOrder(flow, u, fields);
         return ok("申请已提交", null);
     }

@@ -182,6 +182,20 @@ public final class TestServer {
         return photo.getPath();
     }
 
+    /** Clicks row's file chooser and hands back the picker's answer with the given files (made in external storage). */
+    public static void pickFiles(android.app.Activity form, int row, String... names) throws IOException {
+        form.findViewById(row).findViewById(com.rentebex.R.id.choose_textView).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(form).getNextStartedActivityForResult();
+        java.util.ArrayList<String> paths = new java.util.ArrayList<>();
+        for (String name : names) {
+            java.io.File file = new java.io.File(android.os.Environment.getExternalStorageDirectory(), name);
+            java.nio.file.Files.write(file.toPath(), name.getBytes());
+            paths.add(file.getPath());
+        }
+        shadowOf(form).receiveResult(picker.intent, android.app.Activity.RESULT_OK, new android.content.Intent()
+                .putStringArrayListExtra(com.leon.lfilepickerlibrary.utils.Constant.RESULT_INFO, paths));
+    }
+
     /** Runs the main looper until done holds, for at most ten seconds. */
     public static void waitFor(BooleanSupplier done) {
         long deadline = System.currentTimeMillis() + 10_000;

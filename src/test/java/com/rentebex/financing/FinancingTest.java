@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.leon.lfilepickerlibrary.utils.Constant;
 import com.rentebex.R;
 import com.rentebex.TestServer;
 import com.rentebex.activity.WebQuestionViewActivity;
@@ -36,15 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.util.ArrayList;
 
+import static com.rentebex.TestServer.pickFiles;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -86,19 +81,6 @@ public class FinancingTest {
         ListView list = (ListView) ((ViewGroup) ((ViewGroup) screen.findViewById(id)).getChildAt(1)).getChildAt(0);
         TestServer.waitFor(() -> list.getAdapter().getCount() > 2);
         return list;
-    }
-
-    /** Clicks row's file chooser and hands back the picker's answer with the given files (made in external storage). */
-    static void pickFiles(Activity form, int row, String... names) throws IOException {
-        form.findViewById(row).findViewById(R.id.choose_textView).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(form).getNextStartedActivityForResult();
-        ArrayList<String> paths = new ArrayList<>();
-        for (String name : names) {
-            File file = new File(Environment.getExternalStorageDirectory(), name);
-            Files.write(file.toPath(), name.getBytes());
-            paths.add(file.getPath());
-        }
-        shadowOf(form).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(Constant.RESULT_INFO, paths));
     }
 
     /** The order of user that has the given topic, as the server keeps it (with its road-show record). */

@@ -197,7 +197,9 @@ public class ServiceFormsTest {
         ((TextView) form.findViewById(R.id.end_time).findViewById(R.id.right_textView)).setText("2030/05/01");
         submit(form, R.id.confirm_textView, "请选择正确时间顺序");
         ((TextView) form.findViewById(R.id.end_time).findViewById(R.id.right_textView)).setText("2030/05/20");
-        choosePhoto(form);
+        TestServer.pickFiles(form, R.id.plan, "plan.docx");
+        TestServer.pickFiles(form, R.id.aptitude, "license.jpg");
+        TestServer.pickFiles(form, R.id.data, "other.zip");
         submit(form, R.id.confirm_textView, "申请已提交");
         assertTrue(form.isFinishing());
 
@@ -205,7 +207,8 @@ public class ServiceFormsTest {
         assertTrue(stored, stored.contains("\"content\":\"办公室隔断改造\""));
         assertTrue(stored, stored.contains("\"planStartTime\":\"2030/05/10\",\"planEndTime\":\"2030/05/20\""));
         assertTrue(stored, stored.contains("\"serviceType\":3"));
-        assertTrue(stored, stored.contains("upload/order/"));
+        assertTrue(stored, stored.matches("(?s).*\"picture1\":\"upload/decorate/\\d+/plan\\.docx\",\"picture2\":\"upload/decorate/\\d+/"
+                + "license\\.jpg\",\"picture3\":\"upload/decorate/\\d+/other\\.zip\".*"));
     }
 
     @Test

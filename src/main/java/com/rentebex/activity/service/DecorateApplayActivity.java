@@ -1,21 +1,21 @@
 package com.rentebex.activity.service;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
+import com.leon.lfilepickerlibrary.LFilePicker;
+import com.leon.lfilepickerlibrary.utils.Constant;
 import com.rentebex.ApiUrls;
 import com.rentebex.R;
 import com.rentebex.activity.BaseActivity;
 import com.rentebex.bean.BaseResponse;
 import com.rentebex.utils.LogUtils;
 import com.rentebex.utils.StatusBarUtils;
-import com.rentebex.utils.StringUtils;
 import com.rentebex.utils.ToastUtils;
 import com.rentebex.view.CalendarDialog;
 import com.google.gson.Gson;
@@ -27,21 +27,23 @@ import java.io.File;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 import okhttp3.Call;
 
 /**
- * 装修申请页面（type 3）：装修说明、开工日期、完工日期、装修图纸、备注，
- * 提交后生成的订单由 DecorateOrderActivity 显示。
+ * 装修申请页面（type 3）：装修说明、开工日期、完工日期、装修方案 / 装修资质 / 其他材料（各一个文件）、备注，
+ * 提交后生成的订单由 DecorateOrderActivity 显示（文件为 picture1..3）。
  */
 public class DecorateApplayActivity extends BaseActivity {
     private EditText nameEdit, remarkEdit;
-    private TextView beginTimeText, endTimeText, choosePhotoText, confirmButton;
-    private ImageView photoImage;
-    private View beginTimeRow, endTimeRow, addPhotoRow;
+    private TextView beginTimeText, endTimeText, confirmButton;
+    private View beginTimeRow, endTimeRow;
+    //装修方案、装修资质、其他材料的文件行和所选文件，请求码 1000 + 下标
+    private View[] fileRows = new View[3];
+    private String[] filePaths = new String[3];
     //由启动方传入的业务Id
     private String businessId;
-    private String photoUrl;
     private String content, startTime, endTime, remark;
 
     @Override
@@ -61,16 +63,19 @@ public class DecorateApplayActivity extends BaseActivity {
         View nameRow = findViewById(R.id.name_apply);
         beginTimeRow = findViewById(R.id.begin_time);
         endTimeRow = findViewById(R.id.end_time);
-        addPhotoRow = findViewById(R.id.add_photo);
         ((TextView) nameRow.findViewById(R.id.left_textView)).setText("装修说明");
         ((TextView) beginTimeRow.findViewById(R.id.left_textView)).setText("装修日期");
         ((TextView) endTimeRow.findViewById(R.id.left_textView)).setText("完工日期");
-        ((TextView) addPhotoRow.findViewById(R.id.left_textView)).setText("装修图纸");
+        int[] rowIds = {R.id.plan, R.id.aptitude, R.id.data};
+        String[] labels = {"装修方案", "装修资质", "其他材料"};
+        for (int i = 0; i < 3; i++) {
+            fileRows[i] = findViewById(rowIds[i]);
+            ((TextView) fileRows[i].findViewById(R.id.left_textView)).setText(labels[i]);
+            fileRows[i].findViewById(R.id.file_textView).setVisibility(View.VISIBLE);
+        }
         nameEdit = (EditText) nameRow.findViewById(R.id.right_editText);
         beginTimeText = (TextView) beginTimeRow.findViewById(R.id.right_textView);
         endTimeText = (TextView) endTimeRow.findViewById(R.id.right_textView);
-        photoImage = (ImageView) addPhotoRow.findViewById(R.id.right_imageView);
-        choosePhotoText = (TextView) addPhotoRow.findViewById(R.id.choose_textView);
         remarkEdit = (EditText) findViewById(R.id.remark_editText);
         confirmButton = (TextView) findViewById(R.id.confirm_textView);
         beginTimeText.setText(new SimpleDateFormat("yyyy/MM/dd").format(new Date()));
@@ -80,9 +85,24 @@ public class DecorateApplayActivity extends BaseActivity {
     public void initListener() {
         beginTimeRow.setOnClickListener(this);
         endTimeRow.setOnClickListener(this);
-        photoImage.setOnClickListener(this);
-        choosePhotoText.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
+        for (int i = 0; i < 3; i++) {
+            final int requestCode = 1000 + i;
+            fileRows[i].findViewById(R.id.choose_textView).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    new LFilePicker()
+                            .withActivity(DecorateApplayActivity.this)
+                            .withRequestCode(requestCode)
+                            .withTitle("文件选择")
+                            .withMaxNum(0)
+                            .withIconStyle(0)
+                            .withNotFoundBooks("至少选择一个文件")
+                            .withFileFilter(new String[]{"txt", "png", "docx", "ppt", "excel", "doc", "rar", "zip", "jpg", "jpeg"})
+                            .start();
+                }
+            });
+        }
     }
 
     @Override
@@ -104,10 +124,14 @@ public class DecorateApplayActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 0 && data != null) {
-            photoUrl = data.getStringExtra("url");
-            Glide.with(this).load(photoUrl).asBitmap().into(photoImage);
-            choosePhotoText.setText("重新选择");
+        if (requestCode >= 1000 && requestCode < 1003 && resultCode == Activity.RESULT_OK) {
+            List<String> list = data.getStringArrayListExtra(Constant.RESULT_INFO);
+            if (list.size() == 1) {
+                filePaths[requestCode - 1000] = list.get(0);
+                ((TextView) fileRows[requestCode - 1000].findViewById(R.id.file_textView)).setText(new File(list.get(0)).getName());
+            } else {
+                ToastUtils.showToast(this, "一次仅能选择一个文件");
+            }
         }
     }
 
@@ -122,17 +146,6 @@ public class DecorateApplayActivity extends BaseActivity {
                 break;
             case R.id.end_time:
                 new CalendarDialog(this, endTimeText);
-                break;
-            case R.id.choose_textView:
-                launchActivityForResult(ChoosePhotoActivity.class, 0);
-                break;
-            case R.id.right_imageView:
-                if (!StringUtils.isEmpty(photoUrl)) {
-                    Bundle bundle = new Bundle();
-                    bundle.putString("url", photoUrl);
-                    bundle.putInt("tag", 1);
-                    launchActivity(PreviewPictureActivity.class, bundle);
-                }
                 break;
             case R.id.confirm_textView:
                 content = nameEdit.getText().toString();
@@ -164,7 +177,7 @@ public class DecorateApplayActivity extends BaseActivity {
     }
 
     /**
-     * 提交装修申请（有图纸时以 multipart 上传）
+     * 提交装修申请（选了文件时以 multipart 上传，作为 picture1..3）
      */
     private void submitApply() {
         showIosLoading();
@@ -181,8 +194,10 @@ public class DecorateApplayActivity extends BaseActivity {
                 .addParams("remark", remark)
                 .addParams("createId", getUserId_2())
                 .addParams("companyId", getCompanyId());
-        if (photoUrl != null) {
-            builder.addFile("file", photoUrl, new File(photoUrl));
+        for (int i = 0; i < 3; i++) {
+            if (filePaths[i] != null) {
+                builder.addFile("picture" + (i + 1), new File(filePaths[i]).getName(), new File(filePaths[i]));
+            }
         }
         builder.build().execute(new StringCallback() {
             @Override
