@@ -445,7 +445,19 @@ final class Backend {
             JsonObject rent = view(o);
             JsonObject k = find("contracts", s(o, "contractId"));
             if (k != null) rent.add("contract", view(k));
-            return ok("", obj("curStatus", i(o, "state"), "rent", rent));
+            return ok("", obj("curStatus", i(o, "state"), "rent", rent, "fplxList", seed.get("fplx")));
+        });
+        routes.put(A + "myRentSave.do", r -> {
+            JsonObject o = find("rents", r.q("orderId"));
+            if (o == null) return fail("账单不存在");
+            if (i(o, "state") != 0) return fail("该账单已提交缴费");
+            if (r.q("fplx").isEmpty()) return fail("请选择发票类型");
+            if (!r.files.containsKey("file")) return fail("请上传缴费凭证");
+            o.addProperty("fplx", r.q("fplx"));
+            o.addProperty("picture1", upload(r, "file", "rent"));
+            o.addProperty("state", 1);
+            o.addProperty("orderState", "待确认");
+            return ok("缴费凭证已提交，等待确认", null);
         });
         // video
         routes.put(A + "getZhiBoOrLuBoList.do", r -> {

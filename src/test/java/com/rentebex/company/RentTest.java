@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.rentebex.R;
@@ -74,6 +75,7 @@ public class RentTest {
         TestServer.waitFor(() -> contract.getText().length() > 0);
         assertEquals("创新科技园A502  2025/01/01-2030/12/31", contract.getText().toString());
         assertEquals("30000.0元", ((TextView) detail.findViewById(R.id.tv_rent_money)).getText().toString());
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_rent_pay).getVisibility());
         assertEquals(6, shadowOf(detail).getResultCode());
         assertNotNull(shadowOf(detail).getResultIntent());
 
@@ -90,6 +92,26 @@ public class RentTest {
         dialog.findViewById(R.id.btn_confirm).performClick();
         toast("退租申请已提交");
         assertTrue(!dialog.isShowing() && rent.isFinishing());
+    }
+
+    @Test
+    public void unpaidBillIsPaidWithAnInvoiceTypeAndASlip() throws Exception {
+        MyRentActivity rent = rent("13800000004");
+        ListView list = TestServer.find(rent.findViewById(R.id.lv_company_list), ListView.class);
+        TestServer.waitFor(() -> TestServer.rows(list).contains("待缴费"));
+        list.performItemClick(null, 1, 1);
+        Intent open = shadowOf(rent).getNextStartedActivity();
+        RentDetailActivity detail = Robolectric.buildActivity(RentDetailActivity.class, open).setup().get();
+        TestServer.waitFor(() -> detail.findViewById(R.id.ll_rent_pay).getVisibility() == View.VISIBLE);
+        ((Spinner) detail.findViewById(R.id.sp_rent_fplx)).setSelection(1);
+        TestServer.choosePhoto(detail, detail.findViewById(R.id.add_photo).findViewById(R.id.choose_textView));
+        detail.findViewById(R.id.confirm_textView).performClick();
+        toast("缴费凭证已提交，等待确认");
+        assertTrue(detail.isFinishing());
+        shadowOf(rent).receiveResult(open, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        TestServer.waitFor(() -> TestServer.rows(list).contains("青禾文化传媒有限公司 待确认"));
+        assertTrue(TestServer.post("front/app/myRentDetail.do", "orderId=6200000000000000003")
+                .matches(".*\"fplx\":\"2\",\"picture1\":\"upload/rent/\\d+\\.jpg\".*"));
     }
 
     @Test

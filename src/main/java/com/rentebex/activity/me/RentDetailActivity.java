@@ -4,11 +4,17 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.rentebex.ApiUrls;
 import com.rentebex.R;
 import com.rentebex.activity.BaseActivity;
+import com.rentebex.activity.service.ChoosePhotoActivity;
+import com.rentebex.bean.BaseResponse;
 import com.rentebex.bean.home.RentDetailBeen;
 import com.rentebex.utils.LogUtils;
 import com.rentebex.utils.StatusBarUtils;
@@ -16,15 +22,25 @@ import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
 import okhttp3.Call;
 
 /**
  * 租金详情: the lease order passed in as "id" (from MyRentActivity, or a notification of serviceType 123).
+ * A bill not paid yet (curStatus 0, 待缴费) shows the payment form: an invoice type from fplxList and a
+ * picture of the payment slip, posted to myRentSave.
  */
 public class RentDetailActivity extends BaseActivity {
 
-    private TextView companyText, stateText, moneyText, timeText, contractText;
+    private TextView companyText, stateText, moneyText, timeText, contractText, choosePhotoText;
+    private View payLayout;
+    private Spinner fplxSpinner;
+    private ImageView photoImage;
     private String rentId;
+    private String photoUrl;
     private RentDetailBeen rentDetail;
 
     @Override
@@ -49,6 +65,12 @@ public class RentDetailActivity extends BaseActivity {
         moneyText = (TextView) findViewById(R.id.tv_rent_money);
         timeText = (TextView) findViewById(R.id.tv_rent_time);
         contractText = (TextView) findViewById(R.id.tv_rent_contract);
+        payLayout = findViewById(R.id.ll_rent_pay);
+        fplxSpinner = (Spinner) findViewById(R.id.sp_rent_fplx);
+        View photoRow = findViewById(R.id.add_photo);
+        ((TextView) photoRow.findViewById(R.id.left_textView)).setText("缴费凭证");
+        photoImage = (ImageView) photoRow.findViewById(R.id.right_imageView);
+        choosePhotoText = (TextView) photoRow.findViewById(R.id.choose_textView);
     }
 
     @Override
@@ -107,7 +129,59 @@ public class RentDetailActivity extends BaseActivity {
                 contractText.setText(contract.getInpark() + contract.getRoomNo() + "  "
                         + contract.getBegindate().split(" ")[0] + "-" + contract.getEnddate().split(" ")[0]);
             }
+            if (rentDetail.getData().getCurStatus() == 0) {
+                List<String> names = new ArrayList<>();
+                for (RentDetailBeen.DataBean.FplxListBean fplx : rentDetail.getData().getFplxList()) {
+                    names.add(fplx.getDataName());
+                }
+                ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.spinner_item, names);
+                adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                fplxSpinner.setAdapter(adapter);
+                payLayout.setVisibility(View.VISIBLE);
+            }
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 0 && data != null) {
+            photoUrl = data.getStringExtra("url");
+            Glide.with(this).load(photoUrl).asBitmap().into(photoImage);
+            choosePhotoText.setText("重新选择");
+        }
+    }
+
+    /** Hands in the payment: the chosen invoice type and the slip's picture, with the bill's id. */
+    private void submitPayment() {
+        showIosLoading();
+        OkHttpUtils.post()
+                .url(ApiUrls.myRentSaveUrl)
+                .addParams("id", getUserId_2())
+                .addParams("machine_code", getIMEI())
+                .addParams("token", getCurrToken())
+                .addParams("orderId", rentId)
+                .addParams("fplx", rentDetail.getData().getFplxList().get(fplxSpinner.getSelectedItemPosition()).getDataValue())
+                .addFile("file", new File(photoUrl).getName(), new File(photoUrl))
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        dismissIosLoading();
+                        showToast();
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        dismissIosLoading();
+                        BaseResponse result = new Gson().fromJson(response, BaseResponse.class);
+                        showToast(result.getMsg());
+                        // MyRentActivity reloads its list on the result set in onCreate.
+                        if (result.isSuccess()) {
+                            finish();
+                        }
+                    }
+                });
     }
 
     @Override
@@ -115,6 +189,16 @@ public class RentDetailActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.back:
                 finish();
+                break;
+            case R.id.choose_textView:
+                launchActivityForResult(ChoosePhotoActivity.class, 0);
+                break;
+            case R.id.confirm_textView:
+                if (photoUrl == null) {
+                    showToast("请选择缴费凭证");
+                    return;
+                }
+                submitPayment();
                 break;
         }
     }
@@ -129,5 +213,7 @@ public class RentDetailActivity extends BaseActivity {
 
     @Override
     public void initListener() {
+        choosePhotoText.setOnClickListener(this);
+        findViewById(R.id.confirm_textView).setOnClickListener(this);
     }
 }
