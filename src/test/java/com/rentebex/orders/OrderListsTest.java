@@ -218,8 +218,8 @@ public class OrderListsTest {
         ((EditText) hatch.findViewById(R.id.remark_editText)).setText("不属于劳动争议");
         hatch.findViewById(R.id.disagree_textview).performClick();
         TestServer.waitFor(hatch::isFinishing);
-        // the staff list reloads on the detail's "action.hatch" broadcast
-        TestServer.waitFor(() -> Orders.list(staff.findViewById(R.id.listview)).getAdapter().getCount() != shown);
+        // the staff list reloads on the detail's "action.hatch" broadcast, without the handled order
+        TestServer.waitFor(() -> Orders.list(staff.findViewById(R.id.listview)).getAdapter().getCount() == shown - 1);
 
         TestServer.post("front/appFw/wuyefuwusave.do", "businessId=7300000000000000004&preUserId=1010&content=J31灯不亮"
                 + "&planStartTime=2026-12-21 09:00");

@@ -135,6 +135,7 @@ public class ServiceOrderListActivity extends BaseActivity {
                 showIosLoading();
                 setSecondTime();
 
+                orderItems.clear();
                 loadOrders();
             }
         }
