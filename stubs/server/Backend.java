@@ -151,7 +151,9 @@ final class Backend {
             if (u == null) return fail("登录失效，请退出重新登录！");
             String code = "RX" + s(u, "id") + "-" + Long.toHexString(random.nextLong() & 0xffffffffL);
             t("doorCodes").add(obj("code", code, "userId", s(u, "id"), "createTime", now()));
-            // QRCodeActivity shows data.code as a picture: the address of the code drawn as a QR.
+            // HomeFragment draws data.code itself; QRCodeActivity (which sends id) shows it as a picture:
+            // the address of the code drawn as a QR.
+            if (r.q("id").isEmpty()) return ok("", obj("code", code));
             uploads.put("upload/door/" + code + ".png", Server.qr(code));
             return ok("", obj("code", r.base + "upload/door/" + code + ".png"));
         });

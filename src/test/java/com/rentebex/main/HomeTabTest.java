@@ -112,7 +112,7 @@ public class HomeTabTest {
                 && ShadowDialog.getLatestDialog().isShowing());
         Dialog qr = ShadowDialog.getLatestDialog();
         String code = TestServer.qr(qr.findViewById(R.id.qc_main_iv));
-        assertTrue(code, code.startsWith(TestServer.BASE + "upload/door/RX1002-"));
+        assertTrue(code, code.startsWith("RX1002-"));
         qr.findViewById(R.id.qc_main_iv).performClick();
         assertTrue(!qr.isShowing());
 
