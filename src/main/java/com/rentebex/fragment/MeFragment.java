@@ -26,6 +26,7 @@ import com.rentebex.activity.me.SettingActivity;
 import com.rentebex.activity.me.WaitToBeDoneActivity;
 import com.rentebex.bean.me.MyMainBeen;
 import com.rentebex.bean.me.WebViewActivity;
+import com.rentebex.utils.ToastUtils;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -148,7 +149,12 @@ public class MeFragment extends BaseFragment {
                 openActivity(BecomeTutorOrInvestorActivity.class);
                 break;
             case R.id.me_qrcode:
-                openActivity(QRCodeActivity.class);
+                // As on the Home dashboard's 开门, role 1 gets no door code.
+                if (getRoleId() == 1) {
+                    ToastUtils.showToast(getActivity(), "您无此权限");
+                } else {
+                    openActivity(QRCodeActivity.class);
+                }
                 break;
             default:
                 break;

@@ -158,6 +158,11 @@ public class TabsTest {
             opens(shadowOf(main).getNextStartedActivity(), screens[i]);
         }
         assertEquals("", cached("isShowDot"));
+
+        main = tab("13800000001", R.id.rb_me_tab);
+        main.findViewById(R.id.me_qrcode).performClick();
+        assertEquals("您无此权限", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
