@@ -54,9 +54,9 @@ public class MyReceiver extends BroadcastReceiver {
         Bundle bundle = intent.getExtras();
         Log.e(TAG, "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
         // A notification's extra JSON is kept as a row of CircularNewsListActivity's list, under the
-        // orderId that the list reads from its "message" JSON.
-        if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
-            String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
+        // orderId that the list reads from its "message" JSON. A notification without one adds no row.
+        String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
+        if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction()) && extra != null) {
             try {
                 ContentValues values = new ContentValues();
                 values.put("jsonString", extra);

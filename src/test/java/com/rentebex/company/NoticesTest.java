@@ -51,6 +51,10 @@ public class NoticesTest {
         push("园区通知", new JSONObject().put("message", "本周六A座停电检修").put("serviceType", "0"));
         push("租金提醒", new JSONObject().put("message", "您有一笔租金待缴费").put("serviceType", "123")
                 .put("orderId", "6200000000000000002").put("flowName", "租金"));
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).setPackage(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 3));
+        shadowOf(Looper.getMainLooper()).idle();
 
         CircularNewsListActivity notices = Robolectric.buildActivity(CircularNewsListActivity.class).setup().get();
         ListView list = notices.findViewById(R.id.listview);
