@@ -79,6 +79,7 @@ public class HatchServiceActivity extends BaseActivity {
         contactValue = row(R.id.contact, "联系人姓名");
         telValue = row(R.id.telephone, "联系人电话");
         applyRemarkValue = row(R.id.remark_hatch, "备注");
+        applyRemarkValue.setSingleLine(false);
         contentText = (TextView) findViewById(R.id.tv_intro);
         remarkEdit = (EditText) findViewById(R.id.remark_editText);
         confirmView = (TextView) findViewById(R.id.confirm_textView);
