@@ -531,8 +531,8 @@ public abstract class BaseActivity extends AutoLayoutActivity implements View.On
 	 * @param callback 回调
 	 */
 	protected void showNotitleCancelableAlertDialog(String msg,String okMsg,String cancelMsg,NotifyDialog.NotifyCallback callback){
-		// okMsg is passed in the cancelMsg slot and cancelMsg in the okMsg slot, in that order.
-		showAlertDialog(msg, true, okMsg, cancelMsg,false,null,true,callback);
+		// cancelMsg is passed in the cancelMsg slot and okMsg in the okMsg slot.
+		showAlertDialog(msg, true, cancelMsg, okMsg,false,null,true,callback);
 	}
 
 
