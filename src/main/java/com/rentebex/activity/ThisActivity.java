@@ -105,7 +105,7 @@ public class ThisActivity extends BaseActivity {
         LogUtils.log("mDay+++++++++++++++" + mDay_a);
         // This builds the text with no separators. Month and day values under 10 get a leading
         // "0", so the day 7 is written as "07".
-        timeAMonthLateView.setText(mYear_a + "" + ((mMonth_a + 1) < 10 ? ("0" + (mMonth_a+1)) : (mMonth_a + 1)) + (mDay_a < 10 ? ("0" + mDay_a) : mDay_a));
+        timeAMonthLateView.setText(mYear_a + "" + (mMonth_a < 10 ? ("0" + mMonth_a) : mMonth_a) + (mDay_a < 10 ? ("0" + mDay_a) : mDay_a));
     }
 
     private void findViews() {
