@@ -189,6 +189,7 @@ public class NewsListActivity extends BaseActivity {
                 // Clearing before resetting pageId makes a refresh replace the list rather than
                 // append to it.
                 newsList.clear();
+                adapter.notifyDataSetChanged();
                 pageId = 1;
                 initValue();
             }
@@ -325,6 +326,7 @@ public class NewsListActivity extends BaseActivity {
             } else {
                 showToast();
                 dismissIosLoading();
+                listView.onRefreshComplete();
             }
         }
 
