@@ -166,6 +166,7 @@ public class ParkDetailActivity extends BaseActivity{
                     // catch swallows it and the banner is never started.
                     if (response.getPark().getActivDesc()!=null){
                         eventText.setText(Html.fromHtml(response.getPark().getActivDesc()));
+                        eventText.setVisibility(View.VISIBLE);
                     }
                     // Up to five pictures, in field order, become banner pages; null ones are
                     // skipped, so the banner may get zero to five images.
@@ -268,8 +269,7 @@ public class ParkDetailActivity extends BaseActivity{
         contentText = (TextView)findViewById(R.id.content_textView);
         eventText = (TextView)findViewById(R.id.event_textView);
         bespeakText = (TextView)findViewById(R.id.bespeak_textView);
-        // Hidden at start; nothing in this class makes it visible again, even after the activity
-        // description is set.
+        // Hidden at start; it is made visible once the activity description is set.
         eventText.setVisibility(View.GONE);
         //活动列表
         eventRecycler = (RecyclerView)findViewById(R.id.eventrecyclerView);
