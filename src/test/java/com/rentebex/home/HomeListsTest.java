@@ -57,6 +57,7 @@ public class HomeListsTest {
         TestServer.waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals("创业孵化园", title(list, 1));
         assertEquals("8000000000000000002", open(search, list, 1, ParkDetailActivity.class).getStringExtra("pid"));
+        TestServer.pull(search.findViewById(R.id.lv_search), false);
 
         ((EditText) search.findViewById(R.id.input_editText)).setText("秋季");
         search.findViewById(R.id.rb_search_three).performClick();

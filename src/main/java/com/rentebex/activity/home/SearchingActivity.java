@@ -64,6 +64,7 @@ public class SearchingActivity extends BaseActivity {
      */
     private int pageId =1,lastPosition,searchType =0;
     private String keyword;
+    private int searchGeneration;
 
     /**
      * Sends the search for the current searchType, keyword and pageId; results arrive in
@@ -295,6 +296,8 @@ public class SearchingActivity extends BaseActivity {
                         // type are kept.
                         if(searchType!=0){
                             results.clear();
+                            pageId = 1;
+                            searchGeneration++;
                             LogUtils.log("11111111111111111111111111");
                             refreshList();
                         }
@@ -315,6 +318,8 @@ public class SearchingActivity extends BaseActivity {
                         keyword = searchInput.getText().toString();
                         if(searchType!=2){
                             results.clear();
+                            pageId = 1;
+                            searchGeneration++;
                             LogUtils.log("2222222222222222222222222222");
                             refreshList();
                         }
@@ -333,6 +338,8 @@ public class SearchingActivity extends BaseActivity {
                         keyword = searchInput.getText().toString();
                         if(searchType!=1){
                             results.clear();
+                            pageId = 1;
+                            searchGeneration++;
                             LogUtils.log("33333333333333333333333333");
                             refreshList();
                         }
@@ -351,6 +358,8 @@ public class SearchingActivity extends BaseActivity {
                         keyword = searchInput.getText().toString();
                         if(searchType!=4){
                             results.clear();
+                            pageId = 1;
+                            searchGeneration++;
                             LogUtils.log("33333333333333333333333333");
                             refreshList();
                         }
@@ -369,6 +378,8 @@ public class SearchingActivity extends BaseActivity {
                         keyword = searchInput.getText().toString();
                         if(searchType!=5){
                             results.clear();
+                            pageId = 1;
+                            searchGeneration++;
                             LogUtils.log("33333333333333333333333333");
                             refreshList();
                         }
@@ -400,8 +411,8 @@ public class SearchingActivity extends BaseActivity {
 
 
         // Every edit clears the results and searches again with the full text; an emptied field
-        // just redraws the empty list without a request. pageId is not reset here, so a search
-        // after paging starts at the page already reached.
+        // just redraws the empty list without a request. pageId is reset here, so each new search
+        // starts at page 1.
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -418,6 +429,8 @@ public class SearchingActivity extends BaseActivity {
                 // Results are cleared before the request so old rows are not merged with those for
                 // the new text.
                 results.clear();
+                pageId = 1;
+                searchGeneration++;
                 keyword = searchInput.getText().toString();
                 LogUtils.log("444444444444444444444444");
                 if (!keyword.equals("")) {
@@ -473,9 +486,11 @@ public class SearchingActivity extends BaseActivity {
      */
     private class SearchCallback extends com.zhy.http.okhttp.callback.Callback<ParkEventNewsInfoResult> {
 
+        private final int generation = searchGeneration;
+
         @Override
         public void onResponse(ParkEventNewsInfoResult response, int i) {
-            if (response!=null){
+            if (response!=null && generation == searchGeneration){
                 try {
                     if(searchType ==0&&response.getParkList().size()>0){
                         results.addAll(response.getParkList());
@@ -513,7 +528,10 @@ public class SearchingActivity extends BaseActivity {
 
         @Override
         public void onError(Call call, Exception e, int id) {
-
+            showToast();
+            Message msg = Message.obtain();
+            msg.what = 0;
+            handler(msg);
         }
 
         @Override
