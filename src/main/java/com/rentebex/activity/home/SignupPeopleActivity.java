@@ -109,6 +109,7 @@ public class SignupPeopleActivity extends BaseActivity {
             }else {
                 showToast();
                 dismissIosLoading();
+                listView.onRefreshComplete();
             }
         }
     }
@@ -182,6 +183,7 @@ public class SignupPeopleActivity extends BaseActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //下拉刷新
                 people.clear();
+                adapter.notifyDataSetChanged();
                 LogUtils.print("onPullDownToRefresh");
                 pageId = 1;
                 initValue();
