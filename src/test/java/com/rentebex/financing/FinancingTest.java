@@ -169,6 +169,10 @@ public class FinancingTest {
         form.findViewById(R.id.photo).findViewById(R.id.right_imageView).performClick();
         assertEquals(cover, shadowOf(form).getNextStartedActivity().getStringExtra("url"));
         pickFiles(form, R.id.choose_files, "bp.pdf");
+        submit(form, R.id.confirm_textView, "项目地点不能为空");
+        type(form, R.id.location, "杭州");
+        submit(form, R.id.confirm_textView, "备注不能为空");
+        ((EditText) form.findViewById(R.id.et_remark)).setText("首轮路演后更新");
         submit(form, R.id.confirm_textView, "提交成功，请等待审核");
         assertTrue(form.isFinishing());
         assertEquals(11, shadowOf(form).getResultCode());

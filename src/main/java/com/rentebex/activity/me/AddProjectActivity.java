@@ -173,21 +173,21 @@ public class AddProjectActivity extends BaseActivity {
             case R.id.confirm_textView:
                 readInputs();
                 String info = null;
-                if (projectName == null) {
+                if (StringUtils.isEmpty(projectName)) {
                     info = "项目名称不能为空";
                 } else if (photoUrl == null) {
                     info = "图片不能为空";
-                } else if (projectType == null) {
+                } else if (StringUtils.isEmpty(projectType)) {
                     info = "项目类型不能为空";
-                } else if (projectAddress == null) {
+                } else if (StringUtils.isEmpty(projectAddress)) {
                     info = "项目地点不能为空";
                 } else if (projectStatus == null) {
                     info = "项目状况不能为空";
-                } else if (advantage == null) {
+                } else if (StringUtils.isEmpty(advantage)) {
                     info = "核心优势不能为空";
-                } else if (summary == null) {
+                } else if (StringUtils.isEmpty(summary)) {
                     info = "项目简介不能为空";
-                } else if (remark == null) {
+                } else if (StringUtils.isEmpty(remark)) {
                     info = "备注不能为空";
                 } else {
                     // photoUrl is non-null here, because the check above would otherwise have set
