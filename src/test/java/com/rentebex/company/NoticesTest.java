@@ -1,6 +1,8 @@
 package com.rentebex.company;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,6 +66,10 @@ public class NoticesTest {
         list.performItemClick(null, 1, 1);
         assertNull(shadowOf(notices).getNextStartedActivity());
         assertFalse(notices.isFinishing());
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("租金提醒 您有一笔租金待缴费", TestServer.rows(list).trim());
 
         list.performItemClick(null, 0, 0);
         Intent open = shadowOf(notices).getNextStartedActivity();

@@ -125,11 +125,10 @@ public class CircularNewsListActivity extends BaseActivity implements AdapterVie
     public void getData() {
         int size = newsList.size();
         LogUtils.log("dataList+++11111111111++++"+newsList.size());
-        // baseAdapter is never assigned in this class; the list is cleared again just below in any
-        // case.
+        // The list is cleared again just below in any case.
         if (size > 0) {
             newsList.removeAll(newsList);
-            baseAdapter.notifyDataSetChanged();
+            newsAdapter.notifyDataSetChanged();
         }
         dbHelper = new MessageDbHelper(this);
         database = dbHelper.getReadableDatabase();
@@ -246,6 +245,7 @@ public class CircularNewsListActivity extends BaseActivity implements AdapterVie
                 }
             }
         });
+        listView.setOnItemLongClickListener(this);
 
 
     }
@@ -263,12 +263,12 @@ public class CircularNewsListActivity extends BaseActivity implements AdapterVie
 
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
-                // take the text between the first '=' and the first ',' of the item's string form
-                String itemObject = listView.getItemAtPosition(position) + "";
-                itemObject = itemObject.substring(itemObject.indexOf("=") + 1, itemObject.indexOf(","));
-                // Deletes rows whose jsonString exactly equals the cut-out text. This uses the
-                // database field, which getData has already closed.
-                database.delete("message", "jsonString = ?", new String[]{itemObject});
+                // Deletes the row shown at this position; getData lists the table's rows last
+                // first. The database field is reopened first, since getData has already closed it.
+                database = dbHelper.getWritableDatabase();
+                database.delete("message", "rowid = (select rowid from message limit 1 offset ?)",
+                        new String[]{String.valueOf(newsList.size() - 1 - position)});
+                database.close();
                 // Reloads the whole list from the table after the delete.
                 getData();
             }
