@@ -691,7 +691,11 @@ public class DecorateOrderActivity extends BaseActivity {
 
             case R.id.audit_adopt_textView://通过
                 showIosLoading();
-                submitAdoptWithFile();
+                if(StringUtils.isEmpty(photoUrl)){
+                    submitAdopt();//不带文件的通过
+                }else{
+                    submitAdoptWithFile();
+                }
                 break;
             case R.id.audit_not_textView://不通过
                 rejectDialog = new ReasonDialog(this);
@@ -750,9 +754,8 @@ public class DecorateOrderActivity extends BaseActivity {
 
                 break;
             case R.id.delete_order:
-                // authCode is unboxed here. If the detail has not loaded yet it is null, and this
-                // throws.
-                if (authCode.intValue() == 2) {
+                // authCode is null until the detail has loaded, and is then treated as not 2.
+                if (authCode != null && authCode.intValue() == 2) {
                     // 在备注里面输入不同意理由
                     remarkEditText.setEnabled(true);
                     // With auth 2, a remark is required before cancelling. An empty remark returns
