@@ -84,6 +84,7 @@ public class DoorRecord extends BaseActivity {
     private void refreshView() {
         if (entranceList.size() == 0) {
             pullListView.setEmptyView(emptyView);
+            doorAdapter.notifyDataSetChanged();
         }else {
             doorAdapter.notifyDataSetChanged();
         }
@@ -120,6 +121,7 @@ public class DoorRecord extends BaseActivity {
                 } else {
                     showToast();
                     dismissIosLoading();
+                    refreshView();
                 }
 
             }
