@@ -61,10 +61,11 @@ public class EnterpriseListActivity extends BaseActivity {
      * 刷新列表，包括刷新空View
      */
     private void refreshList() {
-        // An empty list attaches the empty view and skips notifyDataSetChanged. Cleared data from
-        // a refresh that returns nothing is then shown only through the empty view.
+        // An empty list attaches the empty view and also notifies the adapter, so cleared data from
+        // a refresh that returns nothing is shown through the empty view.
         if (companies.size() == 0) {
             listView.setEmptyView(emptyView);
+            adapter.notifyDataSetChanged();
         } else {
             adapter.notifyDataSetChanged();
         }
@@ -87,12 +88,16 @@ public class EnterpriseListActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Retries while getSecond() is 3 or more, otherwise it stops with a toast. pageId
-                // keeps any increment from the failed load.
+                // rolls back any increment from the failed load.
                 if (getSecond() >= 3) {
                     loadCompanies();
                 } else {
+                    if (pageId > 1) {
+                        pageId--;
+                    }
                     showToast();
                     dismissIosLoading();
+                    listView.onRefreshComplete();
                 }
             }
 
@@ -152,6 +157,7 @@ public class EnterpriseListActivity extends BaseActivity {
                 pageId = 1;
                 // The list is cleared before the reload, so page 1 replaces all the items.
                 companies.clear();
+                adapter.notifyDataSetChanged();
                 loadCompanies();
 
             }
