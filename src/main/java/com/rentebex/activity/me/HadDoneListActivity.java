@@ -139,6 +139,7 @@ public class HadDoneListActivity extends BaseActivity {
                     showToast();
                     // 关掉加载框
                     dismissIosLoading();
+                    listView.onRefreshComplete();
                 }
             }
 
@@ -163,13 +164,12 @@ public class HadDoneListActivity extends BaseActivity {
     }
 
     private void refreshList() {
-        // When nothing has loaded, only the empty view is set and the adapter is not notified.
+        // When nothing has loaded, the empty view is also set.
         if (listItems.size() == 0) {
             listView.setEmptyView(emptyView);
-        } else {
-            adapter.notifyDataSetChanged();
-            listView.onRefreshComplete();
         }
+        adapter.notifyDataSetChanged();
+        listView.onRefreshComplete();
     }
 
     /**
@@ -208,6 +208,7 @@ public class HadDoneListActivity extends BaseActivity {
                 // Cleared before the request, so the list is empty until the response arrives or
                 // on failure.
                 listItems.clear();
+                adapter.notifyDataSetChanged();
                 Log.e("TAG", "onActivityResult+++++++221++++++++++++++ ");
                 loadList();
 
