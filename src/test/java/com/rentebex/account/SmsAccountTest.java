@@ -56,6 +56,11 @@ public class SmsAccountTest {
     @Test
     public void changePasswordWithSmsCode() throws Exception {
         BaseActivity modify = fromSettings(R.id.modify);
+        type(modify, R.id.code_editText, "000000");
+        type(modify, R.id.new_password_editText, "654321");
+        type(modify, R.id.confirm_password_editText, "654321");
+        modify.findViewById(R.id.amend_textView).performClick();
+        TestServer.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         getCode(modify);
         type(modify, R.id.new_password_editText, "654321");
         type(modify, R.id.confirm_password_editText, "654321");

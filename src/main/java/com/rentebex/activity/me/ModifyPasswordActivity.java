@@ -132,10 +132,12 @@ public class ModifyPasswordActivity extends BaseActivity {
                 newPassword = newPasswordEditText.getText().toString();
                 confirmPassword = confirmPasswordEditText.getText().toString();
 
-                // In modify mode phone is not read here. It keeps the value set by the last
-                // get-code click and is null if no code was ever requested.
+                // The phone is read here as on a get-code click: the field in find-password mode,
+                // the label with the user's number otherwise.
                 if (forgetMode == 1) {
                     phone = forgetTelephoneEditText.getText().toString();
+                } else {
+                    phone = telephoneTextView.getText().toString();
                 }
                 // The checks run in order and only the first failure is shown. For example, an
                 // empty code hides a password mismatch.
@@ -147,7 +149,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                     ToastUtils.showToast(this, "确认密码不能为空");
                 } else if (!newPassword.equals(confirmPassword)) {
                     ToastUtils.showToast(this, "两次输入密码不相同");
-                } else if (forgetMode == 1 && TextUtils.isEmpty(phone)) {
+                } else if (TextUtils.isEmpty(phone)) {
                     ToastUtils.showToast(this, "手机号码不能为空");
                 } else {
                     LogUtils.info("2121212121212121212121212" );
