@@ -113,6 +113,7 @@ public class MyBusinessActivity extends BaseActivity {
                     showToast();
                     // 关掉加载框
                     dismissIosLoading();
+                    listView.onRefreshComplete();
                 }
             }
 
@@ -196,6 +197,7 @@ public class MyBusinessActivity extends BaseActivity {
             case 0:
                 if (businessItems.size() == 0) {
                     listView.setEmptyView(emptyView);
+                    adapter.notifyDataSetChanged();
                 } else {
                     adapter.notifyDataSetChanged();
                 }
@@ -209,10 +211,11 @@ public class MyBusinessActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 11) {
-            // Only a result that carries data triggers a reload. The list is cleared but pageId
-            // keeps its current value.
+            // Only a result that carries data triggers a reload. The list is cleared and pageId
+            // is reset to the first page.
             if (data != null) {
                 Log.e("TAG", "onActivityResult+++++++++++++++++++++ ");
+                pageId = 1;
                 businessItems.clear();
                 loadBusinessList();
             }
