@@ -122,6 +122,11 @@ public class MyEmployeeActivity extends BaseActivity {
     private int pageId = 1;
 
     /**
+     * 最近一次请求的序号
+     */
+    private int requestSeq;
+
+    /**
      * Builds the views, wires listeners and attaches the adapter before the first request, so the
      * response always has an adapter to notify.
      */
@@ -320,6 +325,7 @@ public class MyEmployeeActivity extends BaseActivity {
      */
     private void requestEmployees() {
         LogUtils.log("state++++++++++++++++++" + state);
+        final int seq = ++requestSeq;
         // Posts the user id, device code, token, page number and state; the state sent is whatever
         // was set before this call.
         OkHttpRequestBuilder builder = OkHttpUtils.get();
@@ -340,12 +346,16 @@ public class MyEmployeeActivity extends BaseActivity {
                         } else {
                             showToast();
                             dismissIosLoading();
+                            listView.onRefreshComplete();
                         }
 
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         dismissIosLoading();
                         LogUtils.log("MyEmployeeActivity+++response++" + response);
 
@@ -376,6 +386,7 @@ public class MyEmployeeActivity extends BaseActivity {
         // both cases, after every response.
         if (employeeList.size() == 0) {
             listView.setEmptyView(emptyView);
+            adapter.notifyDataSetChanged();
         } else {
             LogUtils.log("notifyDataSetChanged+++++");
             adapter.notifyDataSetChanged();
@@ -393,10 +404,12 @@ public class MyEmployeeActivity extends BaseActivity {
         // response.
         try {
             employeeBean = new Gson().fromJson(response, MyEmployeeListBeen.class);
-            userList = employeeBean.getUserlist();
-            // Appends rather than replaces, so page 2 adds to page 1; whoever starts a fresh first
-            // page must clear employeeList first.
-            employeeList.addAll(userList);
+            if (employeeBean != null && employeeBean.getUserlist() != null) {
+                userList = employeeBean.getUserlist();
+                // Appends rather than replaces, so page 2 adds to page 1; whoever starts a fresh first
+                // page must clear employeeList first.
+                employeeList.addAll(userList);
+            }
 
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
