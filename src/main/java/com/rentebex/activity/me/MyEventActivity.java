@@ -190,6 +190,7 @@ public class MyEventActivity extends BaseActivity {
                         } else {
                             showToast();
                             dismissIosLoading();
+                            listView.onRefreshComplete();
                         }
 
                     }
@@ -214,6 +215,7 @@ public class MyEventActivity extends BaseActivity {
         // the accumulated eventList.
         if (activityList.size() == 0) {
             listView.setEmptyView(emptyView);
+            adapter.notifyDataSetChanged();
         } else {
             adapter.notifyDataSetChanged();
         }
@@ -230,7 +232,8 @@ public class MyEventActivity extends BaseActivity {
         // A JSON syntax error leaves eventList and activityList as they were.
         try {
             eventBean = new Gson().fromJson(response, MyEventBeen.class);
-            activityList = eventBean.getActivityList();
+            activityList = eventBean != null && eventBean.getActivityList() != null
+                    ? eventBean.getActivityList() : new ArrayList<MyEventBeen.ActivityListBean>();
             // Pages accumulate here; a fresh first page needs eventList cleared beforehand, as b()
             // does.
             eventList.addAll(activityList);
