@@ -55,6 +55,7 @@ public class MyOrderListActivity extends BaseActivity {
     private String requestUrl= ApiUrls.myOrderUrl;
     private int pageId = 1;
     private  int refreshCount;
+    private boolean retrying;
     private  int incomeType=0;
     private ImageView searchIcon;
     /**
@@ -256,7 +257,10 @@ public class MyOrderListActivity extends BaseActivity {
     private void requestOrders(){
         showIosLoading();
         // Starts the clock that onError reads through getSecond() to limit retries.
-        setSecondTime();
+        if (!retrying) {
+            setSecondTime();
+        }
+        retrying = false;
         LogUtils.print("getUserId+++++"+getUserId_2());
         OkHttpUtils
                 .post()
@@ -266,14 +270,16 @@ public class MyOrderListActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Failed requests are retried at once until about 10 seconds have passed
-                        // since setSecondTime, then the loader is hidden and a toast shown. Each
-                        // retry calls setSecondTime again.
-                        if (getSecond() <= 10) {
+                        // Failed requests are retried at once while getSecond(), the seconds left
+                        // of the countdown that setSecondTime started, is 3 or more; then the loader
+                        // is hidden and a toast shown. Retries keep the original countdown.
+                        if (getSecond() >= 3) {
+                            retrying = true;
                             requestOrders();
                         } else {
                             dismissIosLoading();
                             showToast();
+                            listView.onRefreshComplete();
                         }
                     }
 
@@ -308,14 +314,13 @@ public class MyOrderListActivity extends BaseActivity {
         // Appends the page to orderListData, which the adapter shares, so callers must clear it
         // first when starting again at page 1.
         orderListBeen = gson.fromJson(response, MyOrderListBeen.class);
-        orderList = orderListBeen.getOrderList();
+        orderList = orderListBeen == null ? null : orderListBeen.getOrderList();
         if (orderList != null) {
             orderListData.addAll(orderList);
         }
         LogUtils.print("dataListAll++++12121212++"+orderListData.size());
-        // Throws a NullPointerException when the response has no orderList, even though the addAll
-        // above checks for null.
-        LogUtils.print("myOrderListBeen.getOrderList()++++12121212++"+orderListBeen.getOrderList().size());
+        // Logs 0 when the response has no orderList.
+        LogUtils.print("myOrderListBeen.getOrderList()++++12121212++"+(orderList == null ? 0 : orderList.size()));
     }
     private void setupRefresh() {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -333,6 +338,7 @@ public class MyOrderListActivity extends BaseActivity {
                 pageId = 1;
                 refreshCount = 0;
                 orderListData.clear();
+                adapter.notifyDataSetChanged();
                 requestOrders();
             }
         });
