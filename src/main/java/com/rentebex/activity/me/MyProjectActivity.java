@@ -144,6 +144,7 @@ public class MyProjectActivity extends BaseActivity {
                         } else {
                             showToast();
                             dismissIosLoading();
+                            listView.onRefreshComplete();
                         }
                     }
 
@@ -207,6 +208,7 @@ public class MyProjectActivity extends BaseActivity {
             if (projects.size() == 0) {
                 // The empty layout is shown only when no rows are loaded; the refresh indicator is
                 // stopped in both cases.
+                adapter.notifyDataSetChanged();
                 listView.setEmptyView(emptyView);
             } else {
                 adapter.notifyDataSetChanged();
