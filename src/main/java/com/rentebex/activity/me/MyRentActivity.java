@@ -66,6 +66,8 @@ public class MyRentActivity extends BaseActivity {
      * one.
      */
     private int pageIndex = 1;//加载更多增加变量
+    // Counts the clears of rentItems, so a reply to a request sent before the last clear is dropped.
+    private int reloadCount;
     private TextView continueRentButton;
     private TextView outRentButton;
     private LinearLayout outOrGoLayout;
@@ -174,6 +176,7 @@ public class MyRentActivity extends BaseActivity {
      */
     private void loadRentList() {
         LogUtils.log("pagerid" + pageIndex);
+        final int requestReload = reloadCount;
         OkHttpUtils
                 .get()
                 .url(ApiUrls.myRentUrl)
@@ -193,13 +196,15 @@ public class MyRentActivity extends BaseActivity {
                         }else {
                             showToast();
                             dismissIosLoading();
+                            listView.onRefreshComplete();
                         }
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
-                        // A null body neither updates the list nor hides the loading indicator.
-                        if (response != null) {
+                        // A null body, or a reply to a request sent before the rows were last
+                        // cleared, neither updates the list nor hides the loading indicator.
+                        if (response != null && requestReload == reloadCount) {
                             //集合请求成功数据
                             parseRentList(response);
                             LogUtils.log("更新UI++++++++++++++++++");
@@ -352,6 +357,8 @@ public class MyRentActivity extends BaseActivity {
                 pageIndex = 1;
                 // Clearing before the request keeps page 1 from being appended to the old rows.
                 rentItems.clear();
+                reloadCount++;
+                adapter.notifyDataSetChanged();
                 loadRentList();
             }
         });
@@ -367,6 +374,8 @@ public class MyRentActivity extends BaseActivity {
             // back press returns null data and leaves the list as it was.
             pageIndex = 1;
             rentItems.clear();
+            reloadCount++;
+            adapter.notifyDataSetChanged();
             loadRentList();
         }
     }
@@ -467,6 +476,7 @@ public class MyRentActivity extends BaseActivity {
                 // adds nothing keeps the existing rows.
                 if (rentItems.size() == 0) {
                     listView.setEmptyView(emptyView);
+                    listView.onRefreshComplete();
                 } else {
                     listView.onRefreshComplete();
                 }
