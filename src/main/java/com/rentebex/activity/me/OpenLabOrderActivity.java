@@ -123,8 +123,10 @@ public class OpenLabOrderActivity extends BaseActivity {
             public void onResponse(String response, int id) {
                 dismissIosLoading();
                 confirmResult = new Gson().fromJson(response, CancelLabOrderBean.class);
-                // Unlike cancelLabOrder there is no null check here, so an empty or unparsable
-                // body reaching this line fails on confirmResult.
+                // As in cancelLabOrder, a null parse result leaves the screen open with no toast.
+                if (confirmResult == null) {
+                    return;
+                }
                 if (confirmResult.isSuccess()) {
                     finish();
                 } else if (!TextUtils.isEmpty(confirmResult.getMsg())) {
