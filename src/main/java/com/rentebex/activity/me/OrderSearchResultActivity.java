@@ -142,6 +142,7 @@ public class OrderSearchResultActivity extends BaseActivity {
                 } else {
                     dismissIosLoading();
                     showToast();
+                    listView.onRefreshComplete();
                 }
             }
 
@@ -165,6 +166,7 @@ public class OrderSearchResultActivity extends BaseActivity {
         LogUtils.debug("dataListAll++++++" + allOrders.size());
         if (allOrders.size() == 0) {
             listView.setEmptyView(emptyView);
+            adapter.notifyDataSetChanged();
         } else {
             adapter.notifyDataSetChanged();
         }
