@@ -430,6 +430,7 @@ public class WaitToBeDoneActivity extends BaseActivity {
             // Reset to the first page and clear before reloading, since parsing appends to items.
             page = 1;
             items.clear();
+            adapter.notifyDataSetChanged();
             Log.e("TAG", "onActivityResult+++++++161++++++++++++++ ");
             showIosLoading();
             setSecondTime();
@@ -471,6 +472,10 @@ public class WaitToBeDoneActivity extends BaseActivity {
                         } else {
                             showToast();
                             dismissIosLoading();
+                            if (page > 1) {
+                                page--;
+                            }
+                            employeeListView.onRefreshComplete();
                         }
                     }
 
@@ -486,6 +491,7 @@ public class WaitToBeDoneActivity extends BaseActivity {
         // adapter is refreshed and the pull-to-refresh state finished.
         if (items.size() == 0) {
             employeeListView.setEmptyView(noDataView);
+            employeeListView.onRefreshComplete();
         } else {
             adapter.notifyDataSetChanged();
             employeeListView.onRefreshComplete();
@@ -531,6 +537,7 @@ public class WaitToBeDoneActivity extends BaseActivity {
                 // request returns.
                 page = 1;
                 items.clear();
+                adapter.notifyDataSetChanged();
                 Log.e("TAG", "onActivityResult+++++++221++++++++++++++ ");
                 requestServiceList();
             }
@@ -553,6 +560,7 @@ public class WaitToBeDoneActivity extends BaseActivity {
                 page = 1;
                 switchTab(0);
                 items.clear();
+                adapter.notifyDataSetChanged();
                 url = ApiUrls.myTodoUrl;
                 Log.e("TAG", "onActivityResult+++++++187++++++++++++++ ");
                 requestServiceList();
