@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.rentebex.R;
 import com.rentebex.TestServer;
@@ -109,6 +110,7 @@ public class BoardroomTest {
         day(R.id.tomorrow_textView);
         assertFalse(rows(list).contains("星辰科技有限公司"));
         ReserveBoardroomActivity reserve = reserve(2);
+        assertEquals("创新科技园", ((TextView) reserve.findViewById(R.id.title_muddle_text)).getText().toString());
         View block = cell(reserve, 0);
         assertEquals(View.VISIBLE, block.getVisibility());
         assertEquals(64, block.getWidth());

@@ -264,7 +264,9 @@ public class BoardroomListActivity extends BaseActivity {
                 // The park position indexes parks directly, because parkNames was built from parks
                 // in the same order.
                 parkId = parks.get(position).getId();
+                parkName = parks.get(position).getParkName();
                 meetingRooms.clear();
+                pageNumber = 1;
                 LogUtils.log("77777777777777777777777");
                 // Clearing floorId lets the server choose the floor for the newly selected park.
                 // onResponse then sets initialFloorName from response.getFloor().
@@ -304,6 +306,7 @@ public class BoardroomListActivity extends BaseActivity {
                             selectedFloorId = floors.get(position).getId();
                             floorId = floors.get(position).getId();
                             meetingRooms.clear();
+                            pageNumber = 1;
                             LogUtils.log("7777777111111111111111111777777");
                             initValue();
                         }
@@ -483,12 +486,11 @@ public class BoardroomListActivity extends BaseActivity {
     protected void handler(Message message) {
         int what = message.what;
         if (what == 0) {
-            // With no rooms, the empty view is shown instead of refreshing the adapter.
+            // With no rooms, the empty view is shown; the adapter is refreshed either way.
             if (meetingRooms.size() == 0) {
                 listView.setEmptyView(emptyView);
-            } else {
-                adapter.notifyDataSetChanged();
             }
+            adapter.notifyDataSetChanged();
 
             listView.onRefreshComplete();
         }
@@ -516,6 +518,7 @@ public class BoardroomListActivity extends BaseActivity {
                 // The old day's rooms are cleared before the new request, because onResponse only
                 // appends.
                 meetingRooms.clear();
+                pageNumber = 1;
                 selectedDay = updateSelectedDay();
                 LogUtils.log("33333333333333333333333333");
                 showIosLoading();
@@ -538,6 +541,7 @@ public class BoardroomListActivity extends BaseActivity {
                 chooseTimeTextView.setTextColor(getResources().getColor(R.color.login_botton_color));
 
                 meetingRooms.clear();
+                pageNumber = 1;
 
                 selectedDay = updateSelectedDay();
                 LogUtils.log("222222222222222222222222");
@@ -579,6 +583,7 @@ public class BoardroomListActivity extends BaseActivity {
             selectedDay = chooseTimeTextView.getText().toString();
             LogUtils.log("selectDate++++++selectDate+++" + selectedDay);
             meetingRooms.clear();
+            pageNumber = 1;
             selectedTab = 1;
             LogUtils.log("1111111111111111111111111111");
             showIosLoading();
@@ -680,6 +685,7 @@ public class BoardroomListActivity extends BaseActivity {
                                 // The first park is the default. An empty park list throws here
                                 // and ends in the catch, so no room request is made.
                                 parkId = parks.get(0).getId();
+                                parkName = parks.get(0).getParkName();
 
                                 LogUtils.log("parkId+++++++" + parkId);
                                 LogUtils.log("555555555555555555555555555555555");
@@ -689,6 +695,7 @@ public class BoardroomListActivity extends BaseActivity {
                             } catch (Exception e) {
 
                                 e.printStackTrace();
+                                dismissIosLoading();
                             }
 
                         }
