@@ -151,11 +151,16 @@ public class ChoosePhotoActivity extends BaseActivity {
      */
     protected String getImagePath(Uri uri) {
         String[] projection = {MediaStore.Images.Media.DATA};
-        // The cursor is managed by the activity. The first row's DATA column is read without
-        // checking whether the query returned any rows.
+        // The cursor is managed by the activity. Null is returned when the query gives no cursor,
+        // no rows or no DATA column.
         Cursor cursor = managedQuery(uri, projection, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
+        if (cursor == null || !cursor.moveToFirst()) {
+            return null;
+        }
+        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        if (column_index < 0) {
+            return null;
+        }
         return cursor.getString(column_index);
     }
 
@@ -292,6 +297,10 @@ public class ChoosePhotoActivity extends BaseActivity {
             case 3: //打开系统相册回调
                 if (resultCode == Activity.RESULT_OK && requestCode == 3) {
                     filePath = getImagePath(data.getData());
+                    if (filePath == null) {
+                        ToastUtils.showToast(this, "文件类型不正确");
+                        return;
+                    }
                     LogUtils.debug("文件路径：++++++" + filePath);
                     LogUtils.debug("文件路径2：++++++" + filePath.toString());
                     // Text after the last '.' in lower case. A path with no dot yields the whole
@@ -370,6 +379,9 @@ public class ChoosePhotoActivity extends BaseActivity {
         // storageDir ends with a separator, and openCamera creates the directory on demand.
         StorageUtils.initPath();
         storageDir = StorageUtils.getRootPath() + File.separator;
+        if (savedInstanceState != null && savedInstanceState.getString("cameraFile") != null) {
+            cameraFile = new File(savedInstanceState.getString("cameraFile"));
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {  //动态申请存储读取权限
             this.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                     0);
@@ -397,6 +409,14 @@ public class ChoosePhotoActivity extends BaseActivity {
 
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("cameraFile", cameraFile.getPath());
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         albumLoader.setStopped(true);
@@ -413,6 +433,11 @@ public class ChoosePhotoActivity extends BaseActivity {
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
+            case 0:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    loadAlbums();
+                }
+                break;
             case 3:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openCamera();
