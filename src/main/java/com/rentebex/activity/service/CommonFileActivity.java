@@ -43,7 +43,8 @@ public class CommonFileActivity extends BaseActivity {
     private CommonFileAdapter adapter;
     private ImageView clearButton;
     private EditText searchInput;
-    private String keyword;
+    private String keyword = "";
+    private int requestSeq;
     /**
      * The page number is 1-based. A new search or pull-down resets it to 1, and pull-up increments
      * it.
@@ -135,6 +136,7 @@ public class CommonFileActivity extends BaseActivity {
 
     private void requestData() {
         showIosLoading();
+        final int seq = ++requestSeq;
         LogUtils.debug("CommonFileActivity+++content+++" + keyword);
         OkHttpRequestBuilder requestBuilder = OkHttpUtils.post();
         requestBuilder.url(ApiUrls.shareFileListUrl);
@@ -146,11 +148,15 @@ public class CommonFileActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 showToast();
+                listView.onRefreshComplete();
             }
 
             @Override
             public void onResponse(String response, int id) {
                 LogUtils.debug("CommonFileActivity+++response+++" + response);
+                if (seq != requestSeq) {
+                    return;
+                }
                 CommonFileActivity.this.response = new Gson().fromJson(response, CommonFileBeen.class);
                 // This assumes data and both lists are non-null in the parsed response. A null
                 // list would throw here.
@@ -238,8 +244,8 @@ public class CommonFileActivity extends BaseActivity {
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageId += 1;
                 lastPosition = fileList.size() - 1;
-                // Paging is skipped while keyword is null, which happens until the search text has
-                // first been edited. In that case the refresh indicator is never completed.
+                // Paging requests the next page for the current keyword, which is empty until the
+                // search text has first been edited.
                 if (keyword != null) {
                     LogUtils.debug("getDateFromNet+++666666666666666+++");
                     requestData();
