@@ -58,10 +58,11 @@ public class CompanyListActivity extends BaseActivity {
     @Override
     protected void handler(Message msg) {
         if (msg.what == 0) {
-            // For an empty list only the empty view is set, and the refresh indicator is completed
-            // only on the non-empty branch.
+            // For an empty list only the empty view is set; the refresh indicator is completed
+            // on both branches.
             if (companies.size() == 0) {
                 listView.setEmptyView(emptyView);
+                listView.onRefreshComplete();
             } else {
                 adapter.notifyDataSetChanged();
                 listView.onRefreshComplete();
