@@ -44,6 +44,7 @@ public class CompanyYellowActivity extends BaseActivity {
     private int type;
     private String keyword = "";
     private int pageId = 1;
+    private int requestSeq;
     private List<CompanyYellowBeen.PagesListBean> companyList = new ArrayList<>();
 
     @Override
@@ -93,6 +94,7 @@ public class CompanyYellowActivity extends BaseActivity {
                 keyword = s.toString().trim();
                 pageId = 1;
                 companyList.clear();
+                adapter.notifyDataSetChanged();
                 requestData();
             }
         });
@@ -101,6 +103,7 @@ public class CompanyYellowActivity extends BaseActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageId = 1;
                 companyList.clear();
+                adapter.notifyDataSetChanged();
                 requestData();
             }
 
@@ -122,6 +125,7 @@ public class CompanyYellowActivity extends BaseActivity {
     }
 
     private void requestData() {
+        final int seq = ++requestSeq;
         showIosLoading();
         PostFormBuilder builder = OkHttpUtils.post();
         builder.url(ApiUrls.yellowPagesListUrl)
@@ -142,6 +146,9 @@ public class CompanyYellowActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.log("CompanyYellowActivity+++response+++" + response);
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         CompanyYellowBeen result = new Gson().fromJson(response, CompanyYellowBeen.class);
                         if (result != null && result.getPagesList() != null) {
                             companyList.addAll(result.getPagesList());
