@@ -60,14 +60,15 @@ public class InvestCompanyActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         // When getSecond() reports at least 3, the request is sent again straight
-                        // away, and the loading dialog stays up. Otherwise the error is shown and
-                        // loading ends.
+                        // away, and the loading dialog stays up. Otherwise the error is shown,
+                        // loading ends and the refresh indicator completes.
                         if (getSecond() >= 3) {
                             loadOrganizations();
                             return;
                         }else {
                             showToast();
                             dismissIosLoading();
+                            listView.onRefreshComplete();
                         }
                     }
 
@@ -102,9 +103,10 @@ public class InvestCompanyActivity extends BaseActivity {
     protected void handler(Message msg) {
         if (msg.what == 0) {
             // The empty view appears only when no organisations have been loaded at all. A
-            // non-empty list notifies the adapter and finishes the refresh indicator.
+            // non-empty list notifies the adapter; both cases finish the refresh indicator.
             if (organizations.size() == 0) {
                 listView.setEmptyView(emptyView);
+                listView.onRefreshComplete();
             }
             else{
                 adapter.notifyDataSetChanged();
