@@ -17,6 +17,7 @@ import com.rentebex.bean.service.InvestDetailBean;
 import com.rentebex.utils.StatusBarUtils;
 import com.rentebex.view.MyListView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -192,8 +193,13 @@ public class InvestDetailActivity extends BaseActivity {
                     public void onResponse(String response, int id) {
                         dismissIosLoading();
                         // Gson returns null for an empty body, which the check below handles;
-                        // malformed JSON throws here, outside the try block.
-                        detail = new Gson().fromJson(response, InvestDetailBean.class);
+                        // malformed JSON is logged and the views are left as they were.
+                        try {
+                            detail = new Gson().fromJson(response, InvestDetailBean.class);
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                            return;
+                        }
                         if (detail != null) {
                             // Any failure while binding, such as a getter throwing, is only
                             // logged, leaving the remaining views as they were.
