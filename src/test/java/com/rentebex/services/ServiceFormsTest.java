@@ -246,6 +246,8 @@ public class ServiceFormsTest {
                 new Intent(RuntimeEnvironment.getApplication(), OpenLabActivity.class).putExtras(b)).setup().get();
         AbsListView grid = find(labs.findViewById(R.id.ptr_list), AbsListView.class);
         TestServer.waitFor(() -> grid.getAdapter().getCount() == 2);
+        TestServer.pull(labs.findViewById(R.id.ptr_list), false);
+        assertEquals(2, grid.getAdapter().getCount());
         grid.performItemClick(null, 1, 1);
         Intent open = shadowOf(labs).getNextStartedActivity();
         assertEquals("8600000000000000002", open.getStringExtra("OPENLAB_ID"));

@@ -113,10 +113,8 @@ public class OpenLabActivity extends BaseActivity {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<GridView> pullToRefreshBase) {
-                // Clearing before the load means the grid shows only the new page, not an
-                // accumulated list.
+                // The next page is appended to the labs already shown.
                 pageIndex++;
-                labs.clear();
                 loadLabs();
             }
 
@@ -167,17 +165,19 @@ public class OpenLabActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Failed loads only hide the spinner; the pull-to-refresh state is not
-                        // reset on this path.
+                        // Failed loads hide the spinner and end the pull-to-refresh state.
                         dismissIosLoading();
+                        listView.onRefreshComplete();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
-                        // A null bean, null data or a null list throws here, and the spinner then
-                        // stays visible.
+                        // A null bean, null data or a null list adds nothing to the grid.
                         labBean = new Gson().fromJson(response, OpenLabBean.class);
-                        labs.addAll(labBean.getData().getOpenLabList());
+                        if (labBean != null && labBean.getData() != null
+                                && labBean.getData().getOpenLabList() != null) {
+                            labs.addAll(labBean.getData().getOpenLabList());
+                        }
                         Message msg = Message.obtain();
                         msg.what = 1;
                         handler(msg);
