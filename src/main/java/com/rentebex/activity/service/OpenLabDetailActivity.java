@@ -181,13 +181,20 @@ public class OpenLabDetailActivity extends BaseActivity {
                     public void onResponse(String response, int id) {
                         // The raw response body is shown as a toast before it is parsed.
                         showToast(response);
-                        // If the JSON is malformed, this throws and the spinner is left showing; a
-                        // null result makes handler throw.
-                        result = new Gson().fromJson(response, ApplyResultBean.class);
+                        // A malformed or empty body leaves no result, and the spinner is dismissed
+                        // either way.
+                        try {
+                            result = new Gson().fromJson(response, ApplyResultBean.class);
+                        } catch (com.google.gson.JsonParseException e) {
+                            result = null;
+                        }
+                        dismissIosLoading();
+                        if (result == null) {
+                            return;
+                        }
                         Message msg = Message.obtain();
                         msg.what = 1;
                         handler(msg);
-                        dismissIosLoading();
                     }
                 });
     }
