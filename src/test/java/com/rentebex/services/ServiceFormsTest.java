@@ -158,7 +158,7 @@ public class ServiceFormsTest {
         assertEquals("A座A502", remark.getText().toString());
         assertEquals(View.GONE, cleaning.findViewById(R.id.add_photo).getVisibility());
         submit(cleaning, R.id.confirm_textView, "保洁说明不能为空");
-        assertFalse(cleaning.findViewById(R.id.confirm_textView).isEnabled());
+        assertTrue(cleaning.findViewById(R.id.confirm_textView).isEnabled());
         type(cleaning, R.id.name_apply, "地毯清洗");
         submit(cleaning, R.id.confirm_textView, "保洁日期不能为空");
         ((TextView) cleaning.findViewById(R.id.begin_time).findViewById(R.id.right_textView)).setText("2030/01/02 09:00");

@@ -230,10 +230,8 @@ public class PropertyApplyActivity extends BaseActivity {
                 break;
             case R.id.confirm_textView:
                 readInputs();
-                // The button stays disabled until a request's onAfter runs. Every early return in
-                // validateAndSubmit, a failed date-order check, and an exception in submitWithFile
-                // leave it disabled, because no request was sent.
-                confirmButton.setEnabled(false);
+                // validateAndSubmit disables the button only once all checks pass, and it stays
+                // disabled until a request's onAfter runs or building the request fails.
                 if (isDateOrderValid()) {
                     validateAndSubmit();
                 } else {
@@ -347,6 +345,7 @@ public class PropertyApplyActivity extends BaseActivity {
                 return;
             }
             showIosLoading();
+            confirmButton.setEnabled(false);
         } else if (applyType == 4) {
             if (content.isEmpty()) {
                 ToastUtils.showToast(this, "维修说明不能为空");
@@ -357,6 +356,7 @@ public class PropertyApplyActivity extends BaseActivity {
                 return;
             }
             showIosLoading();
+            confirmButton.setEnabled(false);
             // A chosen photo is sent through the multipart path instead of the plain form.
             // photoUrl stays set after a send, so every later submit from this screen uploads it
             // again.
@@ -375,6 +375,7 @@ public class PropertyApplyActivity extends BaseActivity {
                 return;
             }
             showIosLoading();
+            confirmButton.setEnabled(false);
             if (photoUrl != null) {
                 photoFile = new File(photoUrl);
                 submitWithFile();
@@ -395,6 +396,7 @@ public class PropertyApplyActivity extends BaseActivity {
             }
             LogUtils.log("物品名称++url+++" + photoUrl);
             showIosLoading();
+            confirmButton.setEnabled(false);
             if (photoUrl != null) {
                 photoFile = new File(photoUrl);
                 submitWithFile();
@@ -402,6 +404,7 @@ public class PropertyApplyActivity extends BaseActivity {
             }
         } else {
             showIosLoading();
+            confirmButton.setEnabled(false);
             if (photoUrl != null) {
                 photoFile = new File(photoUrl);
                 submitWithFile();
@@ -527,9 +530,13 @@ public class PropertyApplyActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
             // A synchronous failure while building the request ends here. The permission toast
-            // appears only when the device id is null, and other failures show nothing.
+            // appears only when the device id is null, and other failures show a generic message.
+            confirmButton.setEnabled(true);
+            dismissIosLoading();
             if (getIMEI() == null) {
                 ToastUtils.showToast(this, "没有获得手机识别码权限");
+            } else {
+                ToastUtils.showToast(this, "申请失败");
             }
         }
 
