@@ -94,6 +94,12 @@ public class OrderReviewTest {
         assertTrue(detail.isFinishing());
         assertEquals(6, Orders.state(rejected));
         assertEquals("非物业责任", Orders.order(rejected).get("remark2").getAsString());
+
+        String plain = repair("J51门锁松动");
+        detail = open(PropertyDetailActivity.class, Orders.open(PropertyDetailActivity.class, plain, 4),
+                R.id.orderdetail_num_linear, plain);
+        click(detail, R.id.audit_adopt_textView, "处理成功");
+        assertEquals(2, Orders.state(plain));
     }
 
     @Test

@@ -320,6 +320,7 @@ public class PropertyDetailActivity extends BaseActivity {
                 .get()
                 .url(ApiUrls.preactOverMeetingUrl)
                 .addParams("orderId",orderId)
+                .tag(PropertyDetailActivity.this)
                 .build()
                 .execute(new AheadOverCallback());
     }
@@ -334,6 +335,7 @@ public class PropertyDetailActivity extends BaseActivity {
                 .get()
                 .url(ApiUrls.cancelOrderUrl)
                 .addParams("orderId", orderId)
+                .tag(PropertyDetailActivity.this)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -368,6 +370,7 @@ public class PropertyDetailActivity extends BaseActivity {
                 .addParams("token", getCurrToken())
                 .addParams("orderId",orderId)
                 .addParams("preUserId",getUserId_2())
+                .tag(PropertyDetailActivity.this)
                 .build()
                 .execute(new DetailCallback());
     }
@@ -389,6 +392,7 @@ public class PropertyDetailActivity extends BaseActivity {
                 .addParams("planStartTime",borrowTimeValue.getText().toString())
                 .addParams("planEndTime",returnTimeValue.getText().toString())
                 .addParams("remark",remarkEdit.getText().toString())
+                .tag(PropertyDetailActivity.this)
                 .build()
                 .execute(new AuditCallback());
     }
@@ -455,7 +459,7 @@ public class PropertyDetailActivity extends BaseActivity {
                 .addParams("remark",remarkEdit.getText().toString());
         // The file is read from the local path returned by the photo picker.
         builder.addFile("file", "121212", new File(photoUrl));
-        builder.build().execute(new SubmitCallback());
+        builder.tag(PropertyDetailActivity.this).build().execute(new SubmitCallback());
     }
 
 
@@ -465,6 +469,7 @@ public class PropertyDetailActivity extends BaseActivity {
     private void submitWithoutFile() {
         LogUtils.log("processPassNoFile++++++++11111111111111++++++");
         PostFormBuilder builder = OkHttpUtils.post()
+                .tag(PropertyDetailActivity.this)
                 .url(ApiUrls.processPassUrl)
                 .addParams("id", getUserId_2())
                 .addParams("machine_code", getIMEI())
@@ -590,6 +595,7 @@ public class PropertyDetailActivity extends BaseActivity {
                     if (response.getData().getState() == 7) {
                         deleteOrderView.setVisibility(View.GONE);
                         confirmView.setVisibility(View.GONE);
+                        readOnly = true;
                     }
                     // Except for meeting-room (1) and cleaning (5) orders, only the first ten
                     // characters are shown, so "yyyy-MM-dd HH:mm" becomes "yyyy-MM-dd". A value
@@ -863,7 +869,11 @@ public class PropertyDetailActivity extends BaseActivity {
 
             case R.id.audit_adopt_textView:
                 showIosLoading();
-                submitWithFile();
+                if (StringUtils.isEmpty(photoUrl)) {
+                    submitWithoutFile();
+                } else {
+                    submitWithFile();
+                }
                 break;
 
             /**
