@@ -711,7 +711,7 @@ public class ReserveBoardroomActivity extends BaseActivity{
                         return;
                     }
                 }else {
-                    if (endTimeHalf==0){
+                    if (endTimeHalf<10){
                         if (startTimeHalf>=10){
                             endTimeText = "0"+(endTimeInt+1)+":00";
                             endGreen = endTimeInt+1+0d+0.0d;
