@@ -106,11 +106,13 @@ public class ServiceOrderListActivity extends BaseActivity {
 
         initAdapter();
 
-        initValue();
-
-        // Reading the tab after initValue means the first request always uses requestUrl's default
-        // (myTodoUrl). Extra "type" 1 only highlights the processed tab.
+        // The tab is read before initValue so the first request uses the matching URL. Extra
+        // "type" 1 loads and highlights the processed tab.
         tabIndex = getIntent().getIntExtra("type", 0);
+
+        requestUrl = tabIndex == 0 ? ApiUrls.myTodoUrl : ApiUrls.myDoneUrl;
+
+        initValue();
 
         flowId = getIntent().getStringExtra("flowId");
 
@@ -215,11 +217,13 @@ public class ServiceOrderListActivity extends BaseActivity {
     //是否刷新列表
     private void refreshList() {
 
-        // An empty list only sets the empty view. The adapter is not notified, so rows cleared
-        // before the reload stay drawn until the next non-empty load.
+        // An empty list sets the empty view and notifies the adapter, so rows cleared before the
+        // reload are removed.
         if (orderItems.size() == 0) {
 
             listView.setEmptyView(emptyView);
+
+            adapter.notifyDataSetChanged();
 
         } else {
             adapter.notifyDataSetChanged();
@@ -368,8 +372,11 @@ public class ServiceOrderListActivity extends BaseActivity {
 
         serviceToDoList = gson.fromJson(response, ServiceToDoListBeen.class);
 
-        // A response whose dataList is missing gives null here, and the next line throws. No guard
-        // exists, unlike ServicePropertyList.
+        // A response that is empty or whose dataList is missing adds no rows.
+        if (serviceToDoList == null || serviceToDoList.getDataList() == null) {
+            return;
+        }
+
         dataList = serviceToDoList.getDataList();
 
         LogUtils.log("dataToDoList++dataToDoList++" + dataList.size());
