@@ -92,11 +92,12 @@ public class ServicePropertyList extends BaseActivity {
 
         initAdapter();
 
-        // As in the order list, the first load always uses propertyTodoUrl. The "type" extra read
-        // afterward only sets the tab styling.
-        initValue();
-
+        // The "type" extra picks the tab, and the first load uses that tab's link.
         tabIndex = getIntent().getIntExtra("type", 0);
+
+        requestUrl = tabIndex == 0 ? ApiUrls.propertyTodoUrl : ApiUrls.propertyDoneUrl;
+
+        initValue();
 
         switchTab(tabIndex);
     }
@@ -164,11 +165,15 @@ public class ServicePropertyList extends BaseActivity {
     //是否刷新列表
     private void refreshList() {
 
-        // With no rows the adapter is not notified and the refresh animation is not stopped. A
-        // pull that returns nothing leaves the stale rows and the spinner showing.
+        // With no rows the empty view is shown, the adapter is notified and the refresh animation
+        // is stopped.
         if (orderItems.size() == 0) {
 
             listView.setEmptyView(emptyView);
+
+            adapter.notifyDataSetChanged();
+
+            listView.onRefreshComplete();
         } else {
 
             adapter.notifyDataSetChanged();
@@ -278,6 +283,7 @@ public class ServicePropertyList extends BaseActivity {
 
                             showToast();
                             dismissIosLoading();
+                            listView.onRefreshComplete();
                         }
                     }
 
