@@ -90,8 +90,8 @@ public class CalendarAdapter extends BaseAdapter {
 	 * 加载 公历 month 显示对应的日期
 	 */
 	public void loadMonth(int year, int month) {
-		// Each call appends 42 more cells to days without clearing it, so a second call leaves the
-		// earlier month's cells at positions 0 to 41.
+		// Each call replaces the cells in days with the 42 cells of the given month.
+		days.clear();
 		isLeapYear = calendarUtil.isLeapYear(year);
 		daysInMonth = calendarUtil.getDaysOfMonth(isLeapYear, month);
 		firstDayOffset = calendarUtil.getWeekdayOfMonth(year, month);
