@@ -72,12 +72,12 @@ public class MyBusinessAdapter extends BaseAdapter {
 
                 holder.headIcon.setImageResource(R.mipmap.gongshang);
                 // The name shows the flow name alone, or "flow-topic" when both are present. When
-                // the flow name is empty, nameText is left unchanged and keeps a recycled row's
-                // text.
+                // the flow name is empty, nameText is cleared.
                 if(!TextUtils.isEmpty(dataList.get(i).getFlowName())&& TextUtils.isEmpty(dataList.get(i).getTopic())){
                 holder.nameText.setText( dataList.get(i).getFlowName());}
                 else  if(!TextUtils.isEmpty(dataList.get(i).getFlowName())&&!TextUtils.isEmpty(dataList.get(i).getTopic())){
                 holder.nameText.setText( dataList.get(i).getFlowName()+"-"+dataList.get(i).getTopic());}
+                else{holder.nameText.setText("");}
 
                 // Each optional field is hidden when null and made visible again otherwise, so a
                 // recycled row never keeps a hidden state. An empty string counts as present here.
@@ -106,10 +106,10 @@ public class MyBusinessAdapter extends BaseAdapter {
                 // Characters 2 to 9 are kept, so a date like "2020-01-05 …" shows as "20-01-05". A
                 // string shorter than 10 characters throws into the catch.
                 holder.timeText.setText(dataList.get(i).getPlanEndTime().toString().substring(2,10));}else{holder.timeText.setText("");}
-                // A null money leaves the recycled row's previous amount in place.
+                // A null money clears the amount.
                 if(dataList.get(i).getMoney()!=null){
                     holder.moneyText.setText(""+dataList.get(i).getMoney());
-                }
+                }else{holder.moneyText.setText("");}
 
             } catch (Exception e) {
                 e.printStackTrace();
