@@ -149,10 +149,11 @@ public class MyLawAdapter extends BaseAdapter {
         }
 
 
-        // A null company name hides the row; otherwise it is only given the name text.
+        // A null company name hides the row; otherwise it is shown with the name text.
         if (lawList.get(i).getCompanyName() == null) {
             mHolder.companyView.setVisibility(View.GONE);
         } else {
+            mHolder.companyView.setVisibility(View.VISIBLE);
             mHolder.companyView.setText(lawList.get(i).getCompanyName());
         }
 
@@ -160,6 +161,7 @@ public class MyLawAdapter extends BaseAdapter {
         if (lawList.get(i).getNodeId() == null) {
             mHolder.stateView.setVisibility(View.GONE);
         } else {
+            mHolder.stateView.setVisibility(View.VISIBLE);
             mHolder.stateView.setText(lawList.get(i).getNodeId());
         }
 
@@ -179,9 +181,9 @@ public class MyLawAdapter extends BaseAdapter {
         }
 
         LogUtils.log("");
-        // The end time must have at least ten characters, or substring throws. A "yyyy-MM-dd ..."
+        // The end time is shown only when it has at least ten characters. A "yyyy-MM-dd ..."
         // value gives "yy-MM-dd".
-        if (lawList.get(i).getPlanEndTime() != null) {
+        if (lawList.get(i).getPlanEndTime() != null && lawList.get(i).getPlanEndTime().length() >= 10) {
             String time = lawList.get(i).getPlanEndTime().substring(2, 10);
             LogUtils.log("time++++++++++"+time);
             mHolder.timeView.setText(time);
