@@ -164,6 +164,11 @@ public class BoardroomAdapter extends BaseAdapter {
                 }
                 hourBeans.add(boradRoomHourBean);
             }
+            for (int k = 0; k < hourViewIds.length; k++) {
+                convertView.findViewById(hourViewIds[k]).setVisibility(View.GONE);
+                convertView.findViewById(hourViewIds[k]).findViewById(R.id.middle_line_view).setVisibility(View.VISIBLE);
+                convertView.findViewById(timeViewIds[k]).setVisibility(View.GONE);
+            }
             for (int k= 0;k<selectedHours.size();k++) {
                 // The last hour cell hides its middle line, so the strip ends on a closed cell.
                 if(k==selectedHours.size()-1){
