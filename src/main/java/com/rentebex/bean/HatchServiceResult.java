@@ -167,7 +167,7 @@ public class HatchServiceResult implements Serializable {
      * a String for strings, a Double for any number, a map for objects, a List for arrays and null
      * for JSON null. Callers must check the runtime type before casting.
      */
-    public static class ContractBean {
+    public static class ContractBean implements Serializable {
         /**
          * An int field, so a fractional amount in the JSON, for example 12.5, fails the parse
          * rather than rounding.
@@ -383,7 +383,7 @@ public class HatchServiceResult implements Serializable {
      * Department entry. Gson maps its fields by name except summaryX, which the annotation ties to
      * the key "summary".
      */
-    public static class DepartmentListBean {
+    public static class DepartmentListBean implements Serializable {
         private String companyId;
         private Object companyName;
         private String directorId;
@@ -459,7 +459,7 @@ public class HatchServiceResult implements Serializable {
      * One flow node. nodeSort is a plain int, so nodes without the key all share 0. Ordering by it
      * cannot separate those nodes.
      */
-    public static class ListNodeBean {
+    public static class ListNodeBean implements Serializable {
         private String businessId;
         private String id;
         private String managersId;
@@ -574,7 +574,7 @@ public class HatchServiceResult implements Serializable {
         }
     }
 
-    public static class ManagersListBean {
+    public static class ManagersListBean implements Serializable {
         private Object comName;
         private String companyId;
         private Object conId;
@@ -864,7 +864,7 @@ public class HatchServiceResult implements Serializable {
      * Log entry attached to the response; every field is a String, so any numeric JSON value is
      * accepted only if Gson's string coercion applies.
      */
-    public static class RListBean {
+    public static class RListBean implements Serializable {
         private String createId;
         private String createTime;
         private String flowId;
@@ -926,7 +926,7 @@ public class HatchServiceResult implements Serializable {
      * arrive as text and need parsing before arithmetic. The int-typed flags, auth, isCreater,
      * isFirstNode, isManagersId, isResponsibler, orderType and state, default to 0 when absent.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         /**
          * A String here, unlike the int of the same name in ContractBean, so the two cannot be
          * assigned to each other directly.
