@@ -4,9 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Declared Serializable, but the nested PagerBean and EnrollListBean do not implement
- * Serializable. Java serialization of an instance therefore throws NotSerializableException unless
- * pager is null and enrollList is null or holds no entries.
+ * Declared Serializable, and the nested PagerBean and EnrollListBean also implement
+ * Serializable.
  */
 public class SignupPeople implements Serializable{
 
@@ -34,7 +33,7 @@ public class SignupPeople implements Serializable{
      * endIndex, pageId, pageCount and rowCount can disagree, and callers must not assume they are
      * consistent.
      */
-    public static class PagerBean {
+    public static class PagerBean implements Serializable {
 
         private int endIndex;
         private int length;
@@ -174,7 +173,7 @@ public class SignupPeople implements Serializable{
      * One enrollment entry. Every field is a String, including id and activityId. Any field that
      * was never set is null.
      */
-    public static class EnrollListBean {
+    public static class EnrollListBean implements Serializable {
 
         private String activityId;
         private String companyName;
