@@ -55,7 +55,7 @@ public class BackRentDateBean  implements Serializable {
      * Lease-style record. Fields typed Object hold whatever value was assigned, with no
      * conversion, so callers must check the runtime type before casting.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String id;
         /**
          * An int that reads 0 when never set, so an absent state cannot be told apart from state
