@@ -3,6 +3,7 @@ package com.rentebex.bean.me;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -141,7 +142,7 @@ public class DepartmentUserBeen implements Parcelable {
      * parser supplies, so callers must check the runtime type before casting. The int fields read
      * 0 when never set, so 0 cannot be told apart from a missing value.
      */
-    public static class DepartmentUserListBean {
+    public static class DepartmentUserListBean implements Serializable {
 
         private Object comName;
         private String companyId;
