@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Order detail with nested parts. It is marked Serializable, but the nested classes it holds do
- * not themselves implement Serializable.
+ * Order detail with nested parts. It is marked Serializable, and the nested classes it holds
+ * implement Serializable as well.
  */
 public class OpenLabOrderBean implements Serializable {
 
@@ -127,7 +127,7 @@ public class OpenLabOrderBean implements Serializable {
      * Application record. Only status is primitive and defaults to 0. All other fields default to
      * null.
      */
-    public static class ApplOpenLabBean {
+    public static class ApplOpenLabBean implements Serializable {
 
         private String applComName;
         private String applTime;
@@ -249,7 +249,7 @@ public class OpenLabOrderBean implements Serializable {
     /**
      * Lab description. Every field is a reference, so each one reads null until it is set.
      */
-    public static class OpenLabBean {
+    public static class OpenLabBean implements Serializable {
 
         private String createId;
         private String createTime;
@@ -341,7 +341,7 @@ public class OpenLabOrderBean implements Serializable {
      * One node of the process list. The int fields nodeSort, send and type default to 0 when not
      * set.
      */
-    public static class ListNodeBean {
+    public static class ListNodeBean implements Serializable {
 
         private String businessId;
         private String id;
@@ -460,7 +460,7 @@ public class OpenLabOrderBean implements Serializable {
         }
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private Object adjustedAmount;
         private int auth;
