@@ -4,9 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Top-level order detail. It is Serializable, but its nested DataBean, ListNodeBean and
- * RoadshowBean types do not implement Serializable. Writing an instance with any of them set would
- * therefore throw NotSerializableException.
+ * Top-level order detail. It is Serializable, and its nested DataBean, ListNodeBean and
+ * RoadshowBean types implement Serializable as well.
  */
 public class RoadOrderDetailBean implements Serializable {
 
@@ -89,7 +88,7 @@ public class RoadOrderDetailBean implements Serializable {
      * Flat holder for the order's own fields. Many are typed Object, so callers get back exactly
      * what was stored and must check types before casting.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private Object adjustedAmount;
         private int auth;
@@ -622,7 +621,7 @@ public class RoadOrderDetailBean implements Serializable {
      * One entry of listNode. nodeSort is an int defaulting to 0, and the list is not sorted by
      * this class, so ordering is the caller's concern.
      */
-    public static class ListNodeBean {
+    public static class ListNodeBean implements Serializable {
 
         private String businessId;
         private String id;
@@ -742,7 +741,7 @@ public class RoadOrderDetailBean implements Serializable {
      * Roadshow section of the order. state and updateTime are Object here, unlike the String
      * createTime, so their stored type is not fixed by this class.
      */
-    public static class RoadshowBean {
+    public static class RoadshowBean implements Serializable {
 
         private String applComName;
         private String applUserId;
