@@ -4,9 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable page of results. The nested OrganizationListBean and PagerBean do not implement
- * Serializable, so serializing this object with a non-null list entry or pager fails with
- * NotSerializableException.
+ * Serializable page of results. The nested OrganizationListBean and PagerBean also implement
+ * Serializable.
  */
 public class InvestListBean implements Serializable{
 
@@ -36,7 +35,7 @@ public class InvestListBean implements Serializable{
      * Entry type for organizationList. Compared with InvestDetailBean, city, cyfield, money and
      * the others are Strings, while phone, header and roleId are untyped.
      */
-    public static class OrganizationListBean {
+    public static class OrganizationListBean implements Serializable {
 
         private String city;
         private String createTime;
@@ -256,7 +255,7 @@ public class InvestListBean implements Serializable{
      * pageSize 10 a caller would expect a pageCount of 5, but that value is only stored here,
      * never computed.
      */
-    public static class PagerBean {
+    public static class PagerBean implements Serializable {
 
         private int endIndex;
         /**
