@@ -5,8 +5,7 @@ import java.util.List;
 
 /**
  * Serializable envelope with the same layout as HtmlTextBeen: code, message, success and one
- * DataBean payload. The nested DataBean is not Serializable, so serializing this object with a
- * non-null data field fails with NotSerializableException.
+ * DataBean payload. The nested DataBean and the classes nested in it are Serializable as well.
  */
 public class OpenLabBean implements Serializable{
 
@@ -60,7 +59,7 @@ public class OpenLabBean implements Serializable{
      * Payload: URL and path strings, one pager and a list of lab entries, all stored as given with
      * no copies.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * A String here, but in each OpenLabListBean entry flowId is an Object, so comparing the
@@ -150,7 +149,7 @@ public class OpenLabBean implements Serializable{
          * Same fields as InvestListBean.PagerBean except that orderField is a String here. The int
          * fields read 0 when never set, and no relation between them is enforced.
          */
-        public static class PagerBean {
+        public static class PagerBean implements Serializable {
 
             private int endIndex;
             /**
@@ -290,7 +289,7 @@ public class OpenLabBean implements Serializable{
          * One lab entry. The id and timestamp fields are Strings, so any date parsing is left to
          * callers.
          */
-        public static class OpenLabListBean{
+        public static class OpenLabListBean implements Serializable {
 
             private String createId;
             private String createTime;
