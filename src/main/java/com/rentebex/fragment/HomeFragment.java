@@ -253,6 +253,9 @@ public class HomeFragment extends BaseFragment {
                     dismissLoadingDialog();
                     LogUtils.info("QRCodeActivity++++response++++" + response);
                     qrCodeBean = new Gson().fromJson(response, QRCodeBeen.class);
+                    if (qrCodeBean == null || qrCodeBean.getData() == null) {
+                        return;
+                    }
                     // The dialog is shown only after the bitmap is set, so it never appears blank.
                     renderQrCode(qrImageView, qrCodeBean.getData().getCode());
                     qrDialog.setCanceledOnTouchOutside(true);
@@ -382,11 +385,13 @@ public class HomeFragment extends BaseFragment {
 
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
 
-        refreshReceiver = new RefreshReceiver();
-        IntentFilter intentFilter = new IntentFilter();
-        // Broadcast action that resets the logged-out tab code to park.
-        intentFilter.addAction("com.refreshnologin");
-        getActivity().registerReceiver(refreshReceiver, intentFilter);
+        if (refreshReceiver == null) {
+            refreshReceiver = new RefreshReceiver();
+            IntentFilter intentFilter = new IntentFilter();
+            // Broadcast action that resets the logged-out tab code to park.
+            intentFilter.addAction("com.refreshnologin");
+            getActivity().registerReceiver(refreshReceiver, intentFilter);
+        }
 
         LogUtils.info("Application2++++++++++" + getUserId2());
         LogUtils.info("MainActivity90+++++onCreateView+++onCreateView++++++");
@@ -399,6 +404,11 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        // Kept while the activity lives, so a logout sent while another tab shows still resets the list.
+        if (refreshReceiver != null && getActivity().isFinishing()) {
+            getActivity().unregisterReceiver(refreshReceiver);
+            refreshReceiver = null;
+        }
         super.onDestroy();
         LogUtils.info("onDestroy+++onDestroy++++onDestroy+++");
     }
@@ -532,6 +542,11 @@ public class HomeFragment extends BaseFragment {
         refreshLoginState();
         refreshPermission();
         parkListAdapter.notifyDataSetChanged();
+        eventAdapter.notifyDataSetChanged();
+        newsAdapter.notifyDataSetChanged();
+        policyAdapter.notifyDataSetChanged();
+        noticeAdapter.notifyDataSetChanged();
+        functionAdapter.notifyDataSetChanged();
         initData();
     }
 
@@ -1020,6 +1035,10 @@ public class HomeFragment extends BaseFragment {
 
             dismissLoadingDialog();
             if (response != null) {
+                // Cleared on the UI thread before the new items are added, so each load shows only
+                // its own page.
+                parkList.clear();
+                parkListAdapter.notifyDataSetChanged();
                 LogUtils.info("type+++type+++++++" + listType);
                 if (listType == 0) {
                     if (response.getParkList() != null) {
@@ -1067,9 +1086,6 @@ public class HomeFragment extends BaseFragment {
             if (response != null) {
                 LogUtils.info("nologin  onResponse:+++++" + response);
                 ParkEventNewsInfoResult result = new Gson().fromJson(response.body().string(), ParkEventNewsInfoResult.class);
-                // Cleared while the response is parsed, before onResponse adds the new items, so
-                // each load shows only its own page.
-                parkList.clear();
                 return result;
             }
             return null;
