@@ -111,10 +111,10 @@ public class ServiceFragment extends BaseFragment {
             @Override
             public void convertPosition(ViewHolder viewHolder,
                                         int position) {
-                // The last two positions of hatchList are drawn with bundled icons instead of a
-                // remote picture. Those entries are built locally in onResponse and have no
-                // picture path, so loading them through Glide would request only the base URL.
-                if(position<hatchList.size()-2){
+                // The last position of hatchList, the one entry built locally in onResponse, is
+                // drawn with a bundled icon instead of a remote picture: it has no picture path,
+                // so loading it through Glide would request only the base URL.
+                if(position<hatchList.size()-1){
                     com.bumptech.glide.BitmapTypeRequest requestBuilder = Glide
                             .with(ServiceFragment.this.getActivity())
                             .load(ApiUrls.altBaseUrl+hatchList.get(position).getPicture())
@@ -123,9 +123,7 @@ public class ServiceFragment extends BaseFragment {
                     requestBuilder.into((ImageView) viewHolder
                             .getView(R.id.imageView));
                 }else {
-                    // The second-to-last slot gets the company icon and the last slot the
-                    // shared-file icon. On a list of size 5, position 3 gets company_icon and
-                    // position 4 gets sharfile.
+                    // Only the last slot reaches here, and it gets the shared-file icon.
                     viewHolder.setImageResource2(R.id.imageView,position==hatchList.size()-2? R.drawable.company_icon:R.drawable.sharfile);
                 }
             }
