@@ -61,6 +61,10 @@ public class VideoFragment extends BaseFragment
      * Pages are 1-based; a tab switch or pull-down refresh resets this to 1.
      */
     private int pageId = 1;
+    /**
+     * Bumped whenever a page-1 load starts, so responses for an older list are ignored.
+     */
+    private int listGeneration = 0;
     private View nodata_parent;
     private String todayTime;
 
@@ -197,6 +201,7 @@ public class VideoFragment extends BaseFragment
                         pageId = 1;
                         mList.clear();
                         mZblxList.clear();
+                        adapter.notifyDataSetChanged();
                         loadVideoList();
                     }
 
@@ -295,8 +300,9 @@ public class VideoFragment extends BaseFragment
                         }
 
                         // Reaching here with an empty list or an unparsable date gives null, which
-                        // fails on unboxing.
-                        if (isInLiveTime(position - 1))
+                        // is treated as not started.
+                        updateTodayTime();
+                        if (Boolean.TRUE.equals(isInLiveTime(position - 1)))
                         {
                             openActivity(VideoLivingActivity.class, bundle);
                         } else
@@ -322,6 +328,11 @@ public class VideoFragment extends BaseFragment
      */
     public void loadVideoList()
     {
+        if (pageId == 1)
+        {
+            listGeneration++;
+        }
+        final int generation = listGeneration;
         OkHttpUtils.get()
                 .url(ApiUrls.zhiBoOrLuBoListUrl)
                 .addParams("id", getUserId2() + "")
@@ -366,6 +377,10 @@ public class VideoFragment extends BaseFragment
                             int i
                                           )
                     {
+                        if (generation != listGeneration)
+                        {
+                            return;
+                        }
                         LogUtils.log("response+++++response+++" + s);
                         response = new Gson().fromJson(s, VideoBeen.class);
 
