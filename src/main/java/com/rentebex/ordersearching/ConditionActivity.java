@@ -500,9 +500,9 @@ public class ConditionActivity extends BaseActivity {
                 bundle1.putString("endtime", endtime);
                 bundle1.putString("department", department); //部门负责人
                 bundle1.putString("liucheng", liucheng); //流程负责人
-                // The order-placer filter sent here comes from the spinner (principalUserId), not
-                // from the dingdan value set by request 7 in onActivityResult.
-                bundle1.putString("dingdan", principalUserId); //按下单人筛选
+                // The order-placer filter sent here is the dingdan value set by request 7 in
+                // onActivityResult when present, otherwise the spinner value (principalUserId).
+                bundle1.putString("dingdan", !StringUtils.isEmpty(dingdan) ? dingdan : principalUserId); //按下单人筛选
                 launchActivity(OrderSearchResultActivity.class, bundle1);
 
                 // This screen closes after starting the result screen, so the chosen conditions
