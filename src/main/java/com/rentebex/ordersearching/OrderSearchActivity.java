@@ -149,38 +149,48 @@ public class OrderSearchActivity extends BaseActivity {
      */
     private void response(String response) {
         LogUtils.log(response);
-        // Positions 1 to 5 parse without a try block, so malformed JSON or a missing data field
-        // throws here; only 6 and 7 swallow parse errors and show what was collected before the
-        // failure.
+        // Positions 1 to 5 parse without a try block, so malformed JSON throws here, while a
+        // missing data field adds nothing; only 6 and 7 swallow parse errors and show what was
+        // collected before the failure.
         if (position == 1) {
             queryOrderBeen = new Gson().fromJson(response, QueryOrderBeen.class);
-            companyList.addAll(queryOrderBeen.getData().getCompanyList());
+            if (queryOrderBeen != null && queryOrderBeen.getData() != null) {
+                companyList.addAll(queryOrderBeen.getData().getCompanyList());
+            }
             for (int i = 0; i < companyList.size(); i++) {
                 constact.add(companyList.get(i).getCompanyName());
             }
         } else if (position == 2) {
             queryOrderBeen = new Gson().fromJson(response, QueryOrderBeen.class);
-            processList.addAll(queryOrderBeen.getData().getFuhuaIsEnableList());
+            if (queryOrderBeen != null && queryOrderBeen.getData() != null) {
+                processList.addAll(queryOrderBeen.getData().getFuhuaIsEnableList());
+            }
             for (int i = 0; i < processList.size(); i++) {
                 constact.add(processList.get(i).getName());
             }
         } else if (position == 3) {
             childrenBeen = new Gson().fromJson(response, QueryChildrenOrderBeen.class);
-            childrenList.addAll(childrenBeen.getData());
+            if (childrenBeen != null && childrenBeen.getData() != null) {
+                childrenList.addAll(childrenBeen.getData());
+            }
             for (int i = 0; i < childrenList.size(); i++) {
                 constact.add(childrenList.get(i).getName());
 
             }
         } else if (position == 4) {
             nodeBeen = new Gson().fromJson(response, QueryNodeOrderBeen.class);
-            nodeList.addAll(nodeBeen.getData());
+            if (nodeBeen != null && nodeBeen.getData() != null) {
+                nodeList.addAll(nodeBeen.getData());
+            }
             for (int i = 0; i < nodeList.size(); i++) {
                 constact.add(nodeList.get(i).getName());
 
             }
         } else if (position == 5) {
             departmentBean = new Gson().fromJson(response, QueryDepartmentOrderBean.class);
-            departmentList.addAll(departmentBean.getData());
+            if (departmentBean != null && departmentBean.getData() != null) {
+                departmentList.addAll(departmentBean.getData());
+            }
             for (int i = 0; i < departmentList.size(); i++) {
                 constact.add(departmentList.get(i).getName());
             }
@@ -357,6 +367,9 @@ public class OrderSearchActivity extends BaseActivity {
             @Override
             @SuppressLint("NewApi")
             public void onTouchingLetterChanged(String s) {
+                if (adapter == null) {
+                    return;
+                }
                 // 该字母首次出现的位置
                 int position = adapter.getPositionForSection(s.charAt(0));
                 // -1 means no entry starts with that letter, so the list is not moved.
