@@ -9,9 +9,11 @@ public class PinyinComparator implements Comparator<SortModel> {
 
 	@Override
 	public int compare(SortModel o1, SortModel o2) {
-		// Checking o1 first means two "#" entries compare as -1 both ways, which breaks the
-		// Comparator contract.
-		if (o1.getSortLetters().equals("@")
+		// Equal letters compare as 0, so two "#" or two "@" entries keep the Comparator
+		// contract.
+		if (o1.getSortLetters().equals(o2.getSortLetters())) {
+			return 0;
+		} else if (o1.getSortLetters().equals("@")
 				|| o2.getSortLetters().equals("#")) {
 			return -1;
 		} else if (o1.getSortLetters().equals("#")
