@@ -36,15 +36,20 @@ public class MyReceiver extends BroadcastReceiver {
     private IntentFilter receiverFilter;
 
     private static int notificationCount = 0; // notification 的个数
+    private static Context registeredContext;
 
 
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        notificationReceiver = new NotificationCountReceiver();
-        receiverFilter = new IntentFilter();
-        receiverFilter.addAction("serviceNum");
-        context.getApplicationContext().registerReceiver(notificationReceiver, receiverFilter);
+        // One count receiver for the application, however many pushes arrive.
+        if (registeredContext != context.getApplicationContext()) {
+            notificationReceiver = new NotificationCountReceiver();
+            receiverFilter = new IntentFilter();
+            receiverFilter.addAction("serviceNum");
+            context.getApplicationContext().registerReceiver(notificationReceiver, receiverFilter);
+            registeredContext = context.getApplicationContext();
+        }
         CacheStore.init(context, null);
         defaultStore = CacheStore.getInstance(null);
         CacheStore.init(context, "cache");
