@@ -81,9 +81,8 @@ public class CalendarDialog implements OnClickListener {
 	private RadioButton afternoonButton;
 
 	/**
-	 * Static, so the month offset carries over from one dialog to the next, while setupDialog
-	 * builds the first page from today. Paging in a new dialog can start from the previous
-	 * dialog's offset.
+	 * Static, but setupDialog resets it to 0 and builds the first page from today. Paging in a
+	 * new dialog starts from the current month.
 	 */
 	private static int pageOffset = 0;
 	private static int baseOffset = 0;
@@ -477,6 +476,7 @@ public class CalendarDialog implements OnClickListener {
 		leftArrow.setOnClickListener(this);
 		rightArrow.setOnClickListener(this);
 		confirmText.setOnClickListener(this);
+		pageOffset = 0;
 		adapter = new CalendarAdapter(context, context.getResources(), currentYear, currentMonth, currentDay);
 		gestureDetector = new GestureDetector(context, new FlingListener());
 		flipper = (ViewFlipper) window.findViewById(R.id.flipper);
