@@ -201,7 +201,7 @@ public class DragScaleView extends View implements View.OnTouchListener{
 			if (dragDirection != CENTER) {
 				// On release the width is snapped by the remainder modulo dragThreshold; for
 				// example, with a 64 px threshold, growing by 100 trims 36.
-				if (v.getWidth() - initialWidth > 0)
+				if (v.getWidth() - initialWidth >= 0)
 					v.layout(leftEdge, topEdge, rightEdge - (v.getWidth() - initialWidth) % dragThreshold, bottomEdge);
 				else if (v.getWidth() > dragThreshold)
 					v.layout(leftEdge, topEdge, rightEdge - dragThreshold + (initialWidth - v.getWidth()) % dragThreshold,
@@ -211,7 +211,7 @@ public class DragScaleView extends View implements View.OnTouchListener{
 				// modulo dragThreshold.
 				if (v.getLeft() - initialLeft > 0)
 					moveCenter(v, dragThreshold - (v.getLeft() - initialLeft) % dragThreshold, 0);
-				else
+				else if (v.getLeft() - initialLeft < 0)
 					moveCenter(v, (initialLeft - v.getLeft()) % dragThreshold - dragThreshold, 0);
 			}
 

@@ -114,6 +114,8 @@ public class BoardroomTest {
         View block = cell(reserve, 0);
         assertEquals(View.VISIBLE, block.getVisibility());
         assertEquals(64, block.getWidth());
+        dragRightEdge(block, 0);
+        assertEquals(64, block.getWidth());
 
         dragRightEdge(block, 64);
         assertEquals(128, block.getWidth());
