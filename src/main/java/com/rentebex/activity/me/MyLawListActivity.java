@@ -88,6 +88,7 @@ public class MyLawListActivity extends BaseActivity {
                         } else {
                             showToast();
                             dismissIosLoading();
+                            listView.onRefreshComplete();
                         }
                     }
 

@@ -402,6 +402,7 @@ public class BoardroomListActivity extends BaseActivity {
             } else {
                 showToast();
                 dismissIosLoading();
+                listView.onRefreshComplete();
             }
 
         }

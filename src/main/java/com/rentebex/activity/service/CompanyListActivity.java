@@ -209,6 +209,7 @@ public class CompanyListActivity extends BaseActivity {
             } else {
                 showToast();
                 dismissIosLoading();
+                listView.onRefreshComplete();
             }
         }
 

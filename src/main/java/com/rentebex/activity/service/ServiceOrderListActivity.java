@@ -345,6 +345,7 @@ public class ServiceOrderListActivity extends BaseActivity {
 
                             showToast();
                             dismissIosLoading();
+                            listView.onRefreshComplete();
                         }
                     }
 

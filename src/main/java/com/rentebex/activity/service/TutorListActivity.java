@@ -131,10 +131,10 @@ public class TutorListActivity extends BaseActivity {
             // What 0 means: a load finished; the empty view is used when nothing is loaded,
             // otherwise the list is refreshed and the pull indicator is reset.
             case 0:
-                // With no tutors, onRefreshComplete() is not called, so the refresh indicator is not reset on that
-                // path.
+                // With no tutors, the empty view is set and the refresh indicator is reset too.
                 if (tutors.size() == 0) {
                     tutorListView.setEmptyView(emptyView);
+                    tutorListView.onRefreshComplete();
                 } else {
                     tutorAdapter.notifyDataSetChanged();
                     tutorListView.onRefreshComplete();
@@ -200,6 +200,7 @@ public class TutorListActivity extends BaseActivity {
             } else {
                 showToast();
                 dismissIosLoading();
+                tutorListView.onRefreshComplete();
             }
         }
 
