@@ -613,6 +613,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 parkList.clear();
+                parkListAdapter.notifyDataSetChanged();
                 LogUtils.info("dataList1++++dataList1++" + parkList.size());
 
                 LogUtils.info("onPullDownToRefresh++++++++++++++++++++++");

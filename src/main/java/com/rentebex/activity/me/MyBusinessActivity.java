@@ -163,6 +163,7 @@ public class MyBusinessActivity extends BaseActivity {
                 pageId = 1;
                 // Resets to the first page and empties the list before reloading.
                 businessItems.clear();
+                adapter.notifyDataSetChanged();
                 loadBusinessList();
             }
         });
@@ -217,6 +218,7 @@ public class MyBusinessActivity extends BaseActivity {
                 Log.e("TAG", "onActivityResult+++++++++++++++++++++ ");
                 pageId = 1;
                 businessItems.clear();
+                adapter.notifyDataSetChanged();
                 loadBusinessList();
             }
         }

@@ -261,9 +261,9 @@ public class MyEmployeeActivity extends BaseActivity {
                 tabIndex = 0;//点击在职切换
 
                 pageId = 1;
-                switchTab(tabIndex);
                 //清空列表
                 employeeList.clear();
+                switchTab(tabIndex);
                 //请求员工列表
                 requestEmployees();
 
@@ -278,9 +278,9 @@ public class MyEmployeeActivity extends BaseActivity {
                 // inState 3 asks for departed staff; tabIndex 1 selects the matching tab styling.
                 state = 3;
                 pageId = 1;
-                switchTab(tabIndex);
                 //清空列表
                 employeeList.clear();
+                switchTab(tabIndex);
                 //请求员工离职列表
                 requestEmployees();
 
@@ -434,6 +434,7 @@ public class MyEmployeeActivity extends BaseActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageId = 1;
                 employeeList.clear();
+                adapter.notifyDataSetChanged();
                 requestEmployees();
             }
         });
@@ -459,10 +460,10 @@ public class MyEmployeeActivity extends BaseActivity {
             }
             // Same reset as a tab click: page 1, tab styling, cleared list, then a new request.
             pageId = 1;
-            switchTab(tabIndex);
 
             //清空列表
             employeeList.clear();
+            switchTab(tabIndex);
             LogUtils.log("notifyDataSetChanged++2222222+++"+employeeList.size());
             requestEmployees();
 

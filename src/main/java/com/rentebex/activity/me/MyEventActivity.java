@@ -263,6 +263,7 @@ public class MyEventActivity extends BaseActivity {
 
                 pageId = 1;
                 eventList.clear();
+                adapter.notifyDataSetChanged();
                 requestEvents();
             }
         });

@@ -131,6 +131,7 @@ public class MyLawListActivity extends BaseActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageId = 1;
                 lawItems.clear();
+                adapter.notifyDataSetChanged();
                 loadLawList();
             }
         });
@@ -161,6 +162,7 @@ public class MyLawListActivity extends BaseActivity {
         if (requestCode == 11 && data != null) {
             pageId = 1;
             lawItems.clear();
+            adapter.notifyDataSetChanged();
             loadLawList();
         }
     }

@@ -190,6 +190,7 @@ public class MyProjectActivity extends BaseActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageId = 1;
                 projects.clear();
+                adapter.notifyDataSetChanged();
                 requestProjects();
             }
         });
@@ -228,6 +229,7 @@ public class MyProjectActivity extends BaseActivity {
                 }
                 pageId = 1;
                 projects.clear();
+                adapter.notifyDataSetChanged();
 
                 Log.e("TAG", "onActivityResult+++++++++++++++++++++ ");
                 requestProjects();

@@ -204,6 +204,7 @@ public class OrderSearchResultActivity extends BaseActivity {
                 pageNo = 1;
                 refreshOffset = 0;
                 allOrders.clear();
+                adapter.notifyDataSetChanged();
                 //下拉
                 loadOrderList();
             }
@@ -313,6 +314,7 @@ public class OrderSearchResultActivity extends BaseActivity {
             Log.e("TAG", "onActivityResult+++++++++++++++++++++ ");
             pageNo =1;
             allOrders.clear();
+            adapter.notifyDataSetChanged();
             loadOrderList();
         }
     }

@@ -230,6 +230,7 @@ public class BoardroomListActivity extends BaseActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 meetingRooms.clear();
+                adapter.notifyDataSetChanged();
                 LogUtils.print("onPullDownToRefresh");
                 pageNumber = 1;
                 LogUtils.log("99999999999999999999999999999999");
@@ -266,6 +267,7 @@ public class BoardroomListActivity extends BaseActivity {
                 parkId = parks.get(position).getId();
                 parkName = parks.get(position).getParkName();
                 meetingRooms.clear();
+                adapter.notifyDataSetChanged();
                 pageNumber = 1;
                 LogUtils.log("77777777777777777777777");
                 // Clearing floorId lets the server choose the floor for the newly selected park.
@@ -306,6 +308,7 @@ public class BoardroomListActivity extends BaseActivity {
                             selectedFloorId = floors.get(position).getId();
                             floorId = floors.get(position).getId();
                             meetingRooms.clear();
+                            adapter.notifyDataSetChanged();
                             pageNumber = 1;
                             LogUtils.log("7777777111111111111111111777777");
                             initValue();
@@ -604,6 +607,7 @@ public class BoardroomListActivity extends BaseActivity {
             Log.e("TAG", "onActivityResult+++++++++++++++++++++ ");
             pageNumber = 1;
             meetingRooms.clear();
+            adapter.notifyDataSetChanged();
             LogUtils.log("666666666666666666666666666");
             initValue();
         }

@@ -117,6 +117,7 @@ public class CompanyListActivity extends BaseActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 companies.clear();
+                adapter.notifyDataSetChanged();
                 LogUtils.info("onPullDownToRefresh");
                 pageId = 1;
                 initValue();

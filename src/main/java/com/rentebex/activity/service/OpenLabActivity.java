@@ -122,6 +122,7 @@ public class OpenLabActivity extends BaseActivity {
             public void onPullDownToRefresh(PullToRefreshBase<GridView> pullToRefreshBase) {
                 pageIndex = 1;
                 labs.clear();
+                adapter.notifyDataSetChanged();
                 loadLabs();
             }
         });
