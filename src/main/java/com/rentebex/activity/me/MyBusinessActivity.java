@@ -113,6 +113,9 @@ public class MyBusinessActivity extends BaseActivity {
                     showToast();
                     // 关掉加载框
                     dismissIosLoading();
+                    if (pageId > 1) {
+                        pageId--;
+                    }
                     listView.onRefreshComplete();
                 }
             }

@@ -346,6 +346,9 @@ public class MyEmployeeActivity extends BaseActivity {
                         } else {
                             showToast();
                             dismissIosLoading();
+                            if (pageId > 1) {
+                                pageId--;
+                            }
                             listView.onRefreshComplete();
                         }
 

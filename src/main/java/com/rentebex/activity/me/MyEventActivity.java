@@ -190,6 +190,9 @@ public class MyEventActivity extends BaseActivity {
                         } else {
                             showToast();
                             dismissIosLoading();
+                            if (pageId > 1) {
+                                pageId--;
+                            }
                             listView.onRefreshComplete();
                         }
 

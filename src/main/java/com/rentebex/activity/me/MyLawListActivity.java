@@ -88,6 +88,9 @@ public class MyLawListActivity extends BaseActivity {
                         } else {
                             showToast();
                             dismissIosLoading();
+                            if (pageId > 1) {
+                                pageId--;
+                            }
                             listView.onRefreshComplete();
                         }
                     }

@@ -144,6 +144,9 @@ public class MyProjectActivity extends BaseActivity {
                         } else {
                             showToast();
                             dismissIosLoading();
+                            if (pageId > 1) {
+                                pageId--;
+                            }
                             listView.onRefreshComplete();
                         }
                     }

@@ -196,6 +196,9 @@ public class MyRentActivity extends BaseActivity {
                         }else {
                             showToast();
                             dismissIosLoading();
+                            if (pageIndex > 1) {
+                                pageIndex--;
+                            }
                             listView.onRefreshComplete();
                         }
                     }

@@ -142,6 +142,9 @@ public class OrderSearchResultActivity extends BaseActivity {
                 } else {
                     dismissIosLoading();
                     showToast();
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     listView.onRefreshComplete();
                 }
             }
