@@ -84,9 +84,11 @@ public class QRCodeActivity extends BaseActivity {
             public void onResponse(String response, int id) {
                 LogUtils.log("QRCodeActivity++++response++++"+response);
                 Gson gson = new Gson();
-                // A malformed or empty reply makes qrCodeBean or its data null and the next lines
-                // throw inside the callback.
+                // An empty reply, or a refusal without data, leaves the picture empty.
                 qrCodeBean = gson.fromJson(response,QRCodeBeen.class);
+                if (qrCodeBean == null || qrCodeBean.getData() == null) {
+                    return;
+                }
                 LogUtils.log("qrCodeActivity.getData().getUrl()+++++"+qrCodeBean.getData().getCode());
                 com.bumptech.glide.DrawableTypeRequest glideRequest = Glide.with(QRCodeActivity.this).load(qrCodeBean.getData().getCode());
                 // Disk caching is off so a fresh code is downloaded on each visit.
