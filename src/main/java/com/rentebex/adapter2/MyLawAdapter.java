@@ -141,11 +141,13 @@ public class MyLawAdapter extends BaseAdapter {
 
 
         // The title is the flow name alone, or "flow-topic" when both are present; an empty flow
-        // name leaves the title text as it was.
+        // name clears it.
         if (!TextUtils.isEmpty(lawList.get(i).getFlowName()) && TextUtils.isEmpty(lawList.get(i).getTopic())) {
             mHolder.nameView.setText(lawList.get(i).getFlowName());
         } else if (!TextUtils.isEmpty(lawList.get(i).getFlowName()) && !TextUtils.isEmpty(lawList.get(i).getTopic())) {
             mHolder.nameView.setText(lawList.get(i).getFlowName() + "-" + lawList.get(i).getTopic());
+        } else {
+            mHolder.nameView.setText("");
         }
 
 
