@@ -126,7 +126,6 @@ public class OrderSearchResultActivity extends BaseActivity {
     private void loadOrderList() {
         showIosLoading();
         //第一步：根据接口给的参数，向后台要数据
-        setSecondTime();
         LogUtils.debug("getUserId+++++"+getUserId_2());
         com.zhy.http.okhttp.builder.OkHttpRequestBuilder http = OkHttpUtils.get();
         http.url(requestUrl);//请求路径
@@ -280,6 +279,7 @@ public class OrderSearchResultActivity extends BaseActivity {
 
     @Override
     public void initValue() {
+            setSecondTime();
             loadOrderList();
     }
 
