@@ -78,7 +78,7 @@ public class DoorRecord extends BaseActivity {
     }
 
     /**
-     * refreshComplete-style call w() runs in both branches, so the pull indicator stops even when
+     * onRefreshComplete() runs in both branches, so the pull indicator stops even when
      * the list is empty.
      */
     private void refreshView() {

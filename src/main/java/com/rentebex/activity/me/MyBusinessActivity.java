@@ -93,8 +93,8 @@ public class MyBusinessActivity extends BaseActivity {
     }
 
     private void loadBusinessList() {
-        // Unlike the POST-style builder elsewhere, parameters are added with c(). pageId must be
-        // set before this call.
+        // Unlike the POST-style builder elsewhere, parameters are added with addParams(). pageId must
+        // be set before this call.
         com.zhy.http.okhttp.builder.OkHttpRequestBuilder requestBuilder = OkHttpUtils.get();
         requestBuilder.url(ApiUrls.myBusinessUrl);
         com.zhy.http.okhttp.builder.GetBuilder getParamsBuilder = (com.zhy.http.okhttp.builder.GetBuilder) requestBuilder;

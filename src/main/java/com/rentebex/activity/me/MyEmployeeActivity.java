@@ -385,7 +385,7 @@ public class MyEmployeeActivity extends BaseActivity {
      * 刷新列表
      */
     private void refreshList() {
-        // An empty list gets the no-data view; otherwise the adapter is notified. w() is called in
+        // An empty list gets the no-data view; otherwise the adapter is notified. onRefreshComplete() is called in
         // both cases, after every response.
         if (employeeList.size() == 0) {
             listView.setEmptyView(emptyView);
@@ -427,8 +427,8 @@ public class MyEmployeeActivity extends BaseActivity {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // a() loads the next page and appends it; b() restarts at page 1 with the list
-                // cleared.
+                // Pulling up loads the next page and appends it; pulling down restarts at page 1
+                // with the list cleared.
                 pageId = pageId + 1;
                 requestEmployees();
             }

@@ -222,7 +222,7 @@ public class MyEventActivity extends BaseActivity {
         } else {
             adapter.notifyDataSetChanged();
         }
-        // w() is called whether or not the response held any events.
+        // onRefreshComplete() is called whether or not the response held any events.
         listView.onRefreshComplete();
     }
 
@@ -237,8 +237,8 @@ public class MyEventActivity extends BaseActivity {
             eventBean = new Gson().fromJson(response, MyEventBeen.class);
             activityList = eventBean != null && eventBean.getActivityList() != null
                     ? eventBean.getActivityList() : new ArrayList<MyEventBeen.ActivityListBean>();
-            // Pages accumulate here; a fresh first page needs eventList cleared beforehand, as b()
-            // does.
+            // Pages accumulate here; a fresh first page needs eventList cleared beforehand, as
+            // onPullDownToRefresh does.
             eventList.addAll(activityList);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
@@ -255,8 +255,8 @@ public class MyEventActivity extends BaseActivity {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
-                // a() appends the next page; b() resets to page 1 and clears the list before
-                // requesting.
+                // Pulling up appends the next page; pulling down resets to page 1 and clears the
+                // list before requesting.
                 pageId = pageId + 1;
                 requestEvents();
             }

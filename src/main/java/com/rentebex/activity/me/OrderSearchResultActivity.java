@@ -192,7 +192,7 @@ public class OrderSearchResultActivity extends BaseActivity {
      * 添加listView滑动监听
      */
     private void setRefreshListener() {
-        // a() is pull-up (next page), b() is pull-down (restart at page 1 with a cleared list).
+        // Pull-up loads the next page, pull-down restarts at page 1 with a cleared list.
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
