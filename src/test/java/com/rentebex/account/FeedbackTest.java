@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** J18 feedback: the park list loads into the spinner, then the checks, then the submit. */
+/** Feedback: the park list loads into the spinner, then the checks, then the submit. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     static {

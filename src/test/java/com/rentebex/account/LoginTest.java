@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10 log in and J12 the privacy policy, from the login screen. */
+/** Log in and the privacy policy, from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     static {

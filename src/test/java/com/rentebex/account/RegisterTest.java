@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11 register with an SMS code and a picture code, opened from the login screen's register link. */
+/** Register with an SMS code and a picture code, opened from the login screen's register link. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     static {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13 log out, J16 personal info and J17 call us / about / update check, from the settings screen. */
+/** Log out, personal info and call us / about / update check, from the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
     /** Before the application starts, since its onCreate points the update check at the server's host. */

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 change password and J15 cancel the account, each with an SMS code, opened from the settings screen. */
+/** Change password and cancel the account, each with an SMS code, opened from the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsAccountTest {
     static {

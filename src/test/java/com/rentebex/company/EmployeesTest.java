@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J56: a company manager's employees, on the job and left, their detail, job and state, and door records. */
+/** A company manager's employees, on the job and left, their detail, job and state, and door records. */
 @RunWith(RobolectricTestRunner.class)
 public class EmployeesTest {
     static {

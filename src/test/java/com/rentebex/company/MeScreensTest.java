@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J57, J58, J60, J61, J63, J64: the "me" lists of companies, projects, orders and activities, and the questionnaire. */
+/** The "me" lists of companies, projects, orders and activities, and the questionnaire. */
 @RunWith(RobolectricTestRunner.class)
 public class MeScreensTest {
     static {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J62: pushed notifications in the local message table; a tap marks one read and opens its screen (SettingTest: logging out empties it). */
+/** Pushed notifications in the local message table; a tap marks one read and opens its screen (SettingTest: logging out empties it). */
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest {
     static {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J59: the company's rent orders and their detail, renewing the lease and moving out. */
+/** The company's rent orders and their detail, renewing the lease and moving out. */
 @RunWith(RobolectricTestRunner.class)
 public class RentTest {
     static {

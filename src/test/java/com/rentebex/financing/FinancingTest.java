@@ -45,7 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37–J44 and the shared files, each started with the intent its opener sends (ServiceFragment's grids, the lists). */
+/** The financing screens and the shared files, each started with the intent its opener sends (ServiceFragment's grids, the lists). */
 @RunWith(RobolectricTestRunner.class)
 public class FinancingTest {
     static {

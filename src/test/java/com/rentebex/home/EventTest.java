@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25 activity detail and sign-up, J26 the people signed up. */
+/** Activity detail and sign-up, the people signed up. */
 @RunWith(RobolectricTestRunner.class)
 public class EventTest {
     static {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21 search and J22 the full lists of parks, activities, news, policies and notices. */
+/** Search and the full lists of parks, activities, news, policies and notices. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeListsTest {
     static {

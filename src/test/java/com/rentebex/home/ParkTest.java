@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23 park detail and share, J24 applying to move into a park. */
+/** Park detail and share, applying to move into a park. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkTest {
     static {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19 the logged-out Home lists, J20 the logged-in dashboard, J28 the door QR code. */
+/** The logged-out Home lists, the logged-in dashboard, the door QR code. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTabTest {

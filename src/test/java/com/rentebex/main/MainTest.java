@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2 consent, J3 push set-up, J4 device report, J5 version check, J6 consult red dot, J8 badge, J9 exit, the tab rules. */
+/** Consent, push set-up, device report, version check, consult red dot, badge, exit, the tab rules. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON) // MyApplication starts after TestServer has set the hosts
 public class MainTest {

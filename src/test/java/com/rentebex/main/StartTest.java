@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The start command (README "## Start") and J1: the app as Android starts it, MyApplication and then the
+ * The start command (README "## Start"): the app as Android starts it, MyApplication and then the
  * manifest's launcher, against the replacement server; prints the screen's texts and saves target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)

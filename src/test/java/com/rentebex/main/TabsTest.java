@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29 the service catalog, J45 the videos, the "me" tab and the consult room (J47), each from its tab. */
+/** The service catalog, the videos, the "me" tab and the consult room, each from its tab. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
     static {

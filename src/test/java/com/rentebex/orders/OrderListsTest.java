@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J48 my orders, J49 order search, J50 to-do and done (with an order made through the repair form), J31 and the property lists. */
+/** My orders, order search, to-do and done (with an order made through the repair form), and the property lists. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListsTest {
     static {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J51–J55: the order detail screens' review actions, and which buttons each user and state gets. */
+/** The order detail screens' review actions, and which buttons each user and state gets. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderReviewTest {
     static {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32: book a boardroom from the room list, on the timeline of ReserveBoardroomActivity, and its time rules. */
+/** Book a boardroom from the room list, on the timeline of ReserveBoardroomActivity, and its time rules. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardroomTest {
     static {

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30 incubation services, J33 property services, J34 renovation, J35 yellow pages and J36 open labs, started as ServiceFragment starts them. */
+/** Incubation services, property services, renovation, yellow pages and open labs, started as ServiceFragment starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceFormsTest {
     static {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J46 recorded video and its comments, the full comment list, full screen, and the live page, opened as VideoFragment opens them. */
+/** Recorded video and its comments, the full comment list, full screen, and the live page, opened as VideoFragment opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
     static {
