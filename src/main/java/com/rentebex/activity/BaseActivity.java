@@ -255,10 +255,10 @@ public abstract class BaseActivity extends AutoLayoutActivity implements View.On
 		// NullPointerException is thrown.
 		if (mTitleLayout == null){
 			mTitleLayout = findViewById(R.id.title_layout);
-			mTitleMuddleText = (TextView) mTitleLayout.findViewById(R.id.title_muddle_text);
+			mTitleMuddleText = mTitleLayout.findViewById(R.id.title_muddle_text);
 			mBack = mTitleLayout.findViewById(R.id.back);
 			mExplain = mTitleLayout.findViewById(R.id.explain);
-			mRightText = (TextView) mTitleLayout.findViewById(R.id.right_text);
+			mRightText = mTitleLayout.findViewById(R.id.right_text);
 
 			mBack.setOnClickListener(this);
 			mExplain.setOnClickListener(this);
@@ -570,7 +570,7 @@ public abstract class BaseActivity extends AutoLayoutActivity implements View.On
 	@SuppressLint({ "InlinedApi", "NewApi" })
 	private void setTranslucentStatus(Activity activity, boolean on) {
 		Window win = activity.getWindow();
-		ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);
+		ViewGroup contentView = activity.findViewById(android.R.id.content);
 		WindowManager.LayoutParams winParams = win.getAttributes();
 		final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
 		win.addFlags(bits);

@@ -355,12 +355,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
         fragmentSwitcher = new FragmentSwitcher(this, R.id.fragment_container);
 
-        mainTabGroup = (RadioGroup) findViewById(R.id.main_rg);
-        homeTab = (RadioButton) findViewById(R.id.rb_home_tab);
-        serviceTab = (RadioButton) findViewById(R.id.rb_service_tab);
-        videoTab = (RadioButton) findViewById(R.id.rb_video_tab);
-        consultTab = (RadioButton) findViewById(R.id.rb_consult_tab);
-        meTab = (RadioButton) findViewById(R.id.rb_me_tab);
+        mainTabGroup = findViewById(R.id.main_rg);
+        homeTab = findViewById(R.id.rb_home_tab);
+        serviceTab = findViewById(R.id.rb_service_tab);
+        videoTab = findViewById(R.id.rb_video_tab);
+        consultTab = findViewById(R.id.rb_consult_tab);
+        meTab = findViewById(R.id.rb_me_tab);
 
 
         boolean isFirstStart = (boolean) SharedPrefs.getInstance(MainActivity.this).get("is_first_start", true);
@@ -518,8 +518,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
         LayoutInflater inflater = LayoutInflater.from(this);
         View contentView = inflater.inflate(R.layout.dialog_privacy_show, null);
-        TextView tvTitle = (TextView) contentView.findViewById(R.id.tv_title);
-        TextView tvContent = (TextView) contentView.findViewById(R.id.tv_content);
+        TextView tvTitle = contentView.findViewById(R.id.tv_title);
+        TextView tvContent = contentView.findViewById(R.id.tv_content);
         tvTitle.setText("隐私政策");
         tvContent.setText(content);
         privacyDialog = new AlertDialog.Builder(this)

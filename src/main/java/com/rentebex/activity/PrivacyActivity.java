@@ -32,7 +32,7 @@ public class PrivacyActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        contentText = (TextView) findViewById(R.id.tv_content);
+        contentText = findViewById(R.id.tv_content);
     }
 
     @Override

@@ -78,17 +78,17 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        phoneEditText = (EditText) findViewById(R.id.phone_editText);
-        codeEditText = (EditText) findViewById(R.id.code_editText);
-        passwordEditText = (EditText) findViewById(R.id.password_editText);
-        getCodeTextView = (TextView) findViewById(R.id.get_code_textView);
-        agreementTextView = (TextView) findViewById(R.id.agreement_textView);
-        registerTextView = (TextView) findViewById(R.id.register_textView);
-        signInTextView = (TextView) findViewById(R.id.signIn_textView);
-        passwordAgainEditText = (EditText) findViewById(R.id.password_again_editText);
-        realNameEditText = (EditText) findViewById(R.id.realname_editText);
-        codeImageView = (ImageView) findViewById(R.id.iv_code_textView);
-        picCodeEditText = (EditText) findViewById(R.id.picode_editText);
+        phoneEditText = findViewById(R.id.phone_editText);
+        codeEditText = findViewById(R.id.code_editText);
+        passwordEditText = findViewById(R.id.password_editText);
+        getCodeTextView = findViewById(R.id.get_code_textView);
+        agreementTextView = findViewById(R.id.agreement_textView);
+        registerTextView = findViewById(R.id.register_textView);
+        signInTextView = findViewById(R.id.signIn_textView);
+        passwordAgainEditText = findViewById(R.id.password_again_editText);
+        realNameEditText = findViewById(R.id.realname_editText);
+        codeImageView = findViewById(R.id.iv_code_textView);
+        picCodeEditText = findViewById(R.id.picode_editText);
         //接口请求图片验证码
         ImageLoader imageLoader = new ImageLoader(this);
         codeImageView.setOnClickListener(new View.OnClickListener() {

@@ -109,9 +109,9 @@ public class ThisActivity extends BaseActivity {
     }
 
     private void findViews() {
-        timeNowView = (TextView) findViewById(R.id.time_now);
-        timeAMonthLateView = (TextView) findViewById(R.id.time_amonthlate);
-        timeNowTwoView = (TextView) findViewById(R.id.time_now_two);
+        timeNowView = findViewById(R.id.time_now);
+        timeAMonthLateView = findViewById(R.id.time_amonthlate);
+        timeNowTwoView = findViewById(R.id.time_now_two);
     }
 
     @Override

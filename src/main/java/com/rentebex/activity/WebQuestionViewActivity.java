@@ -57,7 +57,7 @@ public class WebQuestionViewActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        webView = (WebView) findViewById(R.id.wv_view);
+        webView = findViewById(R.id.wv_view);
         WebSettings webSettings = webView.getSettings() ;
         webSettings.setJavaScriptEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -65,7 +65,7 @@ public class WebQuestionViewActivity extends BaseActivity {
         webView.setWebViewClient ( new WebViewClient () );
         // This looks up the same view again. The settings below repeat or extend the ones above on
         // that same WebView.
-        webView = (WebView) findViewById(R.id.wv_view);
+        webView = findViewById(R.id.wv_view);
         webView.getSettings ().setJavaScriptEnabled ( true );
         webView.getSettings().setAllowContentAccess(true);
         webView.getSettings().setAllowFileAccess(true);

@@ -52,8 +52,8 @@ public class EventSceneAdapter extends RecyclerView.Adapter<EventSceneAdapter.Sc
         public SceneViewHolder(View itemView) {
             super(itemView);
             AutoUtils.autoSize(itemView);
-            image=(ImageView)itemView.findViewById(R.id.scene_imageView);
-            title=(TextView)itemView.findViewById(R.id.title_textView);
+            image=itemView.findViewById(R.id.scene_imageView);
+            title=itemView.findViewById(R.id.title_textView);
         }
     }
 }

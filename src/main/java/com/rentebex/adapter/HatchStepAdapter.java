@@ -98,8 +98,8 @@ public class HatchStepAdapter extends RecyclerView.Adapter<HatchStepAdapter.Step
             AutoUtils.autoSize(view);
             leftLine=view.findViewById(R.id.left_line_view);
             rightLine=view.findViewById(R.id.right_line_view);
-            stepText=(TextView)view.findViewById(R.id.step_textView);
-            nameText=(TextView)view.findViewById(R.id.name_textView);
+            stepText=view.findViewById(R.id.step_textView);
+            nameText=view.findViewById(R.id.name_textView);
         }
     }
 }

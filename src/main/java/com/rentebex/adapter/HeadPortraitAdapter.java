@@ -52,7 +52,7 @@ public class HeadPortraitAdapter extends RecyclerView.Adapter<HeadPortraitAdapte
         public HeadViewHolder(View itemView) {
             super(itemView);
             AutoUtils.autoSize(itemView);
-            avatar=(ImageView)itemView.findViewById(R.id.round_imageView);
+            avatar=itemView.findViewById(R.id.round_imageView);
         }
     }
 }

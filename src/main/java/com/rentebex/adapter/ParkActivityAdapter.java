@@ -87,10 +87,10 @@ public class ParkActivityAdapter extends RecyclerView.Adapter<ParkActivityAdapte
         public ParkActivityViewHolder(View itemView) {
             super(itemView);
             com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
-            image = (ImageView) itemView.findViewById(R.id.news_imageView);
-            titleText = (TextView) itemView.findViewById(R.id.title_textView);
-            contentText = (TextView) itemView.findViewById(R.id.content_textView);
-            calendarIcon = (ImageView) itemView.findViewById(R.id.rili_imageView);
+            image = itemView.findViewById(R.id.news_imageView);
+            titleText = itemView.findViewById(R.id.title_textView);
+            contentText = itemView.findViewById(R.id.content_textView);
+            calendarIcon = itemView.findViewById(R.id.rili_imageView);
         }
     }
 }

@@ -139,11 +139,11 @@ public class ParkEventAdapter extends RecyclerView.Adapter<ParkEventAdapter.News
         public NewsViewHolder(View itemView) {
             super(itemView);
             AutoUtils.autoSize(itemView);
-            image=(ImageView)itemView.findViewById(R.id.news_imageView);
-            title=(TextView)itemView.findViewById(R.id.title_textView);
-            content=(TextView)itemView.findViewById(R.id.content_textView);
-            calendarIcon=(ImageView)itemView.findViewById(R.id.rili_imageView);
-            contentLayout=(LinearLayout)itemView.findViewById(R.id.ll_content);
+            image=itemView.findViewById(R.id.news_imageView);
+            title=itemView.findViewById(R.id.title_textView);
+            content=itemView.findViewById(R.id.content_textView);
+            calendarIcon=itemView.findViewById(R.id.rili_imageView);
+            contentLayout=itemView.findViewById(R.id.ll_content);
 
 
             LinearLayout.LayoutParams params=(LinearLayout.LayoutParams)image.getLayoutParams();

@@ -72,14 +72,14 @@ public class ParkEventNewsAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ParkEventNewsViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_home_nologin, null);
-            viewHolder.logoImage = (ImageView) convertView.findViewById(R.id.lable_imageView);
-            viewHolder.titleText = (TextView) convertView.findViewById(R.id.title_textView);
-            viewHolder.addressLayout = (LinearLayout) convertView.findViewById(R.id.address_linear);
-            viewHolder.addressText = (TextView) convertView.findViewById(R.id.address_textView);
-            viewHolder.timeLayout = (LinearLayout) convertView.findViewById(R.id.telOrTime_linear);
-            viewHolder.timeIcon = (ImageView) convertView.findViewById(R.id.telOrTime_imageView);
-            viewHolder.timeText = (TextView) convertView.findViewById(R.id.telOrTime_textView);
-            viewHolder.contentText = (TextView) convertView.findViewById(R.id.news_content_textView);
+            viewHolder.logoImage = convertView.findViewById(R.id.lable_imageView);
+            viewHolder.titleText = convertView.findViewById(R.id.title_textView);
+            viewHolder.addressLayout = convertView.findViewById(R.id.address_linear);
+            viewHolder.addressText = convertView.findViewById(R.id.address_textView);
+            viewHolder.timeLayout = convertView.findViewById(R.id.telOrTime_linear);
+            viewHolder.timeIcon = convertView.findViewById(R.id.telOrTime_imageView);
+            viewHolder.timeText = convertView.findViewById(R.id.telOrTime_textView);
+            viewHolder.contentText = convertView.findViewById(R.id.news_content_textView);
 
             // Height is set only when a row is first inflated; recycled rows keep it, so a screen
             // width change is not reflected until new rows are inflated.

@@ -69,8 +69,8 @@ public class PhotoGridAdapter extends BaseAdapter{
         if(convertView==null){
             convertView = LayoutInflater.from(context).inflate(R.layout.item_choose_photo_gridview,null);
             holder = new PhotoViewHolder();
-            holder.thumbnail = (ImageView) convertView.findViewById(R.id.photo_imageView);
-            holder.checkBox = (CheckBox)convertView.findViewById(R.id.select_btn);
+            holder.thumbnail = convertView.findViewById(R.id.photo_imageView);
+            holder.checkBox = convertView.findViewById(R.id.select_btn);
             // The holder is stored under a resource id key, which keeps the plain tag free.
             convertView.setTag(R.id.holder_tag,holder);
             AutoUtils.autoSize(convertView);

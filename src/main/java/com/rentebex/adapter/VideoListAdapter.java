@@ -63,14 +63,14 @@ public class VideoListAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new VideoViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_video, null);
-            viewHolder.videoImage = (ImageView) convertView.findViewById(R.id.video_imageView);
-            viewHolder.tagIcon = (ImageView) convertView.findViewById(R.id.tag_imageView);
+            viewHolder.videoImage = convertView.findViewById(R.id.video_imageView);
+            viewHolder.tagIcon = convertView.findViewById(R.id.tag_imageView);
             viewHolder.tagIcon.setVisibility(View.GONE);
-            viewHolder.tagText = (TextView) convertView.findViewById(R.id.tag_textView);
-            viewHolder.titleText = (TextView) convertView.findViewById(R.id.title_textView);
-            viewHolder.addressText = (TextView) convertView.findViewById(R.id.address_textView);
-            viewHolder.timeText = (TextView) convertView.findViewById(R.id.time_textView);
-            viewHolder.labelText = (TextView) convertView.findViewById(R.id.lable_textView);
+            viewHolder.tagText = convertView.findViewById(R.id.tag_textView);
+            viewHolder.titleText = convertView.findViewById(R.id.title_textView);
+            viewHolder.addressText = convertView.findViewById(R.id.address_textView);
+            viewHolder.timeText = convertView.findViewById(R.id.time_textView);
+            viewHolder.labelText = convertView.findViewById(R.id.lable_textView);
             // The current time is recorded only when a new row is inflated, not on every bind.
             updateToday();
             convertView.setTag(viewHolder);

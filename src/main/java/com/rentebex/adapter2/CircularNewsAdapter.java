@@ -62,9 +62,9 @@ public class CircularNewsAdapter extends BaseAdapter {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_service_listview,
                         null);
 
-                holder.headIcon = (RoundImageView) convertView.findViewById(R.id.type_imageView);
-                holder.typeText = (TextView) convertView.findViewById(R.id.type_textView);
-                holder.contentText = (TextView) convertView.findViewById(R.id.content_textView);
+                holder.headIcon = convertView.findViewById(R.id.type_imageView);
+                holder.typeText = convertView.findViewById(R.id.type_textView);
+                holder.contentText = convertView.findViewById(R.id.content_textView);
                 // The holder is stored in the row's tag so that a recycled row skips the
                 // findViewById lookups.
                 convertView.setTag(holder);

@@ -61,13 +61,13 @@ public class DoorRecordAdapter extends BaseAdapter {
             holder = new DoorRecordHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_me_doorrecord,
                     null);
-            holder.numberText = (TextView) convertView.findViewById(R.id.tv_doorrecord_num_item);
-            holder.nameText = (TextView)convertView.findViewById(R.id.tv_doorrecord_name_item);
-            holder.typeText = (TextView) convertView.findViewById(R.id.tv_doorrecord_type_item);
-            holder.roomNoText = (TextView) convertView.findViewById(R.id.tv_doorrecord_roomno_item);
-            holder.macIdText = (TextView) convertView.findViewById(R.id.tv_doorrecord_equipmentid_item);
-            holder.dateText = (TextView) convertView.findViewById(R.id.tv_doorrecord_date_item);
-            holder.realNameText = (TextView) convertView.findViewById(R.id.tv_doorrecord_realName_item);
+            holder.numberText = convertView.findViewById(R.id.tv_doorrecord_num_item);
+            holder.nameText = convertView.findViewById(R.id.tv_doorrecord_name_item);
+            holder.typeText = convertView.findViewById(R.id.tv_doorrecord_type_item);
+            holder.roomNoText = convertView.findViewById(R.id.tv_doorrecord_roomno_item);
+            holder.macIdText = convertView.findViewById(R.id.tv_doorrecord_equipmentid_item);
+            holder.dateText = convertView.findViewById(R.id.tv_doorrecord_date_item);
+            holder.realNameText = convertView.findViewById(R.id.tv_doorrecord_realName_item);
 
             convertView.setTag(holder);
             AutoUtils.autoSize(convertView);

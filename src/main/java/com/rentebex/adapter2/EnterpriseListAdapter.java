@@ -59,10 +59,10 @@ public class EnterpriseListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_enterprise_list_listview,
                     null);
 
-            holder.nameText = (TextView) convertView.findViewById(R.id.name_textView);
-            holder.stateText = (TextView)convertView.findViewById(R.id.state_textView);
-            holder.beginTimeText = (TextView)convertView.findViewById(R.id.begin_time_textView);
-            holder.endTimeText = (TextView)convertView.findViewById(R.id.end_time_textView);
+            holder.nameText = convertView.findViewById(R.id.name_textView);
+            holder.stateText = convertView.findViewById(R.id.state_textView);
+            holder.beginTimeText = convertView.findViewById(R.id.begin_time_textView);
+            holder.endTimeText = convertView.findViewById(R.id.end_time_textView);
             convertView.setTag(holder);
             AutoUtils.autoSize(convertView);
         } else {

@@ -55,14 +55,14 @@ public class MyBusinessAdapter extends BaseAdapter {
                 holder = new MyBusinessHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_me_rent,
                         null);
-                holder.nameText = (TextView) convertView.findViewById(R.id.tv_common_name);
-                holder.stateText = (TextView) convertView.findViewById(R.id.tv_common_state);
-                holder.moneyText = (TextView) convertView.findViewById(R.id.tv_common_money);
-                holder.timeText = (TextView) convertView.findViewById(R.id.tv_common_time);
-                holder.companyText = (TextView) convertView.findViewById(R.id.tv_company_name);
-                holder.headIcon = (ImageView) convertView.findViewById(R.id.iv_rent_headicon);
-                holder.principalText = (TextView) convertView.findViewById(R.id.tv_principal_name);
-                holder.departmentText = (TextView) convertView.findViewById(R.id.tv_department);
+                holder.nameText = convertView.findViewById(R.id.tv_common_name);
+                holder.stateText = convertView.findViewById(R.id.tv_common_state);
+                holder.moneyText = convertView.findViewById(R.id.tv_common_money);
+                holder.timeText = convertView.findViewById(R.id.tv_common_time);
+                holder.companyText = convertView.findViewById(R.id.tv_company_name);
+                holder.headIcon = convertView.findViewById(R.id.iv_rent_headicon);
+                holder.principalText = convertView.findViewById(R.id.tv_principal_name);
+                holder.departmentText = convertView.findViewById(R.id.tv_department);
                 convertView.setTag(holder);
                 AutoUtils.autoSize(convertView);
             } else {

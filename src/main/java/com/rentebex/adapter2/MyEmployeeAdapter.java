@@ -60,12 +60,12 @@ public class MyEmployeeAdapter extends BaseAdapter {
             holder = new MyEmployeeHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_me_employee,
                     null);
-            holder.nameText = (TextView) convertView.findViewById(R.id.tv_employee_item_name);
-            holder.sexText = (TextView)convertView.findViewById(R.id.tv_employee_item_sex);
-            holder.ageText = (TextView)convertView.findViewById(R.id.tv_employee_item_age);
-            holder.postText = (TextView)convertView.findViewById(R.id.tv_employee_item_post);
-            holder.timeText = (TextView) convertView.findViewById(R.id.tv_employee_item_time);
-            holder.menjinText = (TextView) convertView.findViewById(R.id.tv_menjin_employee);
+            holder.nameText = convertView.findViewById(R.id.tv_employee_item_name);
+            holder.sexText = convertView.findViewById(R.id.tv_employee_item_sex);
+            holder.ageText = convertView.findViewById(R.id.tv_employee_item_age);
+            holder.postText = convertView.findViewById(R.id.tv_employee_item_post);
+            holder.timeText = convertView.findViewById(R.id.tv_employee_item_time);
+            holder.menjinText = convertView.findViewById(R.id.tv_menjin_employee);
                 // The time and door-access views are hidden only when the row is first inflated
                 // and never shown again, so the click listener below is never reached through a
                 // visible view.

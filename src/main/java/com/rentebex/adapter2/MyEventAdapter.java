@@ -51,8 +51,8 @@ public class MyEventAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_my_event_listview,
                     null);
 
-            holder.titleText = (TextView) convertView.findViewById(R.id.title_textView);
-            holder.imageView = (ImageView) convertView.findViewById(R.id.imageView);
+            holder.titleText = convertView.findViewById(R.id.title_textView);
+            holder.imageView = convertView.findViewById(R.id.imageView);
             convertView.setTag(holder);
             AutoUtils.autoSize(convertView);
         } else {

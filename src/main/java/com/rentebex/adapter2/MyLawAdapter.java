@@ -62,22 +62,22 @@ public class MyLawAdapter extends BaseAdapter {
 
             view = LayoutInflater.from(context).inflate(R.layout.item_me_rent, null);
 
-            mHolder.nameView = (TextView) view.findViewById(R.id.tv_common_name);
+            mHolder.nameView = view.findViewById(R.id.tv_common_name);
 
-            mHolder.stateView = (TextView) view.findViewById(R.id.tv_common_state);
+            mHolder.stateView = view.findViewById(R.id.tv_common_state);
 
-            TextView moneyView = (TextView) view.findViewById(R.id.tv_common_money);
+            TextView moneyView = view.findViewById(R.id.tv_common_money);
 
-            mHolder.timeView = (TextView) view.findViewById(R.id.tv_common_time);
+            mHolder.timeView = view.findViewById(R.id.tv_common_time);
 
-            mHolder.companyView = (TextView) view.findViewById(R.id.tv_company_name);
-
-
-            mHolder.iconView = (ImageView) view.findViewById(R.id.iv_rent_headicon);
+            mHolder.companyView = view.findViewById(R.id.tv_company_name);
 
 
-            mHolder.principalView = (TextView) view.findViewById(R.id.tv_principal_name);
-            mHolder.departmentView = (TextView) view.findViewById(R.id.tv_department);
+            mHolder.iconView = view.findViewById(R.id.iv_rent_headicon);
+
+
+            mHolder.principalView = view.findViewById(R.id.tv_principal_name);
+            mHolder.departmentView = view.findViewById(R.id.tv_department);
 
             view.setTag(mHolder);
 

@@ -56,16 +56,16 @@ public class MyOrderAdapter extends BaseAdapter {
             holder = new MyOrderHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_me_rent,
                     null);
-            holder.moneyGrayText = (TextView) convertView.findViewById(R.id.tv_common_money_gray);
-            holder.timeGrayText = (TextView) convertView.findViewById(R.id.tv_common_time_gray);
-            holder.nameText = (TextView) convertView.findViewById(R.id.tv_common_name);
-            holder.stateText = (TextView) convertView.findViewById(R.id.tv_common_state);
-            holder.moneyText = (TextView) convertView.findViewById(R.id.tv_common_money);
-            holder.timeText = (TextView) convertView.findViewById(R.id.tv_common_time);
-            holder.headIcon = (ImageView) convertView.findViewById(R.id.iv_rent_headicon);
-            holder.companyText = (TextView) convertView.findViewById(R.id.tv_company_name);
-            holder.principalText = (TextView) convertView.findViewById(R.id.tv_principal_name);
-            holder.departmentText = (TextView) convertView.findViewById(R.id.tv_department);
+            holder.moneyGrayText = convertView.findViewById(R.id.tv_common_money_gray);
+            holder.timeGrayText = convertView.findViewById(R.id.tv_common_time_gray);
+            holder.nameText = convertView.findViewById(R.id.tv_common_name);
+            holder.stateText = convertView.findViewById(R.id.tv_common_state);
+            holder.moneyText = convertView.findViewById(R.id.tv_common_money);
+            holder.timeText = convertView.findViewById(R.id.tv_common_time);
+            holder.headIcon = convertView.findViewById(R.id.iv_rent_headicon);
+            holder.companyText = convertView.findViewById(R.id.tv_company_name);
+            holder.principalText = convertView.findViewById(R.id.tv_principal_name);
+            holder.departmentText = convertView.findViewById(R.id.tv_department);
             convertView.setTag(holder);
             AutoUtils.autoSize(convertView);
         } else {

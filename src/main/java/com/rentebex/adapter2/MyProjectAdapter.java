@@ -55,7 +55,7 @@ public class MyProjectAdapter extends BaseAdapter {
             mHolder = new MyProjectViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_my_project_listview, null);
 
-            mHolder.projectNameView = (TextView) convertView.findViewById(R.id.project_name_textView);
+            mHolder.projectNameView = convertView.findViewById(R.id.project_name_textView);
 
             convertView.setTag(mHolder);
 

@@ -60,23 +60,23 @@ public class MyRentAdapter extends BaseAdapter {
 
             view = LayoutInflater.from(context).inflate(R.layout.item_me_rent, null);
 
-            mHolder.nameView = (TextView) view.findViewById(R.id.tv_common_name);
+            mHolder.nameView = view.findViewById(R.id.tv_common_name);
 
-            mHolder.stateView = (TextView) view.findViewById(R.id.tv_common_state);
+            mHolder.stateView = view.findViewById(R.id.tv_common_state);
 
-            mHolder.moneyView = (TextView) view.findViewById(R.id.tv_common_money);
+            mHolder.moneyView = view.findViewById(R.id.tv_common_money);
 
-            mHolder.timeView = (TextView) view.findViewById(R.id.tv_common_time);
+            mHolder.timeView = view.findViewById(R.id.tv_common_time);
 
-            mHolder.headIconView = (ImageView) view.findViewById(R.id.iv_rent_headicon);
+            mHolder.headIconView = view.findViewById(R.id.iv_rent_headicon);
 
-            mHolder.moneyLabelView = (TextView) view.findViewById(R.id.tv_common_money_gray);
+            mHolder.moneyLabelView = view.findViewById(R.id.tv_common_money_gray);
 
 
             // 公司主体,负责人姓名,所属部门,3个都默认为影藏
-            mHolder.companyView = (TextView) view.findViewById(R.id.tv_company_name);
-            mHolder.principalView = (TextView) view.findViewById(R.id.tv_principal_name);
-            mHolder.departmentView = (TextView) view.findViewById(R.id.tv_department);
+            mHolder.companyView = view.findViewById(R.id.tv_company_name);
+            mHolder.principalView = view.findViewById(R.id.tv_principal_name);
+            mHolder.departmentView = view.findViewById(R.id.tv_department);
 
             // These three rows start hidden when a row is created; only the later bind code may
             // show them.

@@ -62,25 +62,25 @@ public class ServiceToDoAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(R.layout.item_me_rent, null);
 
             // The gray money label in the shared layout is used here as the start-time label.
-            mHolder.startTimeLabelView = (TextView) view.findViewById(R.id.tv_common_money_gray);
-            mHolder.grayTimeView = (TextView) view.findViewById(R.id.tv_common_time_gray);
+            mHolder.startTimeLabelView = view.findViewById(R.id.tv_common_money_gray);
+            mHolder.grayTimeView = view.findViewById(R.id.tv_common_time_gray);
 
-            mHolder.nameView = (TextView) view.findViewById(R.id.tv_common_name);
+            mHolder.nameView = view.findViewById(R.id.tv_common_name);
 
             // 各个节点
-            mHolder.stateView = (TextView) view.findViewById(R.id.tv_common_state);
+            mHolder.stateView = view.findViewById(R.id.tv_common_state);
 
-            mHolder.principalView = (TextView) view.findViewById(R.id.tv_principal_name);
-            mHolder.departmentView = (TextView) view.findViewById(R.id.tv_department);
+            mHolder.principalView = view.findViewById(R.id.tv_principal_name);
+            mHolder.departmentView = view.findViewById(R.id.tv_department);
 
             // 开始时间
-            mHolder.startTimeView = (TextView) view.findViewById(R.id.tv_common_money);
+            mHolder.startTimeView = view.findViewById(R.id.tv_common_money);
 
-            mHolder.timeView = (TextView) view.findViewById(R.id.tv_common_time);
+            mHolder.timeView = view.findViewById(R.id.tv_common_time);
 
-            mHolder.companyView = (TextView) view.findViewById(R.id.tv_company_name);
+            mHolder.companyView = view.findViewById(R.id.tv_company_name);
 
-            mHolder.iconView = (ImageView) view.findViewById(R.id.iv_rent_headicon);
+            mHolder.iconView = view.findViewById(R.id.iv_rent_headicon);
 
             view.setTag(mHolder);
 

@@ -93,16 +93,16 @@ public class BoardroomAdapter extends BaseAdapter {
         if (convertView == null) {
             boardroomViewHolder = new BoardroomViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_board_room_list_recycler, parent, false);
-            boardroomViewHolder.imageView = (ImageView) convertView.findViewById(R.id.board_room_imageView);
-            boardroomViewHolder.nameView = (TextView) convertView.findViewById(R.id.name_textView);
-            boardroomViewHolder.recyclerView = (RecyclerView) convertView.findViewById(R.id.recyclerView);
-            TextView tv_num_build_item = (TextView) convertView.findViewById(R.id.tv_num_build);
-            TextView tv_roomid_item = (TextView) convertView.findViewById(R.id.tv_roomid);
-            TextView tv_equitment_item = (TextView) convertView.findViewById(R.id.tv_equitment);
-            TextView tv_personnum_item = (TextView) convertView.findViewById(R.id.tv_personnum);
+            boardroomViewHolder.imageView = convertView.findViewById(R.id.board_room_imageView);
+            boardroomViewHolder.nameView = convertView.findViewById(R.id.name_textView);
+            boardroomViewHolder.recyclerView = convertView.findViewById(R.id.recyclerView);
+            TextView tv_num_build_item = convertView.findViewById(R.id.tv_num_build);
+            TextView tv_roomid_item = convertView.findViewById(R.id.tv_roomid);
+            TextView tv_equitment_item = convertView.findViewById(R.id.tv_equitment);
+            TextView tv_personnum_item = convertView.findViewById(R.id.tv_personnum);
             LinearLayoutManager ms = new LinearLayoutManager(context);
             ms.setOrientation(LinearLayoutManager.HORIZONTAL);
-            boardroomViewHolder.timeLayout = (RelativeLayout) convertView.findViewById(R.id.ll_time);
+            boardroomViewHolder.timeLayout = convertView.findViewById(R.id.ll_time);
             boardroomViewHolder.recyclerView.setLayoutManager(ms);
             convertView.setTag(boardroomViewHolder);
             AutoUtils.autoSize(convertView);

@@ -57,12 +57,12 @@ public class CompanyYellowAdapter extends BaseAdapter {
             // Inflating with a null parent means the root layout parameters in the item XML are
             // not applied.
             convertView = LayoutInflater.from(context).inflate(R.layout.item_compant_yellow, null);
-            companyYellowViewHolder.companyNameView = (TextView) convertView.findViewById(R.id.tv_companyname_item);
-            companyYellowViewHolder.contactView = (TextView) convertView.findViewById(R.id.tv_personname_item);
-            companyYellowViewHolder.telView = (TextView) convertView.findViewById(R.id.tv_telnum_item);
-            companyYellowViewHolder.serviceView = (TextView) convertView.findViewById(R.id.tv_service_item);
-            companyYellowViewHolder.addressView = (TextView) convertView.findViewById(R.id.tv_address_item);
-            companyYellowViewHolder.logoView = (ImageView) convertView.findViewById(R.id.iv_yellow_item);
+            companyYellowViewHolder.companyNameView = convertView.findViewById(R.id.tv_companyname_item);
+            companyYellowViewHolder.contactView = convertView.findViewById(R.id.tv_personname_item);
+            companyYellowViewHolder.telView = convertView.findViewById(R.id.tv_telnum_item);
+            companyYellowViewHolder.serviceView = convertView.findViewById(R.id.tv_service_item);
+            companyYellowViewHolder.addressView = convertView.findViewById(R.id.tv_address_item);
+            companyYellowViewHolder.logoView = convertView.findViewById(R.id.iv_yellow_item);
             convertView.setTag(companyYellowViewHolder);
             // AutoUtils is called only on the first inflation of a row; reused rows already carry
             // its result.

@@ -49,8 +49,8 @@ public class ServiceFunctionAdapter extends BaseAdapter {
         if (convertView == null) {
             serviceFunctionViewHolder = new ServiceFunctionViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_service_function_gridview, null);
-            serviceFunctionViewHolder.iconView = (ImageView) convertView.findViewById(R.id.imageView);
-            serviceFunctionViewHolder.labelView = (TextView) convertView.findViewById(R.id.textView);
+            serviceFunctionViewHolder.iconView = convertView.findViewById(R.id.imageView);
+            serviceFunctionViewHolder.labelView = convertView.findViewById(R.id.textView);
             convertView.setTag(serviceFunctionViewHolder);
             // AutoUtils runs only when a cell is first inflated, not when it is reused.
             AutoUtils.autoSize(convertView);

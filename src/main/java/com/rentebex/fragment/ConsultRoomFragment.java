@@ -41,9 +41,9 @@ public class ConsultRoomFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View rootView = inflater.inflate(R.layout.fragment_consult_room, container, false);
-        ListView listView = (ListView) rootView.findViewById(R.id.consult_lv);
-        topicEditText = (EditText) rootView.findViewById(R.id.consult_topic_et);
-        contentEditText = (EditText) rootView.findViewById(R.id.consult_content_et);
+        ListView listView = rootView.findViewById(R.id.consult_lv);
+        topicEditText = rootView.findViewById(R.id.consult_topic_et);
+        contentEditText = rootView.findViewById(R.id.consult_content_et);
         rootView.findViewById(R.id.consult_send_btn).setOnClickListener(this);
         consultAdapter = new CommonAdapter<ConsultRoomBeen>(getActivity(), consultList, android.R.layout.simple_list_item_2) {
             @Override

@@ -226,7 +226,7 @@ public class HomeFragment extends BaseFragment {
         qrDialog = new Dialog(getActivity(), R.style.edit_AlertDialog_style);
         qrDialog.setContentView(R.layout.main_qrcord_img);
 
-        final ImageView qrImageView = (ImageView) qrDialog.findViewById(R.id.qc_main_iv);
+        final ImageView qrImageView = qrDialog.findViewById(R.id.qc_main_iv);
 
         qrImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -700,64 +700,64 @@ public class HomeFragment extends BaseFragment {
         // called.
         emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.nodata_layout, null);
         rootView.findViewById(R.id.title_search);
-        searchEditText = (EditText) rootView.findViewById(R.id.search_editText);
+        searchEditText = rootView.findViewById(R.id.search_editText);
         // The search field is not focusable, so a tap only opens the search screen and never shows
         // the keyboard.
         searchEditText.setFocusable(false);
-        noLoginLayout = (RelativeLayout) rootView.findViewById(R.id.nologin_relative);
-        LinearLayout loginLinear = (LinearLayout) rootView.findViewById(R.id.login_linear);
-        loginScrollView = (ScrollView) rootView.findViewById(R.id.login_scroll);
-        openDoorTextView = (TextView) rootView.findViewById(R.id.open_door_textView);
-        boardroomTextView = (TextView) rootView.findViewById(R.id.boardroom_textView);
-        consultRoomTextView = (TextView) rootView.findViewById(R.id.consultRoom_textView);
-        parkRoomLayout = (LinearLayout) rootView.findViewById(R.id.home_park_room);
-        activityLayout = (LinearLayout) rootView.findViewById(R.id.home_activity);
-        newsLayout = (LinearLayout) rootView.findViewById(R.id.home_news);
-        policyLayout = (LinearLayout) rootView.findViewById(R.id.home_zhengce);
+        noLoginLayout = rootView.findViewById(R.id.nologin_relative);
+        LinearLayout loginLinear = rootView.findViewById(R.id.login_linear);
+        loginScrollView = rootView.findViewById(R.id.login_scroll);
+        openDoorTextView = rootView.findViewById(R.id.open_door_textView);
+        boardroomTextView = rootView.findViewById(R.id.boardroom_textView);
+        consultRoomTextView = rootView.findViewById(R.id.consultRoom_textView);
+        parkRoomLayout = rootView.findViewById(R.id.home_park_room);
+        activityLayout = rootView.findViewById(R.id.home_activity);
+        newsLayout = rootView.findViewById(R.id.home_news);
+        policyLayout = rootView.findViewById(R.id.home_zhengce);
 
-        noticeLayout = (LinearLayout) rootView.findViewById(R.id.home_notice);
-        parkLinear = (LinearLayout) rootView.findViewById(R.id.park_linear);
-        eventLinear = (LinearLayout) rootView.findViewById(R.id.event_linear);
-        newsLinear = (LinearLayout) rootView.findViewById(R.id.news_linear);
-        policyLinear = (LinearLayout) rootView.findViewById(R.id.policy_linear);
-        noticeLayout = (LinearLayout) rootView.findViewById(R.id.home_notice);
+        noticeLayout = rootView.findViewById(R.id.home_notice);
+        parkLinear = rootView.findViewById(R.id.park_linear);
+        eventLinear = rootView.findViewById(R.id.event_linear);
+        newsLinear = rootView.findViewById(R.id.news_linear);
+        policyLinear = rootView.findViewById(R.id.policy_linear);
+        noticeLayout = rootView.findViewById(R.id.home_notice);
 
-        parkTextView = (TextView) rootView.findViewById(R.id.park_textView);
-        eventTextView = (TextView) rootView.findViewById(R.id.event_textView);
-        newsTextView = (TextView) rootView.findViewById(R.id.news_textView);
-        policyTextView = (TextView) rootView.findViewById(R.id.policy_textView);
+        parkTextView = rootView.findViewById(R.id.park_textView);
+        eventTextView = rootView.findViewById(R.id.event_textView);
+        newsTextView = rootView.findViewById(R.id.news_textView);
+        policyTextView = rootView.findViewById(R.id.policy_textView);
 
-        noticeTextView = (TextView) rootView.findViewById(R.id.notice_textView);
-        noticeLinear = (LinearLayout) rootView.findViewById(R.id.notice_linear);
+        noticeTextView = rootView.findViewById(R.id.notice_textView);
+        noticeLinear = rootView.findViewById(R.id.notice_linear);
 
-        parkIndicator = (View) rootView.findViewById(R.id.park_view);
-        eventIndicator = (View) rootView.findViewById(R.id.event_view);
-        newsIndicator = (View) rootView.findViewById(R.id.news_view);
-        policyIndicator = (View) rootView.findViewById(R.id.policy_view);
-        noticeIndicator = (View) rootView.findViewById(R.id.notice_view);
+        parkIndicator = rootView.findViewById(R.id.park_view);
+        eventIndicator = rootView.findViewById(R.id.event_view);
+        newsIndicator = rootView.findViewById(R.id.news_view);
+        policyIndicator = rootView.findViewById(R.id.policy_view);
+        noticeIndicator = rootView.findViewById(R.id.notice_view);
 
 
-        listView = (PullToRefreshListView) rootView.findViewById(R.id.listview);
-        parkRecyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-        newsRecyclerView = (RecyclerView) rootView.findViewById(R.id.news_recyclerView);
-        noticeRecyclerView = (RecyclerView) rootView.findViewById(R.id.notice_recyclerView);
+        listView = rootView.findViewById(R.id.listview);
+        parkRecyclerView = rootView.findViewById(R.id.recyclerView);
+        newsRecyclerView = rootView.findViewById(R.id.news_recyclerView);
+        noticeRecyclerView = rootView.findViewById(R.id.notice_recyclerView);
 
-        gridView = (MyGridView) rootView.findViewById(R.id.gridview);
-        allTextView = (TextView) rootView.findViewById(R.id.all_textView);
-        seeParkTextView = (TextView) rootView.findViewById(R.id.see_park_textView);
-        seeEventAllTextView = (TextView) rootView.findViewById(R.id.see_event_all_textView);
-        seeNewsAllTextView = (TextView) rootView.findViewById(R.id.see_news_all_textView);
-        seePolicyAllTextView = (TextView) rootView.findViewById(R.id.see_policy_all_textView);
-        policyRecyclerView = (RecyclerView) rootView.findViewById(R.id.policy_recyclerView);
+        gridView = rootView.findViewById(R.id.gridview);
+        allTextView = rootView.findViewById(R.id.all_textView);
+        seeParkTextView = rootView.findViewById(R.id.see_park_textView);
+        seeEventAllTextView = rootView.findViewById(R.id.see_event_all_textView);
+        seeNewsAllTextView = rootView.findViewById(R.id.see_news_all_textView);
+        seePolicyAllTextView = rootView.findViewById(R.id.see_policy_all_textView);
+        policyRecyclerView = rootView.findViewById(R.id.policy_recyclerView);
         // Every tab except park starts dimmed, matching the initial listType of 0.
         newsTextView.setAlpha(0.6f);
         eventTextView.setAlpha(0.6f);
         policyTextView.setAlpha(0.6f);
         noticeTextView.setAlpha(0.6f);
-        parkNameTextView = (TextView) rootView.findViewById(R.id.park_name_textView);
-        addressTextView = (TextView) rootView.findViewById(R.id.address_textView);
-        telephoneTextView = (TextView) rootView.findViewById(R.id.telephone_textView);
-        LinearLayout telephoneLinear = (LinearLayout) rootView.findViewById(R.id.telephone_linear);
+        parkNameTextView = rootView.findViewById(R.id.park_name_textView);
+        addressTextView = rootView.findViewById(R.id.address_textView);
+        telephoneTextView = rootView.findViewById(R.id.telephone_textView);
+        LinearLayout telephoneLinear = rootView.findViewById(R.id.telephone_linear);
 
         listView.setHeaderLayout(new RefreshHeaderLayout(getActivity()));
         listView.setFooterLayout(new RefreshFooterLayout(getActivity()));

@@ -52,16 +52,16 @@ public class MeFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         rootView = inflater.inflate(R.layout.fragment_me, container, false);
-        nameTextView = (TextView) rootView.findViewById(R.id.me_name_tv);
-        companyTextView = (TextView) rootView.findViewById(R.id.me_company_tv);
-        phoneTextView = (TextView) rootView.findViewById(R.id.me_phone_tv);
-        headerImageView = (ImageView) rootView.findViewById(R.id.me_header_iv);
-        orderTextView = (TextView) rootView.findViewById(R.id.me_order);
-        todoTextView = (TextView) rootView.findViewById(R.id.me_todo);
-        rentTextView = (TextView) rootView.findViewById(R.id.me_rent);
-        businessTextView = (TextView) rootView.findViewById(R.id.me_business);
-        lawTextView = (TextView) rootView.findViewById(R.id.me_law);
-        questionTextView = (TextView) rootView.findViewById(R.id.me_question);
+        nameTextView = rootView.findViewById(R.id.me_name_tv);
+        companyTextView = rootView.findViewById(R.id.me_company_tv);
+        phoneTextView = rootView.findViewById(R.id.me_phone_tv);
+        headerImageView = rootView.findViewById(R.id.me_header_iv);
+        orderTextView = rootView.findViewById(R.id.me_order);
+        todoTextView = rootView.findViewById(R.id.me_todo);
+        rentTextView = rootView.findViewById(R.id.me_rent);
+        businessTextView = rootView.findViewById(R.id.me_business);
+        lawTextView = rootView.findViewById(R.id.me_law);
+        questionTextView = rootView.findViewById(R.id.me_question);
         for (int id : ENTRIES) {
             rootView.findViewById(id).setOnClickListener(this);
         }

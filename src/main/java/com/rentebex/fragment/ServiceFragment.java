@@ -472,22 +472,22 @@ public class ServiceFragment extends BaseFragment {
     }
 
     public void findViews() {
-        titleLayout = (View) rootView.findViewById(R.id.title_layout);
-        titleText = (TextView) titleLayout.findViewById(R.id.title_muddle_text);
-        backButton = (View) titleLayout.findViewById(R.id.back);
-        functionLinear = (LinearLayout) rootView.findViewById(R.id.function_linear);
-        hatchGridView = (MyGridView) rootView
+        titleLayout = rootView.findViewById(R.id.title_layout);
+        titleText = titleLayout.findViewById(R.id.title_muddle_text);
+        backButton = titleLayout.findViewById(R.id.back);
+        functionLinear = rootView.findViewById(R.id.function_linear);
+        hatchGridView = rootView
                 .findViewById(R.id.hatch_gridview);
-        financingGridView = (MyGridView) rootView
+        financingGridView = rootView
                 .findViewById(R.id.financing_gridview);
-        propertyGridView = (MyGridView) rootView
+        propertyGridView = rootView
                 .findViewById(R.id.property_gridview);
-        pendingTextView = (TextView) rootView
+        pendingTextView = rootView
                 .findViewById(R.id.pending_textView);
-        processedTextView = (TextView) rootView
+        processedTextView = rootView
                 .findViewById(R.id.processed_textView);
-        pendingView = (View) rootView.findViewById(R.id.pending_view);
-        processedView = (View) rootView.findViewById(R.id.processed_view);
+        pendingView = rootView.findViewById(R.id.pending_view);
+        processedView = rootView.findViewById(R.id.processed_view);
         // The title and back button are set again in onCreateView after initTitleBar, which otherwise may
         // reset them.
         titleText.setText("服务");

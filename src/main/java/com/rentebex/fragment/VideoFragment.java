@@ -405,13 +405,13 @@ public class VideoFragment extends BaseFragment
     {
 
         nodata_parent = LayoutInflater.from(getActivity()).inflate(R.layout.nodata_layout, null);
-        liveLinear = (LinearLayout) view.findViewById(R.id.live_linear);
-        recordereLinear = (LinearLayout) view.findViewById(R.id.recorded_linear);
-        liveText = (TextView) view.findViewById(R.id.live_textView);
-        recordereText = (TextView) view.findViewById(R.id.recorded_textView);
+        liveLinear = view.findViewById(R.id.live_linear);
+        recordereLinear = view.findViewById(R.id.recorded_linear);
+        liveText = view.findViewById(R.id.live_textView);
+        recordereText = view.findViewById(R.id.recorded_textView);
         liveViwe = view.findViewById(R.id.live_view);
         recordereViwe = view.findViewById(R.id.recorded_view);
-        listView = (PullToRefreshListView) view.findViewById(R.id.listview);
+        listView = view.findViewById(R.id.listview);
 
         updateTodayTime();
 

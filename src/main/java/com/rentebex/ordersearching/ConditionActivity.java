@@ -208,29 +208,29 @@ public class ConditionActivity extends BaseActivity {
         chooseNodeLinear = ((LinearLayout) findViewById(R.id.choose_node_linear));
         chooseBegintimeLinear = ((LinearLayout) findViewById(R.id.choose_begintime_linear));
         chooseEndtimeLinear = ((LinearLayout) findViewById(R.id.choose_endtime_linear));
-        tvCompanyName = (TextView) findViewById(R.id.tv_company_name);
-        tvProcessName = (TextView) findViewById(R.id.tv_process_name);
-        tvChildProcessName = (TextView) findViewById(R.id.tv_child_process_name);
-        tvNodeName = (TextView) findViewById(R.id.tv_node_name);
-        find_spinner_principal = (Spinner) findViewById(R.id.find_spinner_principal);
+        tvCompanyName = findViewById(R.id.tv_company_name);
+        tvProcessName = findViewById(R.id.tv_process_name);
+        tvChildProcessName = findViewById(R.id.tv_child_process_name);
+        tvNodeName = findViewById(R.id.tv_node_name);
+        find_spinner_principal = findViewById(R.id.find_spinner_principal);
         find_principal_linear = ((LinearLayout) findViewById(R.id.find_principal_linear));
         tv_find_principal = ((TextView) findViewById(R.id.tv_find_principal));
-        chooseBeginTime = (TextView) findViewById(R.id.choose_begin_time);
-        chooseEndTime = (TextView) findViewById(R.id.choose_end_time);
-        chooseTextLeft = (TextView) findViewById(R.id.choose_text_left);
-        chooseTextRight = (TextView) findViewById(R.id.choose_text_right);
-        chooseViewLeft = (View) findViewById(R.id.choose_view_left);
-        chooseViewRight = (View) findViewById(R.id.choose_view_right);
-        linear_department = (LinearLayout) findViewById(R.id.linear_department);
-        linear_subprocess_people = (LinearLayout) findViewById(R.id.linear_subprocess_people);
-        tv_department = (TextView) findViewById(R.id.tv_department);
-        tv_subprocess_people = (TextView) findViewById(R.id.tv_subprocess_people);
+        chooseBeginTime = findViewById(R.id.choose_begin_time);
+        chooseEndTime = findViewById(R.id.choose_end_time);
+        chooseTextLeft = findViewById(R.id.choose_text_left);
+        chooseTextRight = findViewById(R.id.choose_text_right);
+        chooseViewLeft = findViewById(R.id.choose_view_left);
+        chooseViewRight = findViewById(R.id.choose_view_right);
+        linear_department = findViewById(R.id.linear_department);
+        linear_subprocess_people = findViewById(R.id.linear_subprocess_people);
+        tv_department = findViewById(R.id.tv_department);
+        tv_subprocess_people = findViewById(R.id.tv_subprocess_people);
         //筛选条件：所属部门
-        view_line_department = (View) findViewById(R.id.view_line_department);
+        view_line_department = findViewById(R.id.view_line_department);
         //筛选条件：子流程负责人
-        view_line_subprocess_people = (View) findViewById(R.id.view_line_subprocess_people);
+        view_line_subprocess_people = findViewById(R.id.view_line_subprocess_people);
         //下单人
-        view_line_find_principal = (View) findViewById(R.id.view_line_find_principal);
+        view_line_find_principal = findViewById(R.id.view_line_find_principal);
         // The left tab is selected at start, matching the initial condition = 1.
         chooseViewLeft.setVisibility(View.VISIBLE);
         chooseViewRight.setVisibility(View.GONE);

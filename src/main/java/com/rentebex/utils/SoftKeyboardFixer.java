@@ -33,7 +33,7 @@ public class SoftKeyboardFixer {
 				"dimen", "android");
 		statusBarHeight = activity.getResources().getDimensionPixelSize(
 				resourceId);
-		FrameLayout content = (FrameLayout) activity
+		FrameLayout content = activity
 				.findViewById(android.R.id.content);
 		contentView = content.getChildAt(0);
 

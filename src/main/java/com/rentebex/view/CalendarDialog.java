@@ -454,16 +454,16 @@ public class CalendarDialog implements OnClickListener {
 		computeLateDate();
 		Window window = dialog.getWindow();
 		window.setContentView(R.layout.layout_calendar_dialog);
-		container = (LinearLayout) window.findViewById(R.id.dialog_linear);
-		headerText = (TextView) window.findViewById(R.id.time_textView);// 显示时间控件
-		leftArrow = (ImageView) window.findViewById(R.id.toLeft_imagView);// 上一个月
-		rightArrow = (ImageView) window.findViewById(R.id.toRight_imageView);// 下一个月
+		container = window.findViewById(R.id.dialog_linear);
+		headerText = window.findViewById(R.id.time_textView);// 显示时间控件
+		leftArrow = window.findViewById(R.id.toLeft_imagView);// 上一个月
+		rightArrow = window.findViewById(R.id.toRight_imageView);// 下一个月
 
-		timeGroup = (RadioGroup) window.findViewById(R.id.time_select_rg);
-		morningButton = (RadioButton) window.findViewById(R.id.morning_rb);
-		afternoonButton = (RadioButton) window.findViewById(R.id.afternoon_rb);
+		timeGroup = window.findViewById(R.id.time_select_rg);
+		morningButton = window.findViewById(R.id.morning_rb);
+		afternoonButton = window.findViewById(R.id.afternoon_rb);
 
-		confirmText = (TextView) window.findViewById(R.id.confirm_textView);
+		confirmText = window.findViewById(R.id.confirm_textView);
 		// 时间显示格式
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM");
 		String time = formatter.format(new Date());
@@ -479,7 +479,7 @@ public class CalendarDialog implements OnClickListener {
 		pageOffset = 0;
 		adapter = new CalendarAdapter(context, context.getResources(), currentYear, currentMonth, currentDay);
 		gestureDetector = new GestureDetector(context, new FlingListener());
-		flipper = (ViewFlipper) window.findViewById(R.id.flipper);
+		flipper = window.findViewById(R.id.flipper);
 		flipper.removeAllViews();
 		buildGrid();
 		gridView.setAdapter(adapter);

@@ -18,8 +18,8 @@ public class LoadingDialog extends Dialog {
         // Spinner dialog that ignores Back and outside touches. It stays until it is dismissed in
         // code.
         this.setContentView(R.layout.ios_juhua_layout);
-        LinearLayout linearLayout = (LinearLayout) super.findViewById(R.id.ll_dialog);
-        ProgressBar progressBar = (ProgressBar) super.findViewById(R.id.pb_dialog);
+        LinearLayout linearLayout = super.findViewById(R.id.ll_dialog);
+        ProgressBar progressBar = super.findViewById(R.id.pb_dialog);
         //设置块的属性
         this.setCancelable(false);//这个弹出框不可取消
         this.setCanceledOnTouchOutside(false);

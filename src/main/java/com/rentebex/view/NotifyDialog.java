@@ -97,7 +97,7 @@ public class NotifyDialog extends AlertDialog {
         titleLayout = rootView.findViewById(R.id.alert_dialog_title_layout);
         if (hasTitle && StringUtils.isNotEmpty(title)) {
             titleLayout.setVisibility(View.VISIBLE);
-            titleText = (TextView) rootView.findViewById(R.id.tv_alert_dialog_title);
+            titleText = rootView.findViewById(R.id.tv_alert_dialog_title);
             titleText.setText(title);
         } else {
             titleLayout.setVisibility(View.GONE);
@@ -105,8 +105,8 @@ public class NotifyDialog extends AlertDialog {
 
         cancelableLayout = rootView.findViewById(R.id.alert_dialog_cancelable_layout);
         uncancelableLayout = rootView.findViewById(R.id.alert_dialog_uncancelable_layout);
-        cancelButton = (Button) rootView.findViewById(R.id.bt_cancelable_cancel);
-        contentText = (TextView) rootView.findViewById(R.id.tv_alert_dialog_content);
+        cancelButton = rootView.findViewById(R.id.bt_cancelable_cancel);
+        contentText = rootView.findViewById(R.id.tv_alert_dialog_content);
         contentText.setText(content);
 
         // Each layout has its own sure button, so the sure button is looked up only after the
@@ -114,11 +114,11 @@ public class NotifyDialog extends AlertDialog {
         if (showCancel) {
             cancelableLayout.setVisibility(View.VISIBLE);
             uncancelableLayout.setVisibility(View.GONE);
-            sureButton = (Button) rootView.findViewById(R.id.bt_cancelable_sure);
+            sureButton = rootView.findViewById(R.id.bt_cancelable_sure);
         } else {
             cancelableLayout.setVisibility(View.GONE);
             uncancelableLayout.setVisibility(View.VISIBLE);
-            sureButton = (Button) rootView.findViewById(R.id.bt_uncancelable_sure);
+            sureButton = rootView.findViewById(R.id.bt_uncancelable_sure);
         }
 
         if (StringUtils.isNotEmpty(cancelText)) {

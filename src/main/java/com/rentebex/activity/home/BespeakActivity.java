@@ -169,22 +169,22 @@ public class BespeakActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        parkSpinner         = (Spinner) findViewById(R.id.bespeak_spinner_park);
-        timeLayout          = (LinearLayout) findViewById(R.id.bespeak_linear_time);
-        personEditText      = (EditText) findViewById(R.id.bespeak_editView_person);
-        telephoneEditText   = (EditText) findViewById(R.id.telephone_editText);
-        companyEditText     = (EditText) findViewById(R.id.company_name_editText);
-        visitNumEditText    = (EditText) findViewById(R.id.visit_num_editText);
-        remarkEditText      = (EditText) findViewById(R.id.bespeak_EditText_remark);
-        contactTextView     = (TextView) findViewById(R.id.contact_textView);
-        confirmTextView     = (TextView) findViewById(R.id.confirm_textView);
-        timeTextView        = (TextView) findViewById(R.id.bespeak_textView_time);
+        parkSpinner         = findViewById(R.id.bespeak_spinner_park);
+        timeLayout          = findViewById(R.id.bespeak_linear_time);
+        personEditText      = findViewById(R.id.bespeak_editView_person);
+        telephoneEditText   = findViewById(R.id.telephone_editText);
+        companyEditText     = findViewById(R.id.company_name_editText);
+        visitNumEditText    = findViewById(R.id.visit_num_editText);
+        remarkEditText      = findViewById(R.id.bespeak_EditText_remark);
+        contactTextView     = findViewById(R.id.contact_textView);
+        confirmTextView     = findViewById(R.id.confirm_textView);
+        timeTextView        = findViewById(R.id.bespeak_textView_time);
 
         chooseFilesView      = findViewById(R.id.choose_files);
-        leftTextView        = (TextView) chooseFilesView.findViewById(R.id.left_textView);
-        chooseTextView      = (TextView) chooseFilesView.findViewById(R.id.choose_textView);
-        rightImageView      = (ImageView) chooseFilesView.findViewById(R.id.right_imageView);
-        fileTextView        = (TextView) chooseFilesView.findViewById(R.id.file_textView);
+        leftTextView        = chooseFilesView.findViewById(R.id.left_textView);
+        chooseTextView      = chooseFilesView.findViewById(R.id.choose_textView);
+        rightImageView      = chooseFilesView.findViewById(R.id.right_imageView);
+        fileTextView        = chooseFilesView.findViewById(R.id.file_textView);
         rightImageView.setVisibility(View.GONE);
         fileTextView.setVisibility(View.VISIBLE);
         leftTextView.setText("企业商业计划书");

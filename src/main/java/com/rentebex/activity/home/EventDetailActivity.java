@@ -399,11 +399,11 @@ public class EventDetailActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        imageView = (ImageView) findViewById(R.id.imageView);
-        titleText = (TextView) findViewById(R.id.title_textView);
-        bespeakLayout = (RelativeLayout) findViewById(R.id.bespeak_relative);
-        bespeakText = (TextView) findViewById(R.id.bespeak_textView);
-        WebView webView = (WebView) findViewById(R.id.webView);
+        imageView = findViewById(R.id.imageView);
+        titleText = findViewById(R.id.title_textView);
+        bespeakLayout = findViewById(R.id.bespeak_relative);
+        bespeakText = findViewById(R.id.bespeak_textView);
+        WebView webView = findViewById(R.id.webView);
         eventTypeView = findViewById(R.id.event_type);
         placeParkView = findViewById(R.id.place_park);
         eventTimeView = findViewById(R.id.event_time);
@@ -411,31 +411,31 @@ public class EventDetailActivity extends BaseActivity {
         joinNumView = findViewById(R.id.join_num);
         eventStateView = findViewById(R.id.event_state);
         signUpView = findViewById(R.id.sign_up);
-        eventTypeText = (TextView) eventTypeView.findViewById(R.id.type_textView);
-        parkText = (TextView) placeParkView.findViewById(R.id.type_textView);
-        startTimeText = (TextView) eventTimeView.findViewById(R.id.type_textView);
-        endTimeText = (TextView) eventEndTimeView.findViewById(R.id.type_textView);
-        joinNumText = (TextView) joinNumView.findViewById(R.id.type_textView);
-        stateText = (TextView) eventStateView.findViewById(R.id.type_textView);
-        TextView joinNumTypeView = (TextView) signUpView.findViewById(R.id.type_textView);
-        eventTypeContent = (TextView) eventTypeView.findViewById(R.id.content_textView);
-        parkContent = (TextView) placeParkView.findViewById(R.id.content_textView);
-        startTimeContent = (TextView) eventTimeView.findViewById(R.id.content_textView);
-        endTimeContent = (TextView) eventEndTimeView.findViewById(R.id.content_textView);
-        joinNumContent = (TextView) joinNumView.findViewById(R.id.content_textView);
-        stateContent = (TextView) eventStateView.findViewById(R.id.content_textView);
+        eventTypeText = eventTypeView.findViewById(R.id.type_textView);
+        parkText = placeParkView.findViewById(R.id.type_textView);
+        startTimeText = eventTimeView.findViewById(R.id.type_textView);
+        endTimeText = eventEndTimeView.findViewById(R.id.type_textView);
+        joinNumText = joinNumView.findViewById(R.id.type_textView);
+        stateText = eventStateView.findViewById(R.id.type_textView);
+        TextView joinNumTypeView = signUpView.findViewById(R.id.type_textView);
+        eventTypeContent = eventTypeView.findViewById(R.id.content_textView);
+        parkContent = placeParkView.findViewById(R.id.content_textView);
+        startTimeContent = eventTimeView.findViewById(R.id.content_textView);
+        endTimeContent = eventEndTimeView.findViewById(R.id.content_textView);
+        joinNumContent = joinNumView.findViewById(R.id.content_textView);
+        stateContent = eventStateView.findViewById(R.id.content_textView);
         // This reassigns joinNumContent, so later text goes to the sign_up row rather than the
         // join_num row.
-        joinNumContent = (TextView) signUpView.findViewById(R.id.content_textView);
-        registeredLinear = (LinearLayout) findViewById(R.id.registered_linear);
-        registeredRecyclerView = (RecyclerView) findViewById(R.id.registered_recyclerView);
+        joinNumContent = signUpView.findViewById(R.id.content_textView);
+        registeredLinear = findViewById(R.id.registered_linear);
+        registeredRecyclerView = findViewById(R.id.registered_recyclerView);
         registeredView = findViewById(R.id.registered);
-        TextView registeredNameView = (TextView) registeredView.findViewById(R.id.name_textView);
-        peopleNumText = (TextView) registeredView.findViewById(R.id.people_num_textView);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        TextView registeredNameView = registeredView.findViewById(R.id.name_textView);
+        peopleNumText = registeredView.findViewById(R.id.people_num_textView);
+        recyclerView = findViewById(R.id.recyclerView);
 
         bespeakLayout.setVisibility(View.GONE);
-        htmlView = (WebView) findViewById(R.id.HtmlTextView);//基于手机HTML网页排版
+        htmlView = findViewById(R.id.HtmlTextView);//基于手机HTML网页排版
         eventTypeText.setText("活动类型");
         parkText.setText("所在园区");
         startTimeText.setText("报名开始时间");

@@ -119,10 +119,10 @@ public class MessageInfoActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        newsImage = (ImageView) findViewById(R.id.iv_home_message_pic);
-        titleText = (TextView) findViewById(R.id.tv_home_message_name);
-        timeText = (TextView) findViewById(R.id.tv_time_newsinfo);
-        contentWebView = (WebView) findViewById(R.id.html_home_message_info);
+        newsImage = findViewById(R.id.iv_home_message_pic);
+        titleText = findViewById(R.id.tv_home_message_name);
+        timeText = findViewById(R.id.tv_time_newsinfo);
+        contentWebView = findViewById(R.id.html_home_message_info);
         // Cached pages are preferred over the network, so a reopened item can render stale
         // content.
         contentWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

@@ -234,23 +234,23 @@ public class NewsListActivity extends BaseActivity {
     @Override
     public void initView() {
         emptyView = LayoutInflater.from(this).inflate(R.layout.nodata_layout, null);
-        parkTab = (LinearLayout) findViewById(R.id.park_linear);
-        eventTab = (LinearLayout) findViewById(R.id.event_linear);
-        newsTab = (LinearLayout) findViewById(R.id.news_linear);
-        policyTab = (LinearLayout) findViewById(R.id.policy_linear);
-        noticeTab = (LinearLayout) findViewById(R.id.notice_linear);
-        parkLabel = (TextView) findViewById(R.id.park_textView);
-        eventLabel = (TextView) findViewById(R.id.event_textView);
-        newsLabel = (TextView) findViewById(R.id.news_textView);
-        policyLabel = (TextView) findViewById(R.id.policy_textView);
-        noticeLabel = (TextView) findViewById(R.id.notice_textView);
+        parkTab = findViewById(R.id.park_linear);
+        eventTab = findViewById(R.id.event_linear);
+        newsTab = findViewById(R.id.news_linear);
+        policyTab = findViewById(R.id.policy_linear);
+        noticeTab = findViewById(R.id.notice_linear);
+        parkLabel = findViewById(R.id.park_textView);
+        eventLabel = findViewById(R.id.event_textView);
+        newsLabel = findViewById(R.id.news_textView);
+        policyLabel = findViewById(R.id.policy_textView);
+        noticeLabel = findViewById(R.id.notice_textView);
         parkIndicator = findViewById(R.id.park_view);
         eventIndicator = findViewById(R.id.event_view);
         newsIndicator = findViewById(R.id.news_view);
         policyIndicator = findViewById(R.id.policy_view);
         noticeIndicator = findViewById(R.id.notice_view);
-        listView = (PullToRefreshListView) findViewById(R.id.listview);
-        backButton = (ImageView) findViewById(R.id.back);
+        listView = findViewById(R.id.listview);
+        backButton = findViewById(R.id.back);
         backButton.setVisibility(View.VISIBLE);
         listView.setHeaderLayout(new RefreshHeaderLayout(this));
         listView.setFooterLayout(new RefreshFooterLayout(this));

@@ -263,16 +263,16 @@ public class ParkDetailActivity extends BaseActivity{
 
     @Override
     public void initView() {
-        bannerView = (Banner)findViewById(R.id.banner_park_detail);
-        addressImage = (ImageView)findViewById(R.id.address_imageView);
-        titleText = (TextView)findViewById(R.id.title_textView);
-        contentText = (TextView)findViewById(R.id.content_textView);
-        eventText = (TextView)findViewById(R.id.event_textView);
-        bespeakText = (TextView)findViewById(R.id.bespeak_textView);
+        bannerView = findViewById(R.id.banner_park_detail);
+        addressImage = findViewById(R.id.address_imageView);
+        titleText = findViewById(R.id.title_textView);
+        contentText = findViewById(R.id.content_textView);
+        eventText = findViewById(R.id.event_textView);
+        bespeakText = findViewById(R.id.bespeak_textView);
         // Hidden at start; it is made visible once the activity description is set.
         eventText.setVisibility(View.GONE);
         //活动列表
-        eventRecycler = (RecyclerView)findViewById(R.id.eventrecyclerView);
+        eventRecycler = findViewById(R.id.eventrecyclerView);
     }
 
     @Override

@@ -57,8 +57,8 @@ public class QRCodeActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        qrImage = (ImageView)findViewById(R.id.qc_main_iv);
-        fullLayout = (RelativeLayout)findViewById(R.id.qrcode_full);
+        qrImage = findViewById(R.id.qc_main_iv);
+        fullLayout = findViewById(R.id.qrcode_full);
         fullLayout.setOnClickListener(this);
     }
 

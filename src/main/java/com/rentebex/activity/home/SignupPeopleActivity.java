@@ -135,9 +135,9 @@ public class SignupPeopleActivity extends BaseActivity {
     @Override
     public void initView() {
         countText = findViewById(R.id.people_textView);
-        listView = (PullToRefreshListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         emptyView = LayoutInflater.from(this).inflate(R.layout.nodata_layout, null);
-        TextView tv_nodata = (TextView) emptyView.findViewById(R.id.tv_nodata);
+        TextView tv_nodata = emptyView.findViewById(R.id.tv_nodata);
         tv_nodata.setText("暂无报名人员");
         listView.setHeaderLayout(new RefreshHeaderLayout(this));
         listView.setFooterLayout(new RefreshFooterLayout(this));

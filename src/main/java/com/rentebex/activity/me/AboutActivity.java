@@ -59,8 +59,8 @@ public class AboutActivity extends BaseActivity{
         // Runs before mTitleMuddleText is used on the next line.
         initTitle();
         mTitleMuddleText.setText("关于星河云孵化");
-        tvAbout506 = (TextView) findViewById(R.id.tv_about_506);
-        tvAbout506Title = (TextView) findViewById(R.id.tv_about_506_title);
+        tvAbout506 = findViewById(R.id.tv_about_506);
+        tvAbout506Title = findViewById(R.id.tv_about_506_title);
         tvAbout506Title.setText("关于云孵化");
         // The run of leading spaces indents the first line of each paragraph, and each "\n" starts
         // a new paragraph or numbered item.

@@ -84,35 +84,35 @@ public class AddProjectActivity extends BaseActivity {
         // "alreadyFinancing".
         rlStatusAddProjrct.setVisibility(View.GONE);
         rlFileAddProjrct = findViewById(R.id.choose_files);
-        tvLeftFileAddProjrct = (TextView) rlFileAddProjrct.findViewById(R.id.left_textView);
-        tvFileTextView = (TextView) rlFileAddProjrct.findViewById(R.id.choose_textView);
-        mFileImageView = (ImageView) rlFileAddProjrct.findViewById(R.id.right_imageView);
-        tvFileNameTextView = (TextView) rlFileAddProjrct.findViewById(R.id.file_textView);
+        tvLeftFileAddProjrct = rlFileAddProjrct.findViewById(R.id.left_textView);
+        tvFileTextView = rlFileAddProjrct.findViewById(R.id.choose_textView);
+        mFileImageView = rlFileAddProjrct.findViewById(R.id.right_imageView);
+        tvFileNameTextView = rlFileAddProjrct.findViewById(R.id.file_textView);
         mFileImageView.setVisibility(View.GONE);
         tvFileNameTextView.setVisibility(View.VISIBLE);
 
-        tvLeftNameAddProjrct = (TextView) rlNameAddProjrct.findViewById(R.id.left_textView);
-        tvLeftPhotoAddCard = (TextView) rlPhotoAddCard.findViewById(R.id.left_textView);
-        tvLeftTypeAddProjrct = (TextView) rlTypeAddProjrct.findViewById(R.id.left_textView);
-        tvLeftTurnAddCard = (TextView) rlTurnAddCard.findViewById(R.id.left_textView);
-        tvLeftLocationAddProjrct = (TextView) rlLocationAddProjrct.findViewById(R.id.left_textView);
-        tvLeftStatusAddProjrct = (TextView) rlStatusAddProjrct.findViewById(R.id.left_textView);
-        tvLeftSloganAddProjrct = (TextView) rlSloganAddProjrct.findViewById(R.id.left_textView);
-        tvPhotoTextView = (TextView) rlPhotoAddCard.findViewById(R.id.choose_textView);
+        tvLeftNameAddProjrct = rlNameAddProjrct.findViewById(R.id.left_textView);
+        tvLeftPhotoAddCard = rlPhotoAddCard.findViewById(R.id.left_textView);
+        tvLeftTypeAddProjrct = rlTypeAddProjrct.findViewById(R.id.left_textView);
+        tvLeftTurnAddCard = rlTurnAddCard.findViewById(R.id.left_textView);
+        tvLeftLocationAddProjrct = rlLocationAddProjrct.findViewById(R.id.left_textView);
+        tvLeftStatusAddProjrct = rlStatusAddProjrct.findViewById(R.id.left_textView);
+        tvLeftSloganAddProjrct = rlSloganAddProjrct.findViewById(R.id.left_textView);
+        tvPhotoTextView = rlPhotoAddCard.findViewById(R.id.choose_textView);
 
-        mProjectAdvantageTextView = (EditText) findViewById(R.id.et_advantage);
-        mProjectSummaryTextView = (EditText) findViewById(R.id.et_summary);
-        mProjectRemarkTextView = (EditText) findViewById(R.id.et_remark);
-        mFinanceAimEditText = (EditText) findViewById(R.id.financeaim_editText);
-        mPercentEditText = (EditText) findViewById(R.id.percent_editText);
-        mProjectNameTextView = (EditText) rlNameAddProjrct.findViewById(R.id.right_editText);
-        mProjectTypeTextView = (EditText) rlTypeAddProjrct.findViewById(R.id.right_editText);
-        mProjectTurnTextView = (EditText) rlTurnAddCard.findViewById(R.id.right_editText);
-        mProjectLocationTextView = (EditText) rlLocationAddProjrct.findViewById(R.id.right_editText);
-        mProjectNowStatusTextView = (EditText) rlStatusAddProjrct.findViewById(R.id.right_editText);
-        mProjectSloganTextView = (EditText) rlSloganAddProjrct.findViewById(R.id.right_editText);
-        mPhotoImageView = (ImageView) rlPhotoAddCard.findViewById(R.id.right_imageView);
-        mConfirmTextView = (TextView) findViewById(R.id.confirm_textView);
+        mProjectAdvantageTextView = findViewById(R.id.et_advantage);
+        mProjectSummaryTextView = findViewById(R.id.et_summary);
+        mProjectRemarkTextView = findViewById(R.id.et_remark);
+        mFinanceAimEditText = findViewById(R.id.financeaim_editText);
+        mPercentEditText = findViewById(R.id.percent_editText);
+        mProjectNameTextView = rlNameAddProjrct.findViewById(R.id.right_editText);
+        mProjectTypeTextView = rlTypeAddProjrct.findViewById(R.id.right_editText);
+        mProjectTurnTextView = rlTurnAddCard.findViewById(R.id.right_editText);
+        mProjectLocationTextView = rlLocationAddProjrct.findViewById(R.id.right_editText);
+        mProjectNowStatusTextView = rlStatusAddProjrct.findViewById(R.id.right_editText);
+        mProjectSloganTextView = rlSloganAddProjrct.findViewById(R.id.right_editText);
+        mPhotoImageView = rlPhotoAddCard.findViewById(R.id.right_imageView);
+        mConfirmTextView = findViewById(R.id.confirm_textView);
 
         // The slogan and location rows are hidden too. Location is still read and sent as
         // "address"; the slogan text is read but never stored.

@@ -209,7 +209,7 @@ public class BecomeInvestorActivity extends BaseActivity {
      */
     @Override
     public void initView() {
-        headPhoto = (ImageView) findViewById(R.id.head_photo_imageView);
+        headPhoto = findViewById(R.id.head_photo_imageView);
         nameItem = findViewById(R.id.name);
         phoneItem = findViewById(R.id.telephone);
         tradeItem = findViewById(R.id.trade);
@@ -218,23 +218,23 @@ public class BecomeInvestorActivity extends BaseActivity {
         emailItem = findViewById(R.id.email);
         skillItem = findViewById(R.id.skill);
         briefItem = findViewById(R.id.brief);
-        nameEdit = (EditText) nameItem.findViewById(R.id.right_editText);
-        phoneEdit = (EditText) phoneItem.findViewById(R.id.right_editText);
-        moneyEdit = (EditText) investMoneyItem.findViewById(R.id.right_editText);
-        emailEdit = (EditText) emailItem.findViewById(R.id.right_editText);
-        skillEdit = (EditText) skillItem.findViewById(R.id.right_editText);
-        nameLabel = (TextView) nameItem.findViewById(R.id.left_textView);
-        phoneLabel = (TextView) phoneItem.findViewById(R.id.left_textView);
-        tradeLabel = (TextView) tradeItem.findViewById(R.id.left_textView);
-        stageLabel = (TextView) stageItem.findViewById(R.id.left_textView);
-        moneyLabel = (TextView) investMoneyItem.findViewById(R.id.left_textView);
-        emailLabel = (TextView) emailItem.findViewById(R.id.left_textView);
-        skillLabel = (TextView) skillItem.findViewById(R.id.left_textView);
-        briefLabel = (TextView) briefItem.findViewById(R.id.left_textView);
-        tradeValue = (TextView) tradeItem.findViewById(R.id.right_textView);
-        stageValue = (TextView) stageItem.findViewById(R.id.right_textView);
-        briefEdit = (EditText) briefItem.findViewById(R.id.right_editText);
-        confirmView = (TextView) findViewById(R.id.confirm_textView);
+        nameEdit = nameItem.findViewById(R.id.right_editText);
+        phoneEdit = phoneItem.findViewById(R.id.right_editText);
+        moneyEdit = investMoneyItem.findViewById(R.id.right_editText);
+        emailEdit = emailItem.findViewById(R.id.right_editText);
+        skillEdit = skillItem.findViewById(R.id.right_editText);
+        nameLabel = nameItem.findViewById(R.id.left_textView);
+        phoneLabel = phoneItem.findViewById(R.id.left_textView);
+        tradeLabel = tradeItem.findViewById(R.id.left_textView);
+        stageLabel = stageItem.findViewById(R.id.left_textView);
+        moneyLabel = investMoneyItem.findViewById(R.id.left_textView);
+        emailLabel = emailItem.findViewById(R.id.left_textView);
+        skillLabel = skillItem.findViewById(R.id.left_textView);
+        briefLabel = briefItem.findViewById(R.id.left_textView);
+        tradeValue = tradeItem.findViewById(R.id.right_textView);
+        stageValue = stageItem.findViewById(R.id.right_textView);
+        briefEdit = briefItem.findViewById(R.id.right_editText);
+        confirmView = findViewById(R.id.confirm_textView);
         nameLabel.setText("真实姓名");
         phoneLabel.setText("电话");
         tradeLabel.setText("关注行业");

@@ -143,10 +143,10 @@ public class CancelUserActivity extends BaseActivity {
 	public void initView() {
 		// Assumes a stored user exists: if "USER" is missing, getUserName throws.
 		User user = (User) readObjectFromShared("USER");
-		phoneText = (TextView) findViewById(R.id.telephone_TextView);
-		codeEdit = (EditText) findViewById(R.id.code_editText);
-		getCodeButton = (TextView) findViewById(R.id.get_textView);
-		amendButton = (TextView) findViewById(R.id.amend_textView);
+		phoneText = findViewById(R.id.telephone_TextView);
+		codeEdit = findViewById(R.id.code_editText);
+		getCodeButton = findViewById(R.id.get_textView);
+		amendButton = findViewById(R.id.amend_textView);
 		phoneText.setText(user.getUserName());
 	}
 

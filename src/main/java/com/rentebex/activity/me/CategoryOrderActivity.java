@@ -57,10 +57,10 @@ public class CategoryOrderActivity extends BaseActivity {
     @Override
     public void initView() {
         categoryView = findViewById(R.id.view_category);
-        hatchGridView = (MyGridView) categoryView.findViewById(R.id.hatch_gridview);
-        financingGridView = (MyGridView) categoryView.findViewById(R.id.financing_gridview);
-        propertyGridView = (MyGridView) categoryView.findViewById(R.id.property_gridview);
-        searchIcon = (ImageView) findViewById(R.id.search_icon);
+        hatchGridView = categoryView.findViewById(R.id.hatch_gridview);
+        financingGridView = categoryView.findViewById(R.id.financing_gridview);
+        propertyGridView = categoryView.findViewById(R.id.property_gridview);
+        searchIcon = findViewById(R.id.search_icon);
         searchIcon.setVisibility(View.VISIBLE);
 
     }

@@ -52,7 +52,7 @@ public class ChooseActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
     }
 
     @Override

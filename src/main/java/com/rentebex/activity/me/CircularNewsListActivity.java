@@ -206,9 +206,9 @@ public class CircularNewsListActivity extends BaseActivity implements AdapterVie
 
     @Override
     public void initView() {
-        listView = (ListView) findViewById(R.id.listview);
-        noDataLayout = (LinearLayout) findViewById(R.id.no_list);
-        emptyText = (TextView) findViewById(R.id.tv_nodata);
+        listView = findViewById(R.id.listview);
+        noDataLayout = findViewById(R.id.no_list);
+        emptyText = findViewById(R.id.tv_nodata);
     }
 
     @Override

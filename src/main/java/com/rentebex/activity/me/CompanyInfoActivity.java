@@ -165,18 +165,18 @@ public class CompanyInfoActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        iv_photo = (ImageView) findViewById(R.id.iv_company_info);
-        tv_companyname = (TextView) findViewById(R.id.tv_companyinfo_name);
-        tv_address = (TextView) findViewById(R.id.tv_companyinfo_address);
-        tv_roomid = (TextView) findViewById(R.id.tv_companyinfo_roomid);
-        tv_abstract = (EditText) findViewById(R.id.tv_companyinfo_abstract);
-        tv_registroomid =(TextView) findViewById(R.id.tv_companyinfo_registroomid);
-        tv_peoplenum = (TextView) findViewById(R.id.tv_companyinfo_peoplenum);
-        tv_incometime = (TextView) findViewById(R.id.tv_companyinfo_incometime);
+        iv_photo = findViewById(R.id.iv_company_info);
+        tv_companyname = findViewById(R.id.tv_companyinfo_name);
+        tv_address = findViewById(R.id.tv_companyinfo_address);
+        tv_roomid = findViewById(R.id.tv_companyinfo_roomid);
+        tv_abstract = findViewById(R.id.tv_companyinfo_abstract);
+        tv_registroomid =findViewById(R.id.tv_companyinfo_registroomid);
+        tv_peoplenum = findViewById(R.id.tv_companyinfo_peoplenum);
+        tv_incometime = findViewById(R.id.tv_companyinfo_incometime);
 
-        title_muddle_text = (TextView) findViewById(R.id.title_muddle_text);
-        confirm_textView = (TextView) findViewById(R.id.confirm_textView);
-        back = (ImageView) findViewById(R.id.back);
+        title_muddle_text = findViewById(R.id.title_muddle_text);
+        confirm_textView = findViewById(R.id.confirm_textView);
+        back = findViewById(R.id.back);
         confirm_textView.setVisibility(View.GONE);
 
         Intent intent = getIntent();

@@ -245,65 +245,65 @@ public class DecorateOrderActivity extends BaseActivity {
         aptitudeRow = findViewById(R.id.aptitude);
         dataRow = findViewById(R.id.data);
 
-        introTextView = (TextView)findViewById(R.id.tv_intro);//简介
+        introTextView = findViewById(R.id.tv_intro);//简介
 
         // Each row layout reuses left_textView and right_textView, so lookups are scoped to the
         // row view.
-        floorLabel = (TextView) buildingRow.findViewById(R.id.left_textView);
-        floorValue = (TextView) buildingRow.findViewById(R.id.right_textView);//楼宇号
+        floorLabel = buildingRow.findViewById(R.id.left_textView);
+        floorValue = buildingRow.findViewById(R.id.right_textView);//楼宇号
 
-        parkLabel = (TextView) parkRow.findViewById(R.id.left_textView);
-        parkValue = (TextView) parkRow.findViewById(R.id.right_textView);//园区名
+        parkLabel = parkRow.findViewById(R.id.left_textView);
+        parkValue = parkRow.findViewById(R.id.right_textView);//园区名
 
-        rentLabel = (TextView) rentRow.findViewById(R.id.left_textView);
-        rentValue = (TextView) rentRow.findViewById(R.id.right_textView);
+        rentLabel = rentRow.findViewById(R.id.left_textView);
+        rentValue = rentRow.findViewById(R.id.right_textView);
 
-        pledgeLabel = (TextView) pledgeRow.findViewById(R.id.left_textView);
-        pledgeValue = (TextView) pledgeRow.findViewById(R.id.right_textView);
+        pledgeLabel = pledgeRow.findViewById(R.id.left_textView);
+        pledgeValue = pledgeRow.findViewById(R.id.right_textView);
 
-        incomeTimeLabel = (TextView) incomeTimeRow.findViewById(R.id.left_textView);
-        incomeTimeValue = (TextView) incomeTimeRow.findViewById(R.id.right_textView);
+        incomeTimeLabel = incomeTimeRow.findViewById(R.id.left_textView);
+        incomeTimeValue = incomeTimeRow.findViewById(R.id.right_textView);
 
-        incomeMoneyLabel = (TextView) incomeMoneyRow.findViewById(R.id.left_textView);
-        incomeMoneyValue = (TextView) incomeMoneyRow.findViewById(R.id.right_textView);
-        deleteOrderTextView = (TextView) findViewById(R.id.delete_order);
+        incomeMoneyLabel = incomeMoneyRow.findViewById(R.id.left_textView);
+        incomeMoneyValue = incomeMoneyRow.findViewById(R.id.right_textView);
+        deleteOrderTextView = findViewById(R.id.delete_order);
 
-        goodsLabel = (TextView) goodsRow.findViewById(R.id.left_textView);
-        contentEditText = (EditText) goodsRow.findViewById(R.id.right_editText);
+        goodsLabel = goodsRow.findViewById(R.id.left_textView);
+        contentEditText = goodsRow.findViewById(R.id.right_editText);
 
-        proposerLabel = (TextView) proposerRow.findViewById(R.id.left_textView);
-        proposerEditText = (EditText) proposerRow.findViewById(R.id.right_editText);
-        companyLabel = (TextView) companyRow.findViewById(R.id.left_textView);
-        companyEditText = (EditText) companyRow.findViewById(R.id.right_editText);
-        startTimeLabel = (TextView) startTimeRow.findViewById(R.id.left_textView);
-        startTimeValue = (TextView) startTimeRow.findViewById(R.id.right_textView);
+        proposerLabel = proposerRow.findViewById(R.id.left_textView);
+        proposerEditText = proposerRow.findViewById(R.id.right_editText);
+        companyLabel = companyRow.findViewById(R.id.left_textView);
+        companyEditText = companyRow.findViewById(R.id.right_editText);
+        startTimeLabel = startTimeRow.findViewById(R.id.left_textView);
+        startTimeValue = startTimeRow.findViewById(R.id.right_textView);
 
-        endTimeLabel = (TextView) endTimeRow.findViewById(R.id.left_textView);
-        endTimeValue = (TextView) endTimeRow.findViewById(R.id.right_textView);
-        photoLabel = (TextView) photoRow.findViewById(R.id.left_textView);
-        photoImageView = (ImageView) photoRow.findViewById(R.id.right_imageView);
-        choosePhotoTextView = (TextView) photoRow.findViewById(R.id.choose_textView);//选择图片
+        endTimeLabel = endTimeRow.findViewById(R.id.left_textView);
+        endTimeValue = endTimeRow.findViewById(R.id.right_textView);
+        photoLabel = photoRow.findViewById(R.id.left_textView);
+        photoImageView = photoRow.findViewById(R.id.right_imageView);
+        choosePhotoTextView = photoRow.findViewById(R.id.choose_textView);//选择图片
 
-        orderNumLabel = (TextView) orderNumRow.findViewById(R.id.left_textView);
-        orderNumValue = (TextView) orderNumRow.findViewById(R.id.right_textView);
+        orderNumLabel = orderNumRow.findViewById(R.id.left_textView);
+        orderNumValue = orderNumRow.findViewById(R.id.right_textView);
 
-        meetingRoomLabel = (TextView) meetingRoomRow.findViewById(R.id.left_textView);
-        meetingRoomValue = (TextView) meetingRoomRow.findViewById(R.id.right_textView);
+        meetingRoomLabel = meetingRoomRow.findViewById(R.id.left_textView);
+        meetingRoomValue = meetingRoomRow.findViewById(R.id.right_textView);
 
-        roomIdLabel = (TextView) roomIdRow.findViewById(R.id.left_textView);
-        roomIdValue = (TextView) roomIdRow.findViewById(R.id.right_textView);
+        roomIdLabel = roomIdRow.findViewById(R.id.left_textView);
+        roomIdValue = roomIdRow.findViewById(R.id.right_textView);
 
-        occupyTimeLabel = (TextView) occupyTimeRow.findViewById(R.id.left_textView);
-        occupyTimeValue = (TextView) occupyTimeRow.findViewById(R.id.right_textView);
+        occupyTimeLabel = occupyTimeRow.findViewById(R.id.left_textView);
+        occupyTimeValue = occupyTimeRow.findViewById(R.id.right_textView);
 
-        planLabel = (TextView) planRow.findViewById(R.id.left_textView);
-        planValue = (TextView) planRow.findViewById(R.id.right_textView);//显示文件名
+        planLabel = planRow.findViewById(R.id.left_textView);
+        planValue = planRow.findViewById(R.id.right_textView);//显示文件名
 
-        aptitudeLabel = (TextView) aptitudeRow.findViewById(R.id.left_textView);
-        aptitudeValue = (TextView) aptitudeRow.findViewById(R.id.right_textView);
+        aptitudeLabel = aptitudeRow.findViewById(R.id.left_textView);
+        aptitudeValue = aptitudeRow.findViewById(R.id.right_textView);
 
-        dataLabel = (TextView) dataRow.findViewById(R.id.left_textView);
-        dataValue = (TextView) dataRow.findViewById(R.id.right_textView);
+        dataLabel = dataRow.findViewById(R.id.left_textView);
+        dataValue = dataRow.findViewById(R.id.right_textView);
 
         planValue.setEllipsize(TextUtils.TruncateAt.MIDDLE);
         planValue.setTextColor(Color.parseColor("#005BAC"));
@@ -324,24 +324,24 @@ public class DecorateOrderActivity extends BaseActivity {
         aptitudeLabel.setText("装修资质");
         dataLabel.setText("其他材料");
 
-        LinearLayout procedureLayout = (LinearLayout) findViewById(R.id.procedure_linear);
-        LinearLayout auditLayout = (LinearLayout) findViewById(R.id.audit_linear);
-        listView = (MyListView) findViewById(R.id.listview);
-        adoptTextView = (TextView) findViewById(R.id.audit_adopt_textView);//通过
-        rejectTextView = (TextView) findViewById(R.id.audit_not_textView);//拒绝
+        LinearLayout procedureLayout = findViewById(R.id.procedure_linear);
+        LinearLayout auditLayout = findViewById(R.id.audit_linear);
+        listView = findViewById(R.id.listview);
+        adoptTextView = findViewById(R.id.audit_adopt_textView);//通过
+        rejectTextView = findViewById(R.id.audit_not_textView);//拒绝
 
 
 
         proposerLabel.setText("申请人");
         companyLabel.setText("申请公司");
         orderNumLabel.setText("订单编号");
-        remarkEditText = (EditText) findViewById(R.id.remark_editText);
-        logTextView = (TextView) findViewById(R.id.log_textView);
-        EditText logEditText = (EditText) findViewById(R.id.log_editText);
-        confirmTextView = (TextView) findViewById(R.id.confirm_textView);//通过
-        disagreeTextView = (TextView) findViewById(R.id.disagree_textview);//不同意
+        remarkEditText = findViewById(R.id.remark_editText);
+        logTextView = findViewById(R.id.log_textView);
+        EditText logEditText = findViewById(R.id.log_editText);
+        confirmTextView = findViewById(R.id.confirm_textView);//通过
+        disagreeTextView = findViewById(R.id.disagree_textview);//不同意
 
-        logTextView = (TextView) findViewById(R.id.log_textView);
+        logTextView = findViewById(R.id.log_textView);
         logTextView.setVisibility(View.GONE);
 
         // Result code 11 is set up front, so the caller receives it however this screen closes.

@@ -161,7 +161,7 @@ public class DoorRecord extends BaseActivity {
 
     @Override
     public void initView() {
-        pullListView = (PullToRefreshListView) findViewById(R.id.ptrlv_doorrecord);
+        pullListView = findViewById(R.id.ptrlv_doorrecord);
         emptyView = LayoutInflater.from(this).inflate(R.layout.nodata_layout, null);
         pullListView.setHeaderLayout(new RefreshHeaderLayout(this));
         pullListView.setFooterLayout(new RefreshFooterLayout(this));

@@ -220,7 +220,7 @@ public class EnterpriseListActivity extends BaseActivity {
         emptyText.setText("暂未投资企业");
 
 
-        listView = (PullToRefreshListView) findViewById(R.id.lv_company_list);
+        listView = findViewById(R.id.lv_company_list);
 
         listView.setHeaderLayout(new RefreshHeaderLayout(this));
         listView.setFooterLayout(new RefreshFooterLayout(this));

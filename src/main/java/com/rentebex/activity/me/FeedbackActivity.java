@@ -204,8 +204,8 @@ public class FeedbackActivity extends BaseActivity {
         contentEdit = findViewById(R.id.content_editText);
         confirmText = findViewById(R.id.confirm_textView);
 
-        EditText parkEdit = (EditText) findViewById(R.id.phone_editView);
-        parkSpinner = (Spinner) findViewById(R.id.park_spinner);
+        EditText parkEdit = findViewById(R.id.phone_editView);
+        parkSpinner = findViewById(R.id.park_spinner);
 
         phoneLabel.setText("电话");
         companyLabel.setText("企业名称");

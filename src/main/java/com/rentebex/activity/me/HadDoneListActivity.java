@@ -89,7 +89,7 @@ public class HadDoneListActivity extends BaseActivity {
     @Override
     public void initView() {
         emptyView = LayoutInflater.from(this).inflate(R.layout.nodata_layout, null);
-        listView = (PullToRefreshListView) findViewById(R.id.lv_employee);
+        listView = findViewById(R.id.lv_employee);
         listView.setHeaderLayout(new RefreshHeaderLayout(this));
         listView.setFooterLayout(new RefreshFooterLayout(this));
     }

@@ -75,13 +75,13 @@ public class ModifyPasswordActivity extends BaseActivity {
         // Only used outside find-password mode, to show the stored user's name as the phone
         // number.
         User user = (User) readObjectFromShared("USER");
-        telephoneTextView = (TextView) findViewById(R.id.telephone_TextView);
-        codeEditText = (EditText) findViewById(R.id.code_editText);
-        newPasswordEditText = (EditText) findViewById(R.id.new_password_editText);
-        confirmPasswordEditText = (EditText) findViewById(R.id.confirm_password_editText);
-        amendTextView = (TextView) findViewById(R.id.amend_textView);
-        forgetTelephoneEditText = (EditText) findViewById(R.id.forget_telephone_TextView);
-        getCodeTextView = (TextView) findViewById(R.id.get_textView);
+        telephoneTextView = findViewById(R.id.telephone_TextView);
+        codeEditText = findViewById(R.id.code_editText);
+        newPasswordEditText = findViewById(R.id.new_password_editText);
+        confirmPasswordEditText = findViewById(R.id.confirm_password_editText);
+        amendTextView = findViewById(R.id.amend_textView);
+        forgetTelephoneEditText = findViewById(R.id.forget_telephone_TextView);
+        getCodeTextView = findViewById(R.id.get_textView);
 
         if (forgetMode == 1) {
             forgetTelephoneEditText.setVisibility(View.VISIBLE);

@@ -150,18 +150,18 @@ public class MyEmployeeActivity extends BaseActivity {
     public void initView() {
 
         emptyView = LayoutInflater.from(MyEmployeeActivity.this).inflate(R.layout.nodata_layout, null);
-        emptyText = (TextView) emptyView.findViewById(R.id.tv_nodata);
+        emptyText = emptyView.findViewById(R.id.tv_nodata);
 
-        onJobLinear = (LinearLayout) findViewById(R.id.onjob_linear_employee);
+        onJobLinear = findViewById(R.id.onjob_linear_employee);
         onJobView = findViewById(R.id.onjob_view_employee);
-        dimissionLinear = (LinearLayout) findViewById(R.id.dimission_linear_employee);
+        dimissionLinear = findViewById(R.id.dimission_linear_employee);
         dimissionView = findViewById(R.id.dimission_view_employee);
 
-        backButton = (ImageView) findViewById(R.id.back_employee);
-        listView = (PullToRefreshListView) findViewById(R.id.lv_employee);
+        backButton = findViewById(R.id.back_employee);
+        listView = findViewById(R.id.lv_employee);
 
-        onJobTextView = (TextView) findViewById(R.id.onjob_textView);
-        dimissionTextView = (TextView) findViewById(R.id.dimission_textView);
+        onJobTextView = findViewById(R.id.onjob_textView);
+        dimissionTextView = findViewById(R.id.dimission_textView);
 
         emptyText.setText("员工列表为空");
 

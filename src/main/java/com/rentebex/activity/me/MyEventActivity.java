@@ -92,7 +92,7 @@ public class MyEventActivity extends BaseActivity {
     @Override
     public void initView() {
         emptyView = LayoutInflater.from(MyEventActivity.this).inflate(R.layout.nodata_layout, null);
-        listView = (PullToRefreshListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         /**
          * 设置刷新头部和尾部样式
          */

@@ -98,10 +98,10 @@ public class MyOrderListActivity extends BaseActivity {
     @Override
     public void initView() {
         emptyView = LayoutInflater.from(this).inflate(R.layout.nodata_layout,null);
-        listView = (PullToRefreshListView) findViewById(R.id.lv_company_list);
+        listView = findViewById(R.id.lv_company_list);
         listView.setHeaderLayout(new RefreshHeaderLayout(this));
         listView.setFooterLayout(new RefreshFooterLayout(this));
-        searchIcon=(ImageView)findViewById(R.id.search_icon);
+        searchIcon=findViewById(R.id.search_icon);
     }
 
     @Override

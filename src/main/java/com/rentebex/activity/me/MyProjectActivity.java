@@ -65,8 +65,8 @@ public class MyProjectActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        listView = (PullToRefreshListView) findViewById(R.id.listview);
-        addProjectButton = (TextView) findViewById(R.id.add_project_textView);
+        listView = findViewById(R.id.listview);
+        addProjectButton = findViewById(R.id.add_project_textView);
         emptyView = LayoutInflater.from(this).inflate(R.layout.nodata_layout,null);
         if(addProgress==1){
             addProjectButton.setVisibility(View.GONE);

@@ -112,14 +112,14 @@ public class MyRentActivity extends BaseActivity {
     @Override
     public void initView() {
         emptyView = LayoutInflater.from(this).inflate(R.layout.nodata_layout, null);
-        TextView textView = (TextView) emptyView.findViewById(R.id.tv_nodata);
+        TextView textView = emptyView.findViewById(R.id.tv_nodata);
 
-        listView = (PullToRefreshListView) findViewById(R.id.lv_company_list);
+        listView = findViewById(R.id.lv_company_list);
         listView.setHeaderLayout(new RefreshHeaderLayout(this));
         listView.setFooterLayout(new RefreshFooterLayout(this));
-        continueRentButton = (TextView) findViewById(R.id.tv_continuerent_rent);
-        outRentButton = (TextView) findViewById(R.id.tv_outrent_rent);
-        outOrGoLayout = (LinearLayout) findViewById(R.id.linear_outorgo_rent);
+        continueRentButton = findViewById(R.id.tv_continuerent_rent);
+        outRentButton = findViewById(R.id.tv_outrent_rent);
+        outOrGoLayout = findViewById(R.id.linear_outorgo_rent);
         // The continue-rent and return-rent buttons are shown only for role id 2. For any other
         // role the layout keeps its default visibility.
         if (getRoleId() == 2) {
@@ -549,20 +549,20 @@ public class MyRentActivity extends BaseActivity {
     private void showBackRentDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         View view = View.inflate(mContext, R.layout.layout_back_rent_dialog, null);
-        RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.rg_group);
-        onTimeRadio = (RadioButton) view.findViewById(R.id.rb_ontime);
-        aheadRadio = (RadioButton) view.findViewById(R.id.rb_ahead);
+        RadioGroup radioGroup = view.findViewById(R.id.rg_group);
+        onTimeRadio = view.findViewById(R.id.rb_ontime);
+        aheadRadio = view.findViewById(R.id.rb_ahead);
         // The label above the date reads "到期时间" for on-time return and "退租时间" for early return.
         // The radio listener below swaps it.
-        TextView timeText = (TextView) view.findViewById(R.id.tv_time);
-        RelativeLayout calendarLayout = (RelativeLayout) view.findViewById(R.id.rl_calendar);
+        TextView timeText = view.findViewById(R.id.tv_time);
+        RelativeLayout calendarLayout = view.findViewById(R.id.rl_calendar);
         // The calendar row starts disabled because on-time return is preselected. Only the
         // early-return option enables it, and only then can a date be picked.
         calendarLayout.setEnabled(false);
-        dateText = (TextView) view.findViewById(R.id.tv_date);
-        reasonEdit = (EditText) view.findViewById(R.id.et_reason);
-        Button cancelButton = (Button) view.findViewById(R.id.btn_cancel);
-        Button confirmButton = (Button) view.findViewById(R.id.btn_confirm);
+        dateText = view.findViewById(R.id.tv_date);
+        reasonEdit = view.findViewById(R.id.et_reason);
+        Button cancelButton = view.findViewById(R.id.btn_cancel);
+        Button confirmButton = view.findViewById(R.id.btn_confirm);
         try {
             // 合同未到期时才允许提前退租
             if (new Date().before(dateFormat.parse(contractEndDate))) {

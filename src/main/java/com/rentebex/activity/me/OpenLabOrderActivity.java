@@ -274,24 +274,24 @@ public class OpenLabOrderActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        labImage = (ImageView) findViewById(R.id.imageView);
-        labName = (TextView) findViewById(R.id.tv_lab_name);
-        labIntro = (TextView) findViewById(R.id.tv_lab_intro);
+        labImage = findViewById(R.id.imageView);
+        labName = findViewById(R.id.tv_lab_name);
+        labIntro = findViewById(R.id.tv_lab_intro);
         orderIdRow = findViewById(R.id.orderId);
         personRow = findViewById(R.id.person);
         companyRow = findViewById(R.id.company);
         contactRow = findViewById(R.id.contact);
-        cancelButton = (TextView) findViewById(R.id.tv_cancel);
-        confirmButton = (TextView) findViewById(R.id.tv_confirm);
-        orderIdLabel = (TextView) orderIdRow.findViewById(R.id.left_textView);
-        personLabel = (TextView) personRow.findViewById(R.id.left_textView);
-        companyLabel = (TextView) companyRow.findViewById(R.id.left_textView);
-        contactLabel = (TextView) contactRow.findViewById(R.id.left_textView);
-        orderIdEdit = (EditText) orderIdRow.findViewById(R.id.right_editText);
-        personEdit = (EditText) personRow.findViewById(R.id.right_editText);
-        companyEdit = (EditText) companyRow.findViewById(R.id.right_editText);
-        contactEdit = (EditText) contactRow.findViewById(R.id.right_editText);
-        introEdit = (EditText) findViewById(R.id.et_intro);
+        cancelButton = findViewById(R.id.tv_cancel);
+        confirmButton = findViewById(R.id.tv_confirm);
+        orderIdLabel = orderIdRow.findViewById(R.id.left_textView);
+        personLabel = personRow.findViewById(R.id.left_textView);
+        companyLabel = companyRow.findViewById(R.id.left_textView);
+        contactLabel = contactRow.findViewById(R.id.left_textView);
+        orderIdEdit = orderIdRow.findViewById(R.id.right_editText);
+        personEdit = personRow.findViewById(R.id.right_editText);
+        companyEdit = companyRow.findViewById(R.id.right_editText);
+        contactEdit = contactRow.findViewById(R.id.right_editText);
+        introEdit = findViewById(R.id.et_intro);
         orderIdLabel.setText("订单编号");
         personLabel.setText("申请人");
         companyLabel.setText("申请公司");

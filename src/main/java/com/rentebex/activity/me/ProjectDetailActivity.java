@@ -68,17 +68,17 @@ public class ProjectDetailActivity extends BaseActivity {
     @Override
     public void initView() {
         User mUser = (User) readObjectFromShared("USER");
-        projectIcon = (ImageView) findViewById(R.id.iv_projectInfo_icon);
-        companyName = (TextView) findViewById(R.id.tv_companyinfo_name);
-        companyType = (TextView) findViewById(R.id.tv_companyinfo_type);
-        companyState = (TextView) findViewById(R.id.tv_companyinfo_state);
-        companyTimes = (TextView) findViewById(R.id.tv_companyinfo_times);
-        companyCity = (TextView) findViewById(R.id.tv_companyinfo_city);
-        companyStatus = (TextView) findViewById(R.id.tv_companyinfo_status);
-        companySlogan = (TextView) findViewById(R.id.tv_companyinfo_slogan);
-        companyHighlights = (TextView) findViewById(R.id.tv_companyinfo_highlights);
-        companySynopsis = (TextView) findViewById(R.id.tv_companyinfo_synopsis);
-        becomeInvestorText = (TextView) findViewById(R.id.become_investor_textView);
+        projectIcon = findViewById(R.id.iv_projectInfo_icon);
+        companyName = findViewById(R.id.tv_companyinfo_name);
+        companyType = findViewById(R.id.tv_companyinfo_type);
+        companyState = findViewById(R.id.tv_companyinfo_state);
+        companyTimes = findViewById(R.id.tv_companyinfo_times);
+        companyCity = findViewById(R.id.tv_companyinfo_city);
+        companyStatus = findViewById(R.id.tv_companyinfo_status);
+        companySlogan = findViewById(R.id.tv_companyinfo_slogan);
+        companyHighlights = findViewById(R.id.tv_companyinfo_highlights);
+        companySynopsis = findViewById(R.id.tv_companyinfo_synopsis);
+        becomeInvestorText = findViewById(R.id.become_investor_textView);
         becomeInvestorText.setVisibility(View.GONE);
         try {
             if (mUser.getState() == 0) {

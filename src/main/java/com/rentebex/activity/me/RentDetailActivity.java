@@ -60,17 +60,17 @@ public class RentDetailActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        companyText = (TextView) findViewById(R.id.tv_rent_company);
-        stateText = (TextView) findViewById(R.id.tv_rent_state);
-        moneyText = (TextView) findViewById(R.id.tv_rent_money);
-        timeText = (TextView) findViewById(R.id.tv_rent_time);
-        contractText = (TextView) findViewById(R.id.tv_rent_contract);
+        companyText = findViewById(R.id.tv_rent_company);
+        stateText = findViewById(R.id.tv_rent_state);
+        moneyText = findViewById(R.id.tv_rent_money);
+        timeText = findViewById(R.id.tv_rent_time);
+        contractText = findViewById(R.id.tv_rent_contract);
         payLayout = findViewById(R.id.ll_rent_pay);
-        fplxSpinner = (Spinner) findViewById(R.id.sp_rent_fplx);
+        fplxSpinner = findViewById(R.id.sp_rent_fplx);
         View photoRow = findViewById(R.id.add_photo);
         ((TextView) photoRow.findViewById(R.id.left_textView)).setText("缴费凭证");
-        photoImage = (ImageView) photoRow.findViewById(R.id.right_imageView);
-        choosePhotoText = (TextView) photoRow.findViewById(R.id.choose_textView);
+        photoImage = photoRow.findViewById(R.id.right_imageView);
+        choosePhotoText = photoRow.findViewById(R.id.choose_textView);
     }
 
     @Override

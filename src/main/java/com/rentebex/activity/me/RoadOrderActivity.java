@@ -81,24 +81,24 @@ public class RoadOrderActivity extends BaseActivity {
         companyRow = findViewById(R.id.company);
         contactRow = findViewById(R.id.contact);
         planRow = findViewById(R.id.plan);
-        introText = (TextView) findViewById(R.id.tv_intro);
-        remarkEdit = (EditText) findViewById(R.id.et_remark);
-        passLayout = (LinearLayout) findViewById(R.id.ll_pass);
-        passButton = (TextView) findViewById(R.id.tv_pass);
-        rejectButton = (TextView) findViewById(R.id.tv_nopass);
-        cancelButton = (TextView) findViewById(R.id.tv_cancel);
+        introText = findViewById(R.id.tv_intro);
+        remarkEdit = findViewById(R.id.et_remark);
+        passLayout = findViewById(R.id.ll_pass);
+        passButton = findViewById(R.id.tv_pass);
+        rejectButton = findViewById(R.id.tv_nopass);
+        cancelButton = findViewById(R.id.tv_cancel);
 
-        idLabel = (TextView) idRow.findViewById(R.id.left_textView);
-        personLabel = (TextView) personRow.findViewById(R.id.left_textView);
-        companyLabel = (TextView) companyRow.findViewById(R.id.left_textView);
-        contactLabel = (TextView) contactRow.findViewById(R.id.left_textView);
-        planLabel = (TextView) planRow.findViewById(R.id.left_textView);
+        idLabel = idRow.findViewById(R.id.left_textView);
+        personLabel = personRow.findViewById(R.id.left_textView);
+        companyLabel = companyRow.findViewById(R.id.left_textView);
+        contactLabel = contactRow.findViewById(R.id.left_textView);
+        planLabel = planRow.findViewById(R.id.left_textView);
 
-        idEdit = (EditText) idRow.findViewById(R.id.right_editText);
-        personEdit = (EditText) personRow.findViewById(R.id.right_editText);
-        companyEdit = (EditText) companyRow.findViewById(R.id.right_editText);
-        contactEdit = (EditText) contactRow.findViewById(R.id.right_editText);
-        planEdit = (EditText) planRow.findViewById(R.id.right_editText);
+        idEdit = idRow.findViewById(R.id.right_editText);
+        personEdit = personRow.findViewById(R.id.right_editText);
+        companyEdit = companyRow.findViewById(R.id.right_editText);
+        contactEdit = contactRow.findViewById(R.id.right_editText);
+        planEdit = planRow.findViewById(R.id.right_editText);
 
         idLabel.setText("订单编号");
         personLabel.setText("申请人");

@@ -75,14 +75,14 @@ public class SettingActivity extends BaseActivity {
         contactRow = findViewById(R.id.contact);
         aboutRow = findViewById(R.id.about);
         feedbackRow = findViewById(R.id.feedback);
-        personalLabel = (TextView) personalRow.findViewById(R.id.left_textView);
-        modifyLabel = (TextView) modifyRow.findViewById(R.id.left_textView);
-        contactLabel = (TextView) contactRow.findViewById(R.id.left_textView);
-        aboutLabel = (TextView) aboutRow.findViewById(R.id.left_textView);
-        feedbackLabel = (TextView) feedbackRow.findViewById(R.id.left_textView);
-        quitText = (TextView) findViewById(R.id.quit_textView);
-        cancelText = (TextView) findViewById(R.id.cancel_textView);
-        versionText = (TextView) findViewById(R.id.versionName);
+        personalLabel = personalRow.findViewById(R.id.left_textView);
+        modifyLabel = modifyRow.findViewById(R.id.left_textView);
+        contactLabel = contactRow.findViewById(R.id.left_textView);
+        aboutLabel = aboutRow.findViewById(R.id.left_textView);
+        feedbackLabel = feedbackRow.findViewById(R.id.left_textView);
+        quitText = findViewById(R.id.quit_textView);
+        cancelText = findViewById(R.id.cancel_textView);
+        versionText = findViewById(R.id.versionName);
         redDot = findViewById(R.id.circle_red);
 
         personalLabel.setText("个人资料");

@@ -170,14 +170,14 @@ public class WaitToBeDoneActivity extends BaseActivity {
     @Override
     public void initView() {
         noDataView = LayoutInflater.from(this).inflate(R.layout.nodata_layout, null);
-        onjobLinear = (LinearLayout) findViewById(R.id.onjob_linear_employee);
+        onjobLinear = findViewById(R.id.onjob_linear_employee);
         onjobView = findViewById(R.id.onjob_view_employee);
-        dimissionLinear = (LinearLayout) findViewById(R.id.dimission_linear_employee);
+        dimissionLinear = findViewById(R.id.dimission_linear_employee);
         dimissionView = findViewById(R.id.dimission_view_employee);
-        backImage = (ImageView) findViewById(R.id.back_employee);
-        employeeListView = (PullToRefreshListView) findViewById(R.id.lv_employee);
-        onjobTextView = (TextView) findViewById(R.id.onjob_textView);
-        dimissionTextView = (TextView) findViewById(R.id.dimission_textView);
+        backImage = findViewById(R.id.back_employee);
+        employeeListView = findViewById(R.id.lv_employee);
+        onjobTextView = findViewById(R.id.onjob_textView);
+        dimissionTextView = findViewById(R.id.dimission_textView);
         RefreshHeaderLayout headerLayout = new RefreshHeaderLayout(this);
         employeeListView.setHeaderLayout(headerLayout);
         RefreshFooterLayout footerLayout = new RefreshFooterLayout(this);
@@ -187,9 +187,9 @@ public class WaitToBeDoneActivity extends BaseActivity {
         url = ApiUrls.myTodoUrl;
 
         categoryView = findViewById(R.id.view_category);
-        hatchGridView = (MyGridView) categoryView.findViewById(R.id.hatch_gridview);
-        financingGridView = (MyGridView) categoryView.findViewById(R.id.financing_gridview);
-        propertyGridView = (MyGridView) categoryView.findViewById(R.id.property_gridview);
+        hatchGridView = categoryView.findViewById(R.id.hatch_gridview);
+        financingGridView = categoryView.findViewById(R.id.financing_gridview);
+        propertyGridView = categoryView.findViewById(R.id.property_gridview);
     }
 
     @Override

@@ -111,19 +111,19 @@ public class BoardroomListActivity extends BaseActivity {
     public void initView() {
         // 若数据为空时显示的View
         emptyView = LayoutInflater.from(this).inflate(R.layout.nodata_layout, null);
-        TextView textView = (TextView) emptyView.findViewById(R.id.tv_nodata);
+        TextView textView = emptyView.findViewById(R.id.tv_nodata);
         textView.setText("暂无数据");
 
         // title
         titleBar = findViewById(R.id.titlebar_spinner);
-        backButton = (ImageView) titleBar.findViewById(R.id.back_spinner);//返回键
-        parkSpinner = (Spinner) titleBar.findViewById(R.id.title_muddle_spinner);//园区spinner
-        floorSpinner = (Spinner) titleBar.findViewById(R.id.title_right_spinner);//楼层spinner
+        backButton = titleBar.findViewById(R.id.back_spinner);//返回键
+        parkSpinner = titleBar.findViewById(R.id.title_muddle_spinner);//园区spinner
+        floorSpinner = titleBar.findViewById(R.id.title_right_spinner);//楼层spinner
 
-        listView = (PullToRefreshListView) findViewById(R.id.listview);
-        todayTextView = (TextView) findViewById(R.id.today_textView);
-        tomorrowTextView = (TextView) findViewById(R.id.tomorrow_textView);
-        chooseTimeTextView = (TextView) findViewById(R.id.choose_time_textView);
+        listView = findViewById(R.id.listview);
+        todayTextView = findViewById(R.id.today_textView);
+        tomorrowTextView = findViewById(R.id.tomorrow_textView);
+        chooseTimeTextView = findViewById(R.id.choose_time_textView);
 
         listView.setHeaderLayout(new RefreshHeaderLayout(this));
         listView.setFooterLayout(new RefreshFooterLayout(this));

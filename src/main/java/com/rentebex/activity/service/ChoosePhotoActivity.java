@@ -186,7 +186,7 @@ public class ChoosePhotoActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The checkbox toggles, but the activity then returns the tapped image at once, so
                 // only one image is ever returned.
-                CheckBox btn = (CheckBox) view.findViewById(R.id.select_btn);
+                CheckBox btn = view.findViewById(R.id.select_btn);
                 boolean checked = !btn.isChecked();
                 btn.setChecked(checked);
                 photoAdapter.setChecked(id, checked);

@@ -182,11 +182,11 @@ public class CommonFileActivity extends BaseActivity {
     @Override
     public void initView() {
         emptyView = LayoutInflater.from(this).inflate(R.layout.nodata_layout, null);
-        titleView = (TextView) findViewById(R.id.second_title_tv);
+        titleView = findViewById(R.id.second_title_tv);
         titleView.setText(title);
-        listView = (PullToRefreshListView) findViewById(R.id.common_filelist);
-        searchInput = (EditText) findViewById(R.id.input_editText);
-        clearButton = (ImageView) findViewById(R.id.delete_imageView);
+        listView = findViewById(R.id.common_filelist);
+        searchInput = findViewById(R.id.input_editText);
+        clearButton = findViewById(R.id.delete_imageView);
     }
 
     @Override

@@ -141,7 +141,7 @@ public class CompanyListActivity extends BaseActivity {
     @Override
     public void initView() {
         emptyView = LayoutInflater.from(this).inflate(R.layout.nodata_layout, null);
-        listView = (PullToRefreshListView) findViewById(R.id.lv_company);
+        listView = findViewById(R.id.lv_company);
         listView.setHeaderLayout(new RefreshHeaderLayout(this));
         listView.setFooterLayout(new RefreshFooterLayout(this));
     }

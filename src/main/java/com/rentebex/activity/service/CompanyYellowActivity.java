@@ -65,9 +65,9 @@ public class CompanyYellowActivity extends BaseActivity {
     public void initView() {
         emptyView = LayoutInflater.from(this).inflate(R.layout.nodata_layout, null);
         ((TextView) emptyView.findViewById(R.id.tv_nodata)).setText("暂无数据");
-        listView = (PullToRefreshListView) findViewById(R.id.company_yellow_list);
-        searchInput = (EditText) findViewById(R.id.input_editText);
-        clearButton = (ImageView) findViewById(R.id.delete_imageView);
+        listView = findViewById(R.id.company_yellow_list);
+        searchInput = findViewById(R.id.input_editText);
+        clearButton = findViewById(R.id.delete_imageView);
     }
 
     @Override

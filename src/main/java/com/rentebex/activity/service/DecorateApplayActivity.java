@@ -73,11 +73,11 @@ public class DecorateApplayActivity extends BaseActivity {
             ((TextView) fileRows[i].findViewById(R.id.left_textView)).setText(labels[i]);
             fileRows[i].findViewById(R.id.file_textView).setVisibility(View.VISIBLE);
         }
-        nameEdit = (EditText) nameRow.findViewById(R.id.right_editText);
-        beginTimeText = (TextView) beginTimeRow.findViewById(R.id.right_textView);
-        endTimeText = (TextView) endTimeRow.findViewById(R.id.right_textView);
-        remarkEdit = (EditText) findViewById(R.id.remark_editText);
-        confirmButton = (TextView) findViewById(R.id.confirm_textView);
+        nameEdit = nameRow.findViewById(R.id.right_editText);
+        beginTimeText = beginTimeRow.findViewById(R.id.right_textView);
+        endTimeText = endTimeRow.findViewById(R.id.right_textView);
+        remarkEdit = findViewById(R.id.remark_editText);
+        confirmButton = findViewById(R.id.confirm_textView);
         beginTimeText.setText(new SimpleDateFormat("yyyy/MM/dd").format(new Date()));
     }
 

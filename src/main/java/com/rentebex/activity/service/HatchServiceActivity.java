@@ -70,7 +70,7 @@ public class HatchServiceActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        stepView = (RecyclerView) findViewById(R.id.recyclerView);
+        stepView = findViewById(R.id.recyclerView);
         orderNumValue = row(R.id.orderdetail_num_linear, "订单编号");
         createrValue = row(R.id.proposer, "申请人");
         companyValue = row(R.id.apply_company, "申请公司");
@@ -80,11 +80,11 @@ public class HatchServiceActivity extends BaseActivity {
         telValue = row(R.id.telephone, "联系人电话");
         applyRemarkValue = row(R.id.remark_hatch, "备注");
         applyRemarkValue.setSingleLine(false);
-        contentText = (TextView) findViewById(R.id.tv_intro);
-        remarkEdit = (EditText) findViewById(R.id.remark_editText);
-        confirmView = (TextView) findViewById(R.id.confirm_textView);
-        disagreeView = (TextView) findViewById(R.id.disagree_textview);
-        deleteView = (TextView) findViewById(R.id.delete_order);
+        contentText = findViewById(R.id.tv_intro);
+        remarkEdit = findViewById(R.id.remark_editText);
+        confirmView = findViewById(R.id.confirm_textView);
+        disagreeView = findViewById(R.id.disagree_textview);
+        deleteView = findViewById(R.id.delete_order);
     }
 
     private TextView row(int id, String label) {

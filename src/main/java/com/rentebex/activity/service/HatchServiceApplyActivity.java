@@ -179,29 +179,29 @@ public class HatchServiceApplyActivity extends BaseActivity {
         companyView = findViewById(R.id.company_apply);
         nameView = findViewById(R.id.name_apply);
         telephoneView = findViewById(R.id.telephone_apply);
-        linearSpinnerLayout = (LinearLayout) findViewById(R.id.linear_spinner_hatch);
-        businessTypeSpinner = (Spinner) findViewById(R.id.spinner_hatch);
+        linearSpinnerLayout = findViewById(R.id.linear_spinner_hatch);
+        businessTypeSpinner = findViewById(R.id.spinner_hatch);
         businessTypeSpinner.setVisibility(View.GONE);
         linearSpinnerLayout.setVisibility(View.GONE);
 
-        themeLabel = (TextView) themeView.findViewById(R.id.left_textView);
-        topicInput = (EditText) themeView.findViewById(R.id.right_editText);
+        themeLabel = themeView.findViewById(R.id.left_textView);
+        topicInput = themeView.findViewById(R.id.right_editText);
 
-        companyLabel = (TextView) companyView.findViewById(R.id.left_textView);
-        companyInput = (EditText) companyView.findViewById(R.id.right_editText);
+        companyLabel = companyView.findViewById(R.id.left_textView);
+        companyInput = companyView.findViewById(R.id.right_editText);
 
-        nameLabel = (TextView) nameView.findViewById(R.id.left_textView);
-        contactNameInput = (EditText) nameView.findViewById(R.id.right_editText);
+        nameLabel = nameView.findViewById(R.id.left_textView);
+        contactNameInput = nameView.findViewById(R.id.right_editText);
 
-        telephoneLabel = (TextView) telephoneView.findViewById(R.id.left_textView);
-        contactTelInput = (EditText) telephoneView.findViewById(R.id.right_editText);
+        telephoneLabel = telephoneView.findViewById(R.id.left_textView);
+        contactTelInput = telephoneView.findViewById(R.id.right_editText);
 
-        departmentSpinner = (Spinner) findViewById(R.id.spinner_hatch_department);
-        departmentLayout = (RelativeLayout) findViewById(R.id.spinner_relative_department);
-        remarkInput = (EditText) findViewById(R.id.remark_hatch);
+        departmentSpinner = findViewById(R.id.spinner_hatch_department);
+        departmentLayout = findViewById(R.id.spinner_relative_department);
+        remarkInput = findViewById(R.id.remark_hatch);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        confirmTextView = (TextView) findViewById(R.id.confirm_textView);
+        recyclerView = findViewById(R.id.recyclerView);
+        confirmTextView = findViewById(R.id.confirm_textView);
 
         // The topic is capped at 20 characters. The phone field takes at most 11 digits, which
         // matches the exact-length check made on submit.

@@ -193,7 +193,7 @@ public class InvestCompanyActivity extends BaseActivity {
     @Override
     public void initView() {
         emptyView = LayoutInflater.from(this).inflate(R.layout.nodata_layout, null);
-        listView = (PullToRefreshListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         //下拉刷新
         RefreshHeaderLayout headerLayout = new RefreshHeaderLayout(this);
         listView.setHeaderLayout(headerLayout);

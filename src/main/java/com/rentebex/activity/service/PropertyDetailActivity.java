@@ -172,7 +172,7 @@ public class PropertyDetailActivity extends BaseActivity {
         meetingParkRow =  findViewById(R.id.meeting_park_name);
         meetingBuildingRow =  findViewById(R.id.meeting_building_name);
 
-        aheadOverView = (TextView) findViewById(R.id.tv_over);
+        aheadOverView = findViewById(R.id.tv_over);
         aheadOverView.setOnClickListener(this);
 
         meetingBuildingLabel = ((TextView)(meetingBuildingRow.findViewById(R.id.left_textView)));
@@ -188,7 +188,7 @@ public class PropertyDetailActivity extends BaseActivity {
         postRentIncomeMoneyLabel = ((TextView)(postRentIncomeMoneyRow.findViewById(R.id.left_textView)));
         postRentIncomeMoneyValue = ((TextView)(postRentIncomeMoneyRow.findViewById(R.id.right_textView)));
 
-        deleteOrderView = (TextView) findViewById(R.id.delete_order);
+        deleteOrderView = findViewById(R.id.delete_order);
 
         goodsLabel = ((TextView)(goodsRow.findViewById(R.id.left_textView)));
         contentEdit = ((EditText)(goodsRow.findViewById(R.id.right_editText)));
@@ -223,25 +223,25 @@ public class PropertyDetailActivity extends BaseActivity {
         roomIdLabel.setText("房间号");
         occupyTimeLabel.setText("占用时长");
 
-        LinearLayout procedureListLayout = (LinearLayout) findViewById(R.id.procedure_linear);
-        auditLayout = (LinearLayout) findViewById(R.id.audit_linear);
-        nodeListView = (MyListView) findViewById(R.id.listview);
-        adoptView = (TextView) findViewById(R.id.audit_adopt_textView);
-        rejectView = (TextView) findViewById(R.id.audit_not_textView);
+        LinearLayout procedureListLayout = findViewById(R.id.procedure_linear);
+        auditLayout = findViewById(R.id.audit_linear);
+        nodeListView = findViewById(R.id.listview);
+        adoptView = findViewById(R.id.audit_adopt_textView);
+        rejectView = findViewById(R.id.audit_not_textView);
 
         proposerLabel.setText("申请人");
         applyCompanyLabel.setText("申请公司");
         orderNumLabel.setText("订单编号");
 
-        remarkEdit = (EditText) findViewById(R.id.remark_editText);
+        remarkEdit = findViewById(R.id.remark_editText);
 
-        TextView logView = (TextView) findViewById(R.id.log_textView);
-        EditText logEditText = (EditText) findViewById(R.id.log_editText);
+        TextView logView = findViewById(R.id.log_textView);
+        EditText logEditText = findViewById(R.id.log_editText);
 
-        confirmView = (TextView) findViewById(R.id.confirm_textView);
+        confirmView = findViewById(R.id.confirm_textView);
 
-        remarkLabel = (TextView) findViewById(R.id.tv_remark);
-        logTextView = (TextView) findViewById(R.id.log_textView);
+        remarkLabel = findViewById(R.id.tv_remark);
+        logTextView = findViewById(R.id.log_textView);
         logTextView.setVisibility(View.GONE);
 
         // Result code 11 is set up front, so the caller receives it however this screen finishes.

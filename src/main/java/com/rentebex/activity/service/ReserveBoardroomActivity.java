@@ -199,17 +199,17 @@ public class ReserveBoardroomActivity extends BaseActivity{
     @Override
     public void initView() {
 
-        LinearLayout hourLinear = (LinearLayout) findViewById(R.id.hour_linear);
+        LinearLayout hourLinear = findViewById(R.id.hour_linear);
 
-        dragScaleView= (DragScaleView) findViewById(R.id.dragScaleView);
-        recyclerView= (RecyclerView) findViewById(R.id.recycleview);
-        timeSelectLayout= (LinearLayout) findViewById(R.id.time_select);
+        dragScaleView= findViewById(R.id.dragScaleView);
+        recyclerView= findViewById(R.id.recycleview);
+        timeSelectLayout= findViewById(R.id.time_select);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         timeSelectLayout.setVisibility(View.GONE);
 
-        rootLayout= (RelativeLayout) findViewById(R.id.relative);
+        rootLayout= findViewById(R.id.relative);
         rootLayout.measure(0,0);
 
         // The span between the opening and closing hours, together with the block length, sizes
@@ -220,18 +220,18 @@ public class ReserveBoardroomActivity extends BaseActivity{
 
 
 
-        todayTextView= (TextView) findViewById(R.id.today_textView);
-        tomorrowTextView= (TextView) findViewById(R.id.tomorrow_textView);
-        chooseTimeTextView= (TextView) findViewById(R.id.choose_time_textView);
-        confirmTextView= (TextView) findViewById(R.id.confirm_textView);
-        boardRoomImageView= (ImageView) findViewById(R.id.board_room_imageView);
-        remarkEditText= (EditText) findViewById(R.id.remark_editText);
+        todayTextView= findViewById(R.id.today_textView);
+        tomorrowTextView= findViewById(R.id.tomorrow_textView);
+        chooseTimeTextView= findViewById(R.id.choose_time_textView);
+        confirmTextView= findViewById(R.id.confirm_textView);
+        boardRoomImageView= findViewById(R.id.board_room_imageView);
+        remarkEditText= findViewById(R.id.remark_editText);
 
-        nameTextView= (TextView) findViewById(R.id.name_textView);
-        personNumTextView= (TextView) findViewById(R.id.tv_personnum);
-        buildingTextView= (TextView) findViewById(R.id.tv_num_build);
-        roomIdTextView= (TextView) findViewById(R.id.tv_roomid);
-        equipmentTextView= (TextView) findViewById(R.id.tv_equitment);
+        nameTextView= findViewById(R.id.name_textView);
+        personNumTextView= findViewById(R.id.tv_personnum);
+        buildingTextView= findViewById(R.id.tv_num_build);
+        roomIdTextView= findViewById(R.id.tv_roomid);
+        equipmentTextView= findViewById(R.id.tv_equitment);
 
         nameTextView.setText(roomName+"  "+seatNum+"  "+buildingName+"  "+roomNo+"  "+facility);
         personNumTextView.setText(seatNum);
@@ -323,11 +323,11 @@ public class ReserveBoardroomActivity extends BaseActivity{
         for (int i = 0; i <  hourViewIds.length; i++) {
             View item = findViewById(hourViewIds[i]);
             //目的是 获取小时方格和半小时 几个线条
-            RelativeLayout singleRelative= (RelativeLayout) item.findViewById(R.id.single_relative);
+            RelativeLayout singleRelative= item.findViewById(R.id.single_relative);
             singleRelative.setId(i);
             singleRelative.setOnClickListener(this);
 
-            RelativeLayout single2Relative= (RelativeLayout) item.findViewById(R.id.single2_relative);
+            RelativeLayout single2Relative= item.findViewById(R.id.single2_relative);
             single2Relative.setId(i+30);
             single2Relative.setOnClickListener(this);
             View line = item.findViewById(R.id.line_view);

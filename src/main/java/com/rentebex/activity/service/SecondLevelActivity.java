@@ -84,8 +84,8 @@ public class SecondLevelActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titleText= (TextView) findViewById(R.id.second_title_tv);
-        gridView = (MyGridView) findViewById(R.id.second_hatch_gridview);
+        titleText= findViewById(R.id.second_title_tv);
+        gridView = findViewById(R.id.second_hatch_gridview);
         titleText.setText(serviceName);
     }
 

@@ -109,31 +109,31 @@ public class ServicePropertyList extends BaseActivity {
         emptyView = LayoutInflater.from(this).inflate(R.layout.nodata_layout, null);
 
         //待处理事务的线性布局
-        pendingLayout = (LinearLayout) findViewById(R.id.pending_linear);
+        pendingLayout = findViewById(R.id.pending_linear);
 
         //已处理事务的线性布局
-        processedLayout = (LinearLayout) findViewById(R.id.processed_linear);
+        processedLayout = findViewById(R.id.processed_linear);
 
         //title的布局
-        orderListLayout = (RelativeLayout) findViewById(R.id.orderlist_relative);
+        orderListLayout = findViewById(R.id.orderlist_relative);
 
         //待处理事务的文本
-        pendingText = (TextView) findViewById(R.id.pending_textView);
+        pendingText = findViewById(R.id.pending_textView);
 
         //已处理事务的文本
-        processedText = (TextView) findViewById(R.id.processed_textView);
+        processedText = findViewById(R.id.processed_textView);
 
         //待处理的线的控件
-        pendingLine = (View) findViewById(R.id.pending_view);
+        pendingLine = findViewById(R.id.pending_view);
 
         //已处理的线的控件
-        processedLine = (View) findViewById(R.id.processed_view);
+        processedLine = findViewById(R.id.processed_view);
 
         //属性状态列表的控件
-        listView = (PullToRefreshListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
 
         //返回的控件
-        backImage = (ImageView) findViewById(R.id.back_imageView);
+        backImage = findViewById(R.id.back_imageView);
 
         listView.setHeaderLayout(new RefreshHeaderLayout(this));
         listView.setFooterLayout(new RefreshFooterLayout(this));

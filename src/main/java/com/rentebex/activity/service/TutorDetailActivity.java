@@ -61,27 +61,27 @@ public class TutorDetailActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        backImageView = (ImageView) findViewById(R.id.back_imageView);
-        shareImageView = (ImageView) findViewById(R.id.share_imageView);
+        backImageView = findViewById(R.id.back_imageView);
+        shareImageView = findViewById(R.id.share_imageView);
 
         /**********************头部信息**************************/
-        ImageView headBgImageView = (ImageView) findViewById(R.id.head_bg_imageView);
-        headImageView = (ImageView) findViewById(R.id.head_imageView);
-        nameTextView = (TextView) findViewById(R.id.name_textView);
-        positionTextView = (TextView) findViewById(R.id.position_textView);
-        companyTextView = (TextView) findViewById(R.id.company_textView);
-        ImageView logoImageView = (ImageView) findViewById(R.id.logo_imageView);
-        websiteTextView = (TextView) findViewById(R.id.website_textView);
-        investPreferenceTextView = (TextView) findViewById(R.id.invest_preference_textView);
-        entrepreneurshipTextView = (TextView) findViewById(R.id.entrepreneurship_textView);
-        followTextView = (TextView) findViewById(R.id.follow_textView);
-        investStageTextView = (TextView) findViewById(R.id.invest_stage_textView);
-        permanentTextView = (TextView) findViewById(R.id.permanent_textView);
-        summaryTextView = (TextView) findViewById(R.id.summary_textView);
-        tutorListView = (MyListView) findViewById(R.id.myListView);
-        consultTextView = (TextView) findViewById(R.id.consult_textView);
-        TextView tutorNameTextView = (TextView) findViewById(R.id.tv_tutor_name);
-        tutorTitleTextView = (TextView) findViewById(R.id.tv_tutor_title);
+        ImageView headBgImageView = findViewById(R.id.head_bg_imageView);
+        headImageView = findViewById(R.id.head_imageView);
+        nameTextView = findViewById(R.id.name_textView);
+        positionTextView = findViewById(R.id.position_textView);
+        companyTextView = findViewById(R.id.company_textView);
+        ImageView logoImageView = findViewById(R.id.logo_imageView);
+        websiteTextView = findViewById(R.id.website_textView);
+        investPreferenceTextView = findViewById(R.id.invest_preference_textView);
+        entrepreneurshipTextView = findViewById(R.id.entrepreneurship_textView);
+        followTextView = findViewById(R.id.follow_textView);
+        investStageTextView = findViewById(R.id.invest_stage_textView);
+        permanentTextView = findViewById(R.id.permanent_textView);
+        summaryTextView = findViewById(R.id.summary_textView);
+        tutorListView = findViewById(R.id.myListView);
+        consultTextView = findViewById(R.id.consult_textView);
+        TextView tutorNameTextView = findViewById(R.id.tv_tutor_name);
+        tutorTitleTextView = findViewById(R.id.tv_tutor_title);
     }
 
     @Override

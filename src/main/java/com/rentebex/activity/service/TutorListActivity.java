@@ -57,7 +57,7 @@ public class TutorListActivity extends BaseActivity {
         // Inflated with no parent, then attached through setEmptyView only when a load ends with
         // no tutors.
         emptyView = LayoutInflater.from(this).inflate(R.layout.nodata_layout, null);
-        tutorListView = (PullToRefreshListView) findViewById(R.id.listView);
+        tutorListView = findViewById(R.id.listView);
         tutorListView.setHeaderLayout(new RefreshHeaderLayout(this));
         tutorListView.setFooterLayout(new RefreshFooterLayout(this));
     }

@@ -21,7 +21,7 @@ public class FullScreenAcyivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_full_screen);
-        JCVideoPlayerStandard videoPlayer = (JCVideoPlayerStandard) findViewById(R.id.videoplayer);
+        JCVideoPlayerStandard videoPlayer = findViewById(R.id.videoplayer);
         videoPlayer.setUp(getIntent().getStringExtra("url"), 0, "");
         videoPlayer.startButton.performClick();
     }

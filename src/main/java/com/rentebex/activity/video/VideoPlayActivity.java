@@ -186,21 +186,21 @@ public class VideoPlayActivity extends BaseActivity {
         // Inflated without a parent. It is only handed to the list in handler() when no comments
         // come back.
         emptyView = LayoutInflater.from(this).inflate(R.layout.nodata_layout, null);
-        shareLayout = (LinearLayout) findViewById(R.id.linear_share_living);
+        shareLayout = findViewById(R.id.linear_share_living);
         shareLayout.setVisibility(View.GONE);
-        videoPlayer = (JCVideoPlayerStandard) findViewById(R.id.videoplayer);
-        RelativeLayout videoRelative = (RelativeLayout) findViewById(R.id.video_relative);
-        moreImageView = (ImageView) findViewById(R.id.more_imageView);
-        listView = (MyListView) findViewById(R.id.listview);
-        shareImageView = (ImageView) findViewById(R.id.iv_living_share);
-        commentImageView = (ImageView) findViewById(R.id.iv_post_comment);
-        commentEditText = (EditText) findViewById(R.id.comment_editText);
-        titleTextView = (TextView) findViewById(R.id.title_textView);
-        labelTextView = (TextView) findViewById(R.id.lable_textView);
-        addressTextView = (TextView) findViewById(R.id.address_textView);
-        timeTextView = (TextView) findViewById(R.id.time_textView);
-        teacherTextView = (TextView) findViewById(R.id.tv_teacher);
-        webView = (WebView) findViewById(R.id.video_webview);
+        videoPlayer = findViewById(R.id.videoplayer);
+        RelativeLayout videoRelative = findViewById(R.id.video_relative);
+        moreImageView = findViewById(R.id.more_imageView);
+        listView = findViewById(R.id.listview);
+        shareImageView = findViewById(R.id.iv_living_share);
+        commentImageView = findViewById(R.id.iv_post_comment);
+        commentEditText = findViewById(R.id.comment_editText);
+        titleTextView = findViewById(R.id.title_textView);
+        labelTextView = findViewById(R.id.lable_textView);
+        addressTextView = findViewById(R.id.address_textView);
+        timeTextView = findViewById(R.id.time_textView);
+        teacherTextView = findViewById(R.id.tv_teacher);
+        webView = findViewById(R.id.video_webview);
         // These fields come straight from the intent extras, so onCreate must read them before
         // calling initView.
         titleTextView.setText(name);

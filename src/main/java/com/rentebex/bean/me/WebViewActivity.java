@@ -48,7 +48,7 @@ public class WebViewActivity extends BaseActivity {
     public void initView() {
         // The layout must already be set, because findViewById returns null before setContentView
         // and the next calls would throw.
-        mWebView=(WebView)findViewById(R.id.wv_view);
+        mWebView=findViewById(R.id.wv_view);
         WebSettings settings = mWebView.getSettings();
         // JavaScript and DOM storage are enabled so the loaded page can run scripts and keep local
         // storage.
