@@ -108,9 +108,8 @@ public class RegisterActivity extends BaseActivity {
     public void initValue() {
         // This runs only from the register branch of onClick, after every field has passed the
         // checks there. It reads phone, password, code and realName as that branch stored them.
-        com.zhy.http.okhttp.builder.OkHttpRequestBuilder requestBuilder = OkHttpUtils.post();
-        requestBuilder.url(ApiUrls.registerUrl);
-        com.zhy.http.okhttp.builder.PostFormBuilder build = (com.zhy.http.okhttp.builder.PostFormBuilder) requestBuilder;
+        com.zhy.http.okhttp.builder.PostFormBuilder build = OkHttpUtils.post();
+        build.url(ApiUrls.registerUrl);
 
         build.addParams("phone", phone);
         build.addParams("password", password);
@@ -234,9 +233,8 @@ public class RegisterActivity extends BaseActivity {
         // A null or empty phone sends no request, so the dialog must be dismissed here instead of
         // in onAfter.
         if (phone!=null && !phone.isEmpty()) {
-            com.zhy.http.okhttp.builder.OkHttpRequestBuilder requestBuilder = OkHttpUtils.post();
-            requestBuilder.url(ApiUrls.sendCodeUrl);
-            com.zhy.http.okhttp.builder.PostFormBuilder build = (com.zhy.http.okhttp.builder.PostFormBuilder) requestBuilder;
+            com.zhy.http.okhttp.builder.PostFormBuilder build = OkHttpUtils.post();
+            build.url(ApiUrls.sendCodeUrl);
             build.addParams("phone", phone);
             build.build().execute(new StringCallback() {
                 @Override

@@ -157,9 +157,8 @@ public class ConditionActivity extends BaseActivity {
     @Override
     public void initValue() {
         //解析数据
-        com.zhy.http.okhttp.builder.OkHttpRequestBuilder builder = OkHttpUtils.get();
-        builder.url(ApiUrls.departmentUserListUrl);
-        com.zhy.http.okhttp.builder.GetBuilder paramsBuilder = (com.zhy.http.okhttp.builder.GetBuilder) builder;
+        com.zhy.http.okhttp.builder.GetBuilder paramsBuilder = OkHttpUtils.get();
+        paramsBuilder.url(ApiUrls.departmentUserListUrl);
         // The department user list is requested for the current user, and its result fills the
         // order-placer spinner.
         paramsBuilder.addParams("userId", getUserId_2());

@@ -20,7 +20,6 @@ import com.rentebex.utils.StatusBarUtils;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.GetBuilder;
-import com.zhy.http.okhttp.builder.OkHttpRequestBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
@@ -124,10 +123,9 @@ public class OrderSearchActivity extends BaseActivity {
 
     //获取数据
     private void getData() {
-        OkHttpRequestBuilder requestBuilder = OkHttpUtils.get();
-        requestBuilder.url(url);
+        GetBuilder paramsBuilder = OkHttpUtils.get();
+        paramsBuilder.url(url);
         // The cast relies on the builder returned by OkHttpUtils.get() also being a GetBuilder.
-        GetBuilder paramsBuilder = (GetBuilder) requestBuilder;
         paramsBuilder.params(getMap());
         paramsBuilder.build().execute(new StringCallback() {
             @Override
@@ -294,9 +292,8 @@ public class OrderSearchActivity extends BaseActivity {
      * Fetches the first page of the current user's orders; the response is ignored.
      */
     private void queryData() {
-        OkHttpRequestBuilder requestBuilder = OkHttpUtils.get();
-        requestBuilder.url(ApiUrls.myOrderUrl);
-        GetBuilder paramsBuilder = (GetBuilder) requestBuilder;
+        GetBuilder paramsBuilder = OkHttpUtils.get();
+        paramsBuilder.url(ApiUrls.myOrderUrl);
         paramsBuilder.addParams("id", getUserId_2() + "");
         paramsBuilder.addParams("machine_code", getIMEI());
         paramsBuilder.addParams("token", getCurrToken());

@@ -35,7 +35,6 @@ import com.rentebex.view.LoadingDialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.OkHttpRequestBuilder;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.Callback;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -125,9 +124,8 @@ public class EventDetailActivity extends BaseActivity {
 
     private void enrollActivity() {
         LogUtils.info("activityEnroll+++++");
-        OkHttpRequestBuilder builder = OkHttpUtils.post();
-        builder.url(ApiUrls.activityEnrollUrl);
-        PostFormBuilder request = (PostFormBuilder) builder;
+        PostFormBuilder request = OkHttpUtils.post();
+        request.url(ApiUrls.activityEnrollUrl);
         request.addParams("activityId", activityId);
         request.addParams("enroller", getUserId_2());
         request.addParams("id", getUserId_2());
@@ -188,9 +186,8 @@ public class EventDetailActivity extends BaseActivity {
     }
 
     private void loadDetail() {
-        OkHttpRequestBuilder builder = OkHttpUtils.post();
-        builder.url(ApiUrls.activityDetailUrl);
-        PostFormBuilder request = (PostFormBuilder) builder;
+        PostFormBuilder request = OkHttpUtils.post();
+        request.url(ApiUrls.activityDetailUrl);
         request.addParams("activityId", activityId);
         request.addParams("id", getUserId_2());
         request.addParams("machine_code", getIMEI());
@@ -317,9 +314,8 @@ public class EventDetailActivity extends BaseActivity {
     }
 
     private void loadNews() {
-        OkHttpRequestBuilder builder = OkHttpUtils.post();
-        builder.url(ApiUrls.activityNewsUrl);
-        PostFormBuilder request = (PostFormBuilder) builder;
+        PostFormBuilder request = OkHttpUtils.post();
+        request.url(ApiUrls.activityNewsUrl);
         // If the "activityId" extra was missing, concatenation sends the text "null" rather than
         // leaving the field out.
         request.addParams("activityId", "" + activityId);
@@ -358,9 +354,8 @@ public class EventDetailActivity extends BaseActivity {
      * Records that this activity was viewed. The reply and any error are ignored.
      */
     private void reportShare() {
-        OkHttpRequestBuilder builder = OkHttpUtils.post();
-        builder.url(ApiUrls.pageViewCountUrl);
-        PostFormBuilder request = (PostFormBuilder) builder;
+        PostFormBuilder request = OkHttpUtils.post();
+        request.url(ApiUrls.pageViewCountUrl);
         request.addParams("id", getUserId_2());
         request.addParams("machine_code", getIMEI());
         request.addParams("token", getCurrToken());

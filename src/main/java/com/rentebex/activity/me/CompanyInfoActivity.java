@@ -20,7 +20,6 @@ import com.rentebex.utils.StringUtils;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.GetBuilder;
-import com.zhy.http.okhttp.builder.OkHttpRequestBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import okhttp3.Call;
@@ -96,9 +95,8 @@ public class CompanyInfoActivity extends BaseActivity {
      * because of the string concatenation.
      */
     private void loadCompanyInfo() {
-        OkHttpRequestBuilder request = OkHttpUtils.get();
-        request.url(ApiUrls.myCompanyDetailUrl);
-        GetBuilder params = (GetBuilder) request;
+        GetBuilder params = OkHttpUtils.get();
+        params.url(ApiUrls.myCompanyDetailUrl);
         params.addParams("id", getUserId_2()+"");
         params.addParams("machine_code", getIMEI());
         params.addParams("token", getCurrToken());

@@ -118,9 +118,8 @@ public class HadDoneListActivity extends BaseActivity {
     private void loadList() {
         // Sends the current pageId, so it must be set before this call: incremented for the next
         // page, reset to 1 for a reload.
-        com.zhy.http.okhttp.builder.OkHttpRequestBuilder requestBuilder = OkHttpUtils.post();
-        requestBuilder.url(requestUrl);
-        com.zhy.http.okhttp.builder.PostFormBuilder paramsBuilder = (com.zhy.http.okhttp.builder.PostFormBuilder) requestBuilder;
+        com.zhy.http.okhttp.builder.PostFormBuilder paramsBuilder = OkHttpUtils.post();
+        paramsBuilder.url(requestUrl);
         paramsBuilder.addParams("id", "" + getUserId_2());
         paramsBuilder.addParams("machine_code", getIMEI());
         paramsBuilder.addParams("token", getCurrToken());

@@ -178,9 +178,8 @@ public class ModifyPasswordActivity extends BaseActivity {
      * 请求验证码
      */
     private void requestAuthCode() {
-        com.zhy.http.okhttp.builder.OkHttpRequestBuilder requestBuilder = OkHttpUtils.post();
-        requestBuilder.url(ApiUrls.sendCodeEditUrl);
-        com.zhy.http.okhttp.builder.PostFormBuilder postFormBuilder = (com.zhy.http.okhttp.builder.PostFormBuilder) requestBuilder;
+        com.zhy.http.okhttp.builder.PostFormBuilder postFormBuilder = OkHttpUtils.post();
+        postFormBuilder.url(ApiUrls.sendCodeEditUrl);
         postFormBuilder.addParams("phone", phone);
         postFormBuilder.build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
             @Override
@@ -214,9 +213,8 @@ public class ModifyPasswordActivity extends BaseActivity {
      */
     private void submitNewPassword() {
         LogUtils.info("authCode++++authCode++" + authCode);
-        com.zhy.http.okhttp.builder.OkHttpRequestBuilder requestBuilder = OkHttpUtils.post();
-        requestBuilder.url(ApiUrls.editPasswordUrl);
-        com.zhy.http.okhttp.builder.PostFormBuilder paramsBuilder = (com.zhy.http.okhttp.builder.PostFormBuilder) requestBuilder;
+        com.zhy.http.okhttp.builder.PostFormBuilder paramsBuilder = OkHttpUtils.post();
+        paramsBuilder.url(ApiUrls.editPasswordUrl);
         // Sends the phone, code and password captured at the last amend click. Editing the fields
         // afterwards does not change this request.
         paramsBuilder.addParams("phone", phone);

@@ -95,9 +95,8 @@ public class MyBusinessActivity extends BaseActivity {
     private void loadBusinessList() {
         // Unlike the POST-style builder elsewhere, parameters are added with addParams(). pageId must
         // be set before this call.
-        com.zhy.http.okhttp.builder.OkHttpRequestBuilder requestBuilder = OkHttpUtils.get();
-        requestBuilder.url(ApiUrls.myBusinessUrl);
-        com.zhy.http.okhttp.builder.GetBuilder getParamsBuilder = (com.zhy.http.okhttp.builder.GetBuilder) requestBuilder;
+        com.zhy.http.okhttp.builder.GetBuilder getParamsBuilder = OkHttpUtils.get();
+        getParamsBuilder.url(ApiUrls.myBusinessUrl);
         getParamsBuilder.addParams("pageId", "" + pageId);
         getParamsBuilder.addParams("id", "" + getUserId_2());
         getParamsBuilder.addParams("machine_code", getIMEI());

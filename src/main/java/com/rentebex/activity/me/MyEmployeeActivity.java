@@ -29,7 +29,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.GetBuilder;
-import com.zhy.http.okhttp.builder.OkHttpRequestBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
@@ -328,9 +327,8 @@ public class MyEmployeeActivity extends BaseActivity {
         final int seq = ++requestSeq;
         // Posts the user id, device code, token, page number and state; the state sent is whatever
         // was set before this call.
-        OkHttpRequestBuilder builder = OkHttpUtils.get();
-        builder.url(ApiUrls.myStaffUrl);
-        GetBuilder paramsBuilder = (GetBuilder) builder;
+        GetBuilder paramsBuilder = OkHttpUtils.get();
+        paramsBuilder.url(ApiUrls.myStaffUrl);
         paramsBuilder.addParams("id", getUserId_2() + "");
         paramsBuilder.addParams("machine_code", getIMEI());
         paramsBuilder.addParams("token", getCurrToken());

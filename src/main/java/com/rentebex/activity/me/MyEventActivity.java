@@ -23,7 +23,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.GetBuilder;
-import com.zhy.http.okhttp.builder.OkHttpRequestBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
@@ -172,9 +171,8 @@ public class MyEventActivity extends BaseActivity {
      */
     private void requestEvents() {
         LogUtils.log("pageId++pageId++pageId++" + pageId);
-        OkHttpRequestBuilder builder = OkHttpUtils.get();
-        builder.url(ApiUrls.myActivityUrl);
-        GetBuilder paramsBuilder = (GetBuilder) builder;
+        GetBuilder paramsBuilder = OkHttpUtils.get();
+        paramsBuilder.url(ApiUrls.myActivityUrl);
         paramsBuilder.addParams("id", getUserId_2() + "");
         paramsBuilder.addParams("machine_code", getIMEI());
         paramsBuilder.addParams("token", getCurrToken());

@@ -58,9 +58,8 @@ public class OpenLabOrderActivity extends BaseActivity {
      * on every path except a retry.
      */
     private void cancelLabOrder() {
-        com.zhy.http.okhttp.builder.OkHttpRequestBuilder http = OkHttpUtils.post();
-        http.url(ApiUrls.cancelOrderUrl);
-        com.zhy.http.okhttp.builder.PostFormBuilder postForm = (com.zhy.http.okhttp.builder.PostFormBuilder) http;
+        com.zhy.http.okhttp.builder.PostFormBuilder postForm = OkHttpUtils.post();
+        postForm.url(ApiUrls.cancelOrderUrl);
         postForm.addParams("orderId", orderId);
         postForm.build().execute(new StringCallback() {
             @Override
@@ -101,9 +100,8 @@ public class OpenLabOrderActivity extends BaseActivity {
      * CancelLabOrderBean for the reply.
      */
     private void confirmLabOrder() {
-        com.zhy.http.okhttp.builder.OkHttpRequestBuilder http = OkHttpUtils.post();
-        http.url(ApiUrls.processPassUrl);
-        com.zhy.http.okhttp.builder.PostFormBuilder postForm = (com.zhy.http.okhttp.builder.PostFormBuilder) http;
+        com.zhy.http.okhttp.builder.PostFormBuilder postForm = OkHttpUtils.post();
+        postForm.url(ApiUrls.processPassUrl);
         postForm.addParams("orderId", orderId);
         postForm.addParams("preUserId", getUserId_2());
         postForm.build().execute(new StringCallback() {
@@ -142,9 +140,8 @@ public class OpenLabOrderActivity extends BaseActivity {
      * device code and token.
      */
     private void loadLabOrder() {
-        com.zhy.http.okhttp.builder.OkHttpRequestBuilder http = OkHttpUtils.get();
-        http.url(ApiUrls.myTodoDetailUrl);
-        com.zhy.http.okhttp.builder.GetBuilder get = (com.zhy.http.okhttp.builder.GetBuilder) http;
+        com.zhy.http.okhttp.builder.GetBuilder get = OkHttpUtils.get();
+        get.url(ApiUrls.myTodoDetailUrl);
         get.addParams("id", getUserId_2());
         get.addParams("machine_code", getIMEI());
         get.addParams("token", getCurrToken());

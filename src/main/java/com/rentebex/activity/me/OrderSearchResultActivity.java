@@ -127,9 +127,8 @@ public class OrderSearchResultActivity extends BaseActivity {
         showIosLoading();
         //第一步：根据接口给的参数，向后台要数据
         LogUtils.debug("getUserId+++++"+getUserId_2());
-        com.zhy.http.okhttp.builder.OkHttpRequestBuilder http = OkHttpUtils.get();
-        http.url(requestUrl);//请求路径
-        com.zhy.http.okhttp.builder.GetBuilder get = (com.zhy.http.okhttp.builder.GetBuilder) http;
+        com.zhy.http.okhttp.builder.GetBuilder get = OkHttpUtils.get();
+        get.url(requestUrl);//请求路径
         get.params(getMap());//传入map参数
         get.build().execute(new StringCallback() {
             @Override

@@ -441,9 +441,8 @@ public class WaitToBeDoneActivity extends BaseActivity {
     private void requestServiceList() {
         LogUtils.debug("WaitToBeDoneActivity+++url+++" + url);
         LogUtils.debug(" pagerid：" + page + "  --managersId: " + getUserId_2());
-        com.zhy.http.okhttp.builder.OkHttpRequestBuilder requestBuilder = OkHttpUtils.get();
-        requestBuilder.url(url);
-        com.zhy.http.okhttp.builder.GetBuilder paramsBuilder = (com.zhy.http.okhttp.builder.GetBuilder) requestBuilder;
+        com.zhy.http.okhttp.builder.GetBuilder paramsBuilder = OkHttpUtils.get();
+        paramsBuilder.url(url);
         paramsBuilder.addParams("id", getUserId_2() + "");
         paramsBuilder.addParams("machine_code", getIMEI());
         paramsBuilder.addParams("token", getCurrToken());
@@ -580,9 +579,8 @@ public class WaitToBeDoneActivity extends BaseActivity {
 
     private CategoryOrderBean categoryOrder;
     private void requestCategoryOrder() {
-        com.zhy.http.okhttp.builder.OkHttpRequestBuilder requestBuilder = OkHttpUtils.post();
-        requestBuilder.url(ApiUrls.myDoneNumUrl);
-        com.zhy.http.okhttp.builder.PostFormBuilder paramsBuilder = (com.zhy.http.okhttp.builder.PostFormBuilder) requestBuilder;
+        com.zhy.http.okhttp.builder.PostFormBuilder paramsBuilder = OkHttpUtils.post();
+        paramsBuilder.url(ApiUrls.myDoneNumUrl);
         paramsBuilder.addParams("id", getUserId_2() + "");
         paramsBuilder.addParams("machine_code", getIMEI());
         paramsBuilder.addParams("token", getCurrToken());

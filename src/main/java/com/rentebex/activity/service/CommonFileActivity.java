@@ -22,7 +22,6 @@ import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.OkHttpRequestBuilder;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -138,9 +137,8 @@ public class CommonFileActivity extends BaseActivity {
         showIosLoading();
         final int seq = ++requestSeq;
         LogUtils.debug("CommonFileActivity+++content+++" + keyword);
-        OkHttpRequestBuilder requestBuilder = OkHttpUtils.post();
-        requestBuilder.url(ApiUrls.shareFileListUrl);
-        PostFormBuilder postBuilder = (PostFormBuilder) requestBuilder;
+        PostFormBuilder postBuilder = OkHttpUtils.post();
+        postBuilder.url(ApiUrls.shareFileListUrl);
         postBuilder.params(getMap());
         postBuilder.build().execute(new StringCallback() {
 

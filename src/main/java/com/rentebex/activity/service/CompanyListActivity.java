@@ -28,7 +28,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.GetBuilder;
-import com.zhy.http.okhttp.builder.OkHttpRequestBuilder;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.io.EOFException;
@@ -171,9 +170,8 @@ public class CompanyListActivity extends BaseActivity {
 
 
     private void requestCompanies() {
-        OkHttpRequestBuilder getBuilder = OkHttpUtils.get();
-        getBuilder.url(ApiUrls.projectListUrl);
-        GetBuilder builder = (GetBuilder) getBuilder;
+        GetBuilder builder = OkHttpUtils.get();
+        builder.url(ApiUrls.projectListUrl);
         builder.addParams("pageId", String.valueOf(pageId));
         builder.addParams("machine_code", getIMEI());
         builder.addParams("token", getCurrToken());

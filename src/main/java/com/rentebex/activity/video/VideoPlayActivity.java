@@ -32,7 +32,6 @@ import com.rentebex.view.MyListView;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.GetBuilder;
-import com.zhy.http.okhttp.builder.OkHttpRequestBuilder;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -119,9 +118,8 @@ public class VideoPlayActivity extends BaseActivity {
     @Override
     public void initValue() {
         loadDescription();
-        OkHttpRequestBuilder requestBuilder = OkHttpUtils.get();
-        requestBuilder.url(ApiUrls.userCommentListUrl);
-        GetBuilder builder = (GetBuilder) requestBuilder;
+        GetBuilder builder = OkHttpUtils.get();
+        builder.url(ApiUrls.userCommentListUrl);
         builder.addParams("id", getUserId_2());
         builder.addParams("machine_code", getIMEI());
         builder.addParams("token", getCurrToken());
@@ -291,9 +289,8 @@ public class VideoPlayActivity extends BaseActivity {
         // is shown as a toast.
         String string = commentEditText.getText().toString();
         if (string != null) {
-            OkHttpRequestBuilder requestBuilder = OkHttpUtils.post();
-            requestBuilder.url(ApiUrls.saveCommentUrl);
-            PostFormBuilder builder = (PostFormBuilder) requestBuilder;
+            PostFormBuilder builder = OkHttpUtils.post();
+            builder.url(ApiUrls.saveCommentUrl);
             builder.addParams("id", getUserId_2());
             builder.addParams("machine_code", getIMEI());
             builder.addParams("token", getCurrToken());
@@ -346,9 +343,8 @@ public class VideoPlayActivity extends BaseActivity {
         // Fetches the session description HTML for activityId and shows it in the WebView after
         // image scaling.
         LogUtils.log("activityId+++++" + activityId);
-        OkHttpRequestBuilder requestBuilder = OkHttpUtils.post();
-        requestBuilder.url(ApiUrls.zhiBoOrLuBoDetailUrl);
-        PostFormBuilder builder = (PostFormBuilder) requestBuilder;
+        PostFormBuilder builder = OkHttpUtils.post();
+        builder.url(ApiUrls.zhiBoOrLuBoDetailUrl);
         builder.addParams("activityId", activityId);
         builder.build().execute(new StringCallback() {
             @Override
@@ -382,9 +378,8 @@ public class VideoPlayActivity extends BaseActivity {
      * no visible effect.
      */
     private void reportVisit() {
-        OkHttpRequestBuilder requestBuilder = OkHttpUtils.post();
-        requestBuilder.url(ApiUrls.pageViewCountUrl);
-        PostFormBuilder builder = (PostFormBuilder) requestBuilder;
+        PostFormBuilder builder = OkHttpUtils.post();
+        builder.url(ApiUrls.pageViewCountUrl);
         builder.addParams("id", getUserId_2());
         builder.addParams("machine_code", getIMEI());
         builder.addParams("token", getCurrToken());
