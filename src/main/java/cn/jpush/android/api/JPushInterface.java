@@ -21,21 +21,21 @@ public class JPushInterface {
     static final Map<Integer, BasicPushNotificationBuilder> builders = new ConcurrentHashMap<>();
 
     /** Result codes of tag/alias calls other than 0 (success). */
-    public static final class a_2 {
+    public static final class ErrorCode {
         /** Neither an alias nor tags were given. */
-        public static final int a = 6001;
+        public static final int NO_ALIAS_OR_TAGS = 6001;
         /** The tags are longer than 7000 bytes. */
-        public static final int h = 6002;
+        public static final int TAGS_TOO_LONG = 6002;
         /** Push is not set up in this process (init not called, or no app key). */
-        public static final int i = 6003;
+        public static final int NOT_READY = 6003;
         /** More than 10 calls within 10 seconds. */
-        public static final int k = 6004;
+        public static final int TOO_FREQUENT = 6004;
         /** Push is stopped for this app. */
-        public static final int l = 6005;
+        public static final int PUSH_STOPPED = 6005;
         /** The clock went backwards. */
-        public static final int m = 6006;
+        public static final int CLOCK_BACKWARDS = 6006;
 
-        private a_2() {
+        private ErrorCode() {
         }
     }
 
@@ -46,7 +46,7 @@ public class JPushInterface {
     /** Sets push up and starts the push service; calling it again is harmless. */
     public static void init(Context context) {
         JCoreInterface.init(context);
-        ServiceInterface.a(context);
+        ServiceInterface.start(context);
     }
 
     /** Sets the alias ("" clears it); callback gets the result. */

@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import cn.jiguang.api.JAction;
 import cn.jiguang.core.protocol.packet.header.PacketHeader;
-import cn.jpush.a.b_2;
+import cn.jpush.a.TagAliasRequest;
 import cn.jpush.android.tagalias.TagAliasHelper;
 
 import java.nio.ByteBuffer;
@@ -21,25 +21,25 @@ public final class PushAction extends JAction {
 
     @Override
     public void onActionRun(Context context, long sessionId, Bundle bundle, Handler handler) {
-        TagAliasHelper.handleTagAliasRequest(context, bundle, new cn.jpush.android.a.d());
+        TagAliasHelper.handleTagAliasRequest(context, bundle, new cn.jpush.android.a.RequestSender());
     }
 
     @Override
     public boolean isSupportedCMD(int command) {
-        return command == b_2.COMMAND;
+        return command == TagAliasRequest.COMMAND;
     }
 
     @Override
     public long dispatchMessage(Context context, long sessionId, int command, PacketHeader header, ByteBuffer body) {
         int code = body.remaining() >= 2 ? body.getShort() & 0xffff : TIMEOUT;
-        d.b(context, code, header.getRequestId());
+        TagAliasCalls.sendResult(context, code, header.getRequestId());
         return header.getRequestId();
     }
 
     @Override
     public void dispatchTimeOutMessage(Context context, long sessionId, long requestId, int command) {
-        if (command == b_2.COMMAND) {
-            d.b(context, TIMEOUT, requestId);
+        if (command == TagAliasRequest.COMMAND) {
+            TagAliasCalls.sendResult(context, TIMEOUT, requestId);
         }
     }
 }

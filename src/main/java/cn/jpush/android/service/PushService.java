@@ -23,7 +23,7 @@ public class PushService extends Service {
     public void onCreate() {
         super.onCreate();
         JCoreInterface.init(this);
-        cn.jpush.android.a_2.c = getPackageName();
+        cn.jpush.android.PushState.category = getPackageName();
         ShareStore.init(this);
         IdSequence.init(this);
         CrashHandler.getInstance().register(this);

@@ -19,18 +19,18 @@ public final class ServiceInterface {
     }
 
     /** Whether push was stopped for this app (the push service is turned off). */
-    public static boolean d(Context context) {
+    public static boolean isPushStopped(Context context) {
         return context.getPackageManager().getComponentEnabledSetting(new ComponentName(context, PushService.class))
                 == PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
     }
 
     /** Starts the push service, which connects. */
-    public static void a(Context context) {
+    public static void start(Context context) {
         context.startService(new Intent(context, PushService.class).setAction(ACTION_INIT));
     }
 
     /** Hands a tag/alias request to the push service. */
-    public static void a(Context context, String alias, ArrayList<String> tags, long rid) {
+    public static void setAliasAndTags(Context context, String alias, ArrayList<String> tags, long rid) {
         Intent intent = new Intent(context, PushService.class).setAction(ACTION_RUN);
         intent.putExtra(EXTRA_ALIAS, alias);
         intent.putStringArrayListExtra(EXTRA_TAGS, tags);

@@ -55,13 +55,13 @@ public final class TagAliasHelper {
 		Iterator<String> iterator = tags.iterator();
 		while (iterator.hasNext()) {
 			String tag = iterator.next();
-			if(TextUtils.isEmpty(tag) || !cn.jpush.android.d.g.a(tag)) {
-				cn.jpush.android.d.e.j(strings[4], strings[5] + tag);
+			if(TextUtils.isEmpty(tag) || !cn.jpush.android.d.TagAliasRules.isValidTag(tag)) {
+				cn.jpush.android.util.JPushLogger.warn(strings[4], strings[5] + tag);
 			} else {
 				filterdTags.add(tag);
 				++count;
 				if(count>=1000) {
-					cn.jpush.android.d.e.h(strings[4], strings[6]);
+					cn.jpush.android.util.JPushLogger.warn(strings[4], strings[6]);
 					break;
 				}
 			}
@@ -69,24 +69,24 @@ public final class TagAliasHelper {
 		return filterdTags;
 	}
 	
-	private static void notifyCallback(int resultCode, cn.jpush.android.api.a_2 msg) {
-		if (msg != null && msg.c != null) msg.c.gotResult(resultCode, msg.a, msg.b);
+	private static void notifyCallback(int resultCode, cn.jpush.android.api.TagAliasCall msg) {
+		if (msg != null && msg.callback != null) msg.callback.gotResult(resultCode, msg.alias, msg.tags);
 	}
 	
 	private static void sendResultBroadcast(Context context, int errorCode, long rid) {
 		try {
 			Intent intent = new Intent();
-			intent.addCategory(cn.jpush.android.a_2.c);
+			intent.addCategory(cn.jpush.android.PushState.category);
 			intent.setAction(strings[2]);
 			intent.putExtra(strings[1], errorCode);
 			intent.putExtra(strings[3], rid);
 			context.sendBroadcast(intent);
 		} catch (Throwable t) {
-			cn.jpush.android.d.e.h(strings[4], strings[0] + t.getMessage());
+			cn.jpush.android.util.JPushLogger.warn(strings[4], strings[0] + t.getMessage());
 		}
 	}
 
-	public static void handleTagAliasRequest(final Context context, Bundle bundle, final cn.jpush.android.a.d requestSender) {
+	public static void handleTagAliasRequest(final Context context, Bundle bundle, final cn.jpush.android.a.RequestSender requestSender) {
 		final String alias = bundle.getString(strings[16]);
 		ArrayList<String> tags = bundle.getStringArrayList(strings[19]);
 		long rid = bundle.getLong(strings[21], 0);
@@ -95,8 +95,8 @@ public final class TagAliasHelper {
 		/* rate limit check */
 		int code = checkRateLimit(System.currentTimeMillis());
 		if (code != 0) {
-			cn.jpush.android.d.e.g(strings[4], code == 1 ? strings[13] : strings[15]);
-			int errorCode = code == 1 ? JPushInterface.a_2.k : JPushInterface.a_2.m;
+			cn.jpush.android.util.JPushLogger.error(strings[4], code == 1 ? strings[13] : strings[15]);
+			int errorCode = code == 1 ? JPushInterface.ErrorCode.TOO_FREQUENT : JPushInterface.ErrorCode.CLOCK_BACKWARDS;
 			sendResultBroadcast(context, errorCode, rid);
 			return;
 		}
@@ -104,9 +104,9 @@ public final class TagAliasHelper {
 		
 		/* alias check */
 		if (alias != null) {
-			int errorCode = cn.jpush.android.d.g.b(alias);
+			int errorCode = cn.jpush.android.d.TagAliasRules.checkAlias(alias);
 			if (errorCode != 0) {
-				cn.jpush.android.d.e.d(strings[4], strings[17] + alias + strings[24]);
+				cn.jpush.android.util.JPushLogger.debug(strings[4], strings[17] + alias + strings[24]);
 				sendResultBroadcast(context, errorCode, rid);
 				return;
 			}
@@ -115,9 +115,9 @@ public final class TagAliasHelper {
 		
 		/* tag check */
 		if (tagSet != null) {
-			int errorCode = cn.jpush.android.d.g.a(tagSet);
+			int errorCode = cn.jpush.android.d.TagAliasRules.checkTags(tagSet);
 			if (errorCode != 0) {
-				cn.jpush.android.d.e.d(strings[4], strings[23]);
+				cn.jpush.android.util.JPushLogger.debug(strings[4], strings[23]);
 				sendResultBroadcast(context, errorCode, rid);
 				return;
 			}
@@ -127,8 +127,8 @@ public final class TagAliasHelper {
 		String tag = joinTags(tagSet);
 		
 		if (alias == null && tag == null) {
-			cn.jpush.android.d.e.j(strings[4], strings[12]);
-			sendResultBroadcast(context, JPushInterface.a_2.a, rid);
+			cn.jpush.android.util.JPushLogger.warn(strings[4], strings[12]);
+			sendResultBroadcast(context, JPushInterface.ErrorCode.NO_ALIAS_OR_TAGS, rid);
 			return;
 		} else if (tag != null) {
 			String trimmedTag = tag.replaceAll("", "");
@@ -137,34 +137,34 @@ public final class TagAliasHelper {
 				byte[] bytesUtf8 = trimmedTag.getBytes();
 				tagLen += bytesUtf8.length;
 			}
-			cn.jpush.android.d.e.a(strings[4], strings[18] + tagLen);
+			cn.jpush.android.util.JPushLogger.verbose(strings[4], strings[18] + tagLen);
 			if (!(tagLen > 7000 ? false : true)) {
-				sendResultBroadcast(context, JPushInterface.a_2.h, rid);
-				cn.jpush.android.d.e.h(strings[4], strings[11]);
+				sendResultBroadcast(context, JPushInterface.ErrorCode.TAGS_TOO_LONG, rid);
+				cn.jpush.android.util.JPushLogger.warn(strings[4], strings[11]);
 				return;
 			}
 		}
 		/* end: tag length check */
 		
-		cn.jpush.android.d.e.d(strings[4], strings[20] + alias + strings[22] + tag);
+		cn.jpush.android.util.JPushLogger.debug(strings[4], strings[20] + alias + strings[22] + tag);
 		JSONObject params = new JSONObject();
 		try {
 			if (alias != null) params.put(strings[16], alias);
 			if (tag != null) params.put(strings[19], tag);
 			String content = params.toString();
-			cn.jpush.a.b_2 request = new cn.jpush.a.b_2(
+			cn.jpush.a.TagAliasRequest request = new cn.jpush.a.TagAliasRequest(
 					rid,
 					JCoreInterface.getAppKey(),
 					content
 			);
 			if (requestSender == null) {
-				cn.jpush.android.d.e.i(strings[4], strings[14]);
+				cn.jpush.android.util.JPushLogger.error(strings[4], strings[14]);
 			} else {
-				requestSender.a(request, 20000);
+				requestSender.send(request, 20000);
 			}
 			
 		} catch (JSONException e) {
-			cn.jpush.android.d.e.g(strings[4], strings[25] + e.getMessage());
+			cn.jpush.android.util.JPushLogger.error(strings[4], strings[25] + e.getMessage());
 		}
 	}
 
@@ -174,29 +174,29 @@ public final class TagAliasHelper {
 			throw new IllegalArgumentException(strings[7]);
 		}
 		
-		if (JCoreInterface.getDebugMode() && !cn.jpush.android.d.a_2.a(context)) {
-			cn.jpush.android.d.e.d(strings[4], strings[8]);
+		if (JCoreInterface.getDebugMode() && !cn.jpush.android.d.ManifestCheck.isSetUp(context)) {
+			cn.jpush.android.util.JPushLogger.debug(strings[4], strings[8]);
 		}
 		
-		cn.jpush.android.api.a_2 msg = new cn.jpush.android.api.a_2(alias, rawTags, callback, System.currentTimeMillis());
+		cn.jpush.android.api.TagAliasCall msg = new cn.jpush.android.api.TagAliasCall(alias, rawTags, callback, System.currentTimeMillis());
 		
 		int resultCode;
-		if (ServiceInterface.d(context)) {
-			resultCode = JPushInterface.a_2.l;
+		if (ServiceInterface.isPushStopped(context)) {
+			resultCode = JPushInterface.ErrorCode.PUSH_STOPPED;
 		} else {
 			final Context ctx = (context instanceof Application) 
 					? context
 					: context.getApplicationContext();
-			if (cn.jpush.android.a_2.a(ctx)) {
+			if (cn.jpush.android.PushState.isReady(ctx)) {
 				final long requestId = JCoreInterface.getNextRid();
 				
-				if (msg.c != null) {
-					cn.jpush.android.service.d.a().a(requestId, msg);
+				if (msg.callback != null) {
+					cn.jpush.android.service.TagAliasCalls.getInstance().add(requestId, msg);
 				}
-				cn.jpush.android.d.e.e(strings[4], strings[9] + requestId);
+				cn.jpush.android.util.JPushLogger.info(strings[4], strings[9] + requestId);
 				
-				cn.jpush.android.service.d.a().a(ctx);
-				ServiceInterface.a(
+				cn.jpush.android.service.TagAliasCalls.getInstance().register(ctx);
+				ServiceInterface.setAliasAndTags(
 						ctx,
 						alias,
 						(rawTags != null ? new ArrayList<String>(rawTags) : null),
@@ -204,7 +204,7 @@ public final class TagAliasHelper {
 						);
 				return;
 			} else {
-				resultCode = JPushInterface.a_2.i;
+				resultCode = JPushInterface.ErrorCode.NOT_READY;
 			}
 		}
 		
@@ -222,8 +222,8 @@ public final class TagAliasHelper {
 		Iterator<String> iterator = tags.iterator();
 		while(iterator.hasNext()) {
 			String tag = iterator.next();
-			if(TextUtils.isEmpty(tag) || !cn.jpush.android.d.g.a(tag)) {
-				cn.jpush.android.d.e.j(strings[4], strings[10] + tag);
+			if(TextUtils.isEmpty(tag) || !cn.jpush.android.d.TagAliasRules.isValidTag(tag)) {
+				cn.jpush.android.util.JPushLogger.warn(strings[4], strings[10] + tag);
 			} else {
 				if(tagStr != null) {
 					tag = tagStr + "" + tag;

@@ -23,6 +23,10 @@ public final class JPushLogger {
         Logger.warn(tag, msg);
     }
 
+    public static void error(String tag, String msg) {
+        Logger.error(tag, msg);
+    }
+
     public static void error(String tag, String msg, Throwable t) {
         Logger.error(tag, msg, t);
     }

@@ -87,9 +87,9 @@ public class PushSetupTest {
         assertTrue(results.isEmpty());
 
         // The push service answers each request by its rid; each callback runs once.
-        d.b(app, 0, clear.getLongExtra(ServiceInterface.EXTRA_RID, 0));
-        d.b(app, 0, clear.getLongExtra(ServiceInterface.EXTRA_RID, 0));
-        d.b(app, PushAction.TIMEOUT, alias.getLongExtra(ServiceInterface.EXTRA_RID, 0));
+        TagAliasCalls.sendResult(app, 0, clear.getLongExtra(ServiceInterface.EXTRA_RID, 0));
+        TagAliasCalls.sendResult(app, 0, clear.getLongExtra(ServiceInterface.EXTRA_RID, 0));
+        TagAliasCalls.sendResult(app, PushAction.TIMEOUT, alias.getLongExtra(ServiceInterface.EXTRA_RID, 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[0 '', " + PushAction.TIMEOUT + " 42]", results.toString());
         assertTrue(JCoreInterface.getDebugMode());
@@ -109,7 +109,7 @@ public class PushSetupTest {
             }
         });
         ServiceState.setEnabled(app, true);
-        assertEquals("[" + JPushInterface.a_2.l + " 42]", results.toString());
+        assertEquals("[" + JPushInterface.ErrorCode.PUSH_STOPPED + " 42]", results.toString());
         assertNull(shadowOf(app).getNextStartedService());
     }
 }

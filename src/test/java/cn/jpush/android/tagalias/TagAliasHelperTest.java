@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import cn.jpush.android.d.g;
+import cn.jpush.android.d.TagAliasRules;
 
 import com.rentebex.TestServer;
 
@@ -32,11 +32,11 @@ public class TagAliasHelperTest {
 
     @Test
     public void tagAndAliasRules() {
-        assertEquals(0, g.b(""));
-        assertEquals(0, g.b("42"));
-        assertNotEquals(0, g.b("a b"));
-        assertNotEquals(0, g.b("12345678901234567890123456789012345678901"));
-        assertNotEquals(0, g.a(new LinkedHashSet<>(Arrays.asList("ok", "not ok"))));
+        assertEquals(0, TagAliasRules.checkAlias(""));
+        assertEquals(0, TagAliasRules.checkAlias("42"));
+        assertNotEquals(0, TagAliasRules.checkAlias("a b"));
+        assertNotEquals(0, TagAliasRules.checkAlias("12345678901234567890123456789012345678901"));
+        assertNotEquals(0, TagAliasRules.checkTags(new LinkedHashSet<>(Arrays.asList("ok", "not ok"))));
 
         Set<String> tags = new LinkedHashSet<>(Arrays.asList("b", "", "a b", "a"));
         assertEquals(Arrays.asList("b", "a"), Arrays.asList(TagAliasHelper.filterValidTags(tags).toArray()));
@@ -70,7 +70,7 @@ public class TagAliasHelperTest {
     @Test
     public void atMostTenRequestsInTenSeconds() {
         Context context = RuntimeEnvironment.getApplication();
-        cn.jpush.android.a_2.a(context);
+        cn.jpush.android.PushState.isReady(context);
         // A request with neither alias nor tags is answered with a warning; one over the rate, with an error.
         assertEquals(0, errorsAfter(context, 10));
         assertEquals(1, errorsAfter(context, 1));

@@ -5,7 +5,7 @@ import cn.jiguang.store.AppInfo;
 import cn.jiguang.store.ShareStore;
 
 /** The tag/alias request packet: header, then the app key and the JSON content. */
-public final class b_2 {
+public final class TagAliasRequest {
     /** Command of the request and of its answer. */
     public static final int COMMAND = 10;
 
@@ -13,7 +13,7 @@ public final class b_2 {
     private final String appKey;
     private final String content;
 
-    public b_2(long rid, String appKey, String content) {
+    public TagAliasRequest(long rid, String appKey, String content) {
         this.rid = rid;
         this.appKey = appKey;
         this.content = content;

@@ -6,16 +6,16 @@ import cn.jiguang.api.JCoreInterface;
 import cn.jiguang.util.StringUtils;
 
 /** Whether the push module is ready in this process, and the category of its broadcasts. */
-public final class a_2 {
+public final class PushState {
     /** Category of the push module's broadcasts: the app's package. */
-    public static String c;
+    public static String category;
 
-    private a_2() {
+    private PushState() {
     }
 
     /** Ready once JPushInterface.init has run and the manifest gives an app key. */
-    public static boolean a(Context context) {
-        c = context.getPackageName();
+    public static boolean isReady(Context context) {
+        category = context.getPackageName();
         return JCoreInterface.getContext() != null && !StringUtils.isEmpty(JCoreInterface.getAppKey());
     }
 }

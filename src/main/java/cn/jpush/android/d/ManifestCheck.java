@@ -7,13 +7,13 @@ import android.content.pm.PackageManager;
 import cn.jpush.android.service.PushService;
 
 /** Checks of the app's setup, made in debug mode. */
-public final class a_2 {
+public final class ManifestCheck {
 
-    private a_2() {
+    private ManifestCheck() {
     }
 
     /** Whether the manifest declares the push service and the app may use the network. */
-    public static boolean a(Context context) {
+    public static boolean isSetUp(Context context) {
         PackageManager pm = context.getPackageManager();
         try {
             pm.getServiceInfo(new ComponentName(context, PushService.class), 0);

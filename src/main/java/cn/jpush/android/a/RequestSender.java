@@ -2,12 +2,12 @@ package cn.jpush.android.a;
 
 import cn.jiguang.api.SdkType;
 import cn.jiguang.core.connection.ConnectionManager;
-import cn.jpush.a.b_2;
+import cn.jpush.a.TagAliasRequest;
 
 /** Sends the push module's requests on the core's connection. */
-public final class d {
+public final class RequestSender {
 
-    public void a(b_2 request, int timeoutMillis) {
+    public void send(TagAliasRequest request, int timeoutMillis) {
         ConnectionManager.sendData(request.toBytes(), SdkType.JPUSH.name(), timeoutMillis);
     }
 }
