@@ -63,32 +63,32 @@ final class Backend {
                 db.put(entry.getKey(), rows);
             }
         }
-        for (JsonObject flow : t("flows")) {
-            if (!flow.has("nodes") && (flow.has("parentId") || "wy".equals(s(flow, "group")))) {
+        for (JsonObject flow : rows("flows")) {
+            if (!flow.has("nodes") && (flow.has("parentId") || "wy".equals(text(flow, "group")))) {
                 flow.add("nodes", seed.getAsJsonObject("defaultNodes").get(flow.has("parentId") ? "fh" : "wy").deepCopy());
             }
             int sort = 0;
             for (JsonElement node : flow.has("nodes") ? flow.getAsJsonArray("nodes") : new JsonArray()) {
                 node.getAsJsonObject().addProperty("nodeSort", ++sort);
-                node.getAsJsonObject().addProperty("id", s(flow, "id") + "-" + sort);
-                node.getAsJsonObject().addProperty("businessId", s(flow, "id"));
+                node.getAsJsonObject().addProperty("id", text(flow, "id") + "-" + sort);
+                node.getAsJsonObject().addProperty("businessId", text(flow, "id"));
             }
         }
-        List<JsonObject> seeded = new ArrayList<>(t("orders"));
-        t("orders").clear();
+        List<JsonObject> seeded = new ArrayList<>(rows("orders"));
+        rows("orders").clear();
         for (JsonObject o : seeded) {
             for (String key : new String[] {"planStartTime", "planEndTime"}) {
-                String value = s(o, key);
+                String value = text(o, key);
                 if (value.matches("[+-]\\d+ \\d\\d:\\d\\d")) {
                     LocalDate day = LocalDate.now().plusDays(Integer.parseInt(value.substring(0, value.indexOf(' '))));
                     o.addProperty(key, day.atTime(java.time.LocalTime.parse(value.substring(value.indexOf(' ') + 1))).format(SLASH));
                 }
             }
-            JsonObject order = newOrder(find("flows", s(o, "_flow")), user(s(o, "createId")), o);
+            JsonObject order = newOrder(find("flows", text(o, "_flow")), user(text(o, "createId")), o);
             if (o.has("_approved")) {
                 JsonArray nodes = nodes(order);
                 while (order.get("state").getAsInt() < 2) {
-                    pass(order, user(s(nodes.get(order.get("_node").getAsInt()).getAsJsonObject(), "managersId")));
+                    pass(order, user(text(nodes.get(order.get("_node").getAsInt()).getAsJsonObject(), "managersId")));
                 }
             }
         }
@@ -130,77 +130,77 @@ final class Backend {
             return new Bytes("image/png", Server.png(100, 40, 0xe8eef5, code));
         });
         routes.put(A + "editPassword.do", r -> {
-            JsonObject u = userByName(r.q("phone"));
+            JsonObject u = userByName(r.param("phone"));
             if (u == null) return fail("该手机号未注册");
-            if (r.q("password").isEmpty()) return fail("新密码不能为空");
-            if (!useCode("edit", r.q("phone"), r.q("code"))) return fail("验证码错误");
-            u.addProperty("password", r.q("password"));
+            if (r.param("password").isEmpty()) return fail("新密码不能为空");
+            if (!useCode("edit", r.param("phone"), r.param("code"))) return fail("验证码错误");
+            u.addProperty("password", r.param("password"));
             return ok("密码修改成功", null);
         });
         routes.put(A + "cancelUser.do", r -> {
-            JsonObject u = userByName(r.q("phone"));
+            JsonObject u = userByName(r.param("phone"));
             if (u == null) return fail("该手机号未注册");
-            if (!useCode("cancel", r.q("phone"), r.q("code"))) return fail("验证码错误");
-            t("users").remove(u);
+            if (!useCode("cancel", r.param("phone"), r.param("code"))) return fail("验证码错误");
+            rows("users").remove(u);
             return ok("已注销", null);
         });
         routes.put("api/qrcode", r -> {
             // QRCodeActivity sends the app's fixed token with the user's id; HomeFragment sends the user's token.
-            JsonObject u = r.q("token").isEmpty() ? null : first("users", x -> r.q("token").equals(s(x, "token"))
-                    || !r.q("id").isEmpty() && r.q("id").equals(s(x, "id")));
+            JsonObject u = r.param("token").isEmpty() ? null : first("users", x -> r.param("token").equals(text(x, "token"))
+                    || !r.param("id").isEmpty() && r.param("id").equals(text(x, "id")));
             if (u == null) return fail("登录失效，请退出重新登录！");
-            String code = "RX" + s(u, "id") + "-" + Long.toHexString(random.nextLong() & 0xffffffffL);
-            t("doorCodes").add(obj("code", code, "userId", s(u, "id"), "createTime", now()));
+            String code = "RX" + text(u, "id") + "-" + Long.toHexString(random.nextLong() & 0xffffffffL);
+            rows("doorCodes").add(obj("code", code, "userId", text(u, "id"), "createTime", now()));
             // HomeFragment draws data.code itself; QRCodeActivity (which sends id) shows it as a picture:
             // the address of the code drawn as a QR.
-            if (r.q("id").isEmpty()) return ok("", obj("code", code));
+            if (r.param("id").isEmpty()) return ok("", obj("code", code));
             uploads.put("upload/door/" + code + ".png", Server.qr(code));
             return ok("", obj("code", r.base + "upload/door/" + code + ".png"));
         });
         // misc
         routes.put(A + "addviceSave.do", r -> {
-            if (r.q("content").isEmpty()) return fail("反馈意见不能为空");
-            t("advices").add(record(r, "userId", "type", "phone", "companyName", "content"));
+            if (r.param("content").isEmpty()) return fail("反馈意见不能为空");
+            rows("advices").add(record(r, "userId", "type", "phone", "companyName", "content"));
             return ok("提交成功，感谢您的反馈", null);
         });
         routes.put(A + "getAppPackage.do", r -> ok("", seed.getAsJsonObject("app")));
         routes.put(A + "addUserDevice.do", r -> {
-            t("devices").add(record(r, "brand", "phoneType", "systemVersion", "appVersion", "userId", "source"));
+            rows("devices").add(record(r, "brand", "phoneType", "systemVersion", "appVersion", "userId", "source"));
             return ok("", null);
         });
         routes.put(A + "pageViewCount.do", this::viewCount);
         // consultations: the user's threads and messages (asker = promoterId, staff = answerId); status 1 = answered, unread
-        routes.put(A + "queryNewZiXun.do", r -> ok("", array(rows("consultations", c -> !r.q("id").isEmpty()
-                && (r.q("id").equals(s(c, "promoterId")) || r.q("id").equals(s(c, "answerId")))))));
+        routes.put(A + "queryNewZiXun.do", r -> ok("", array(rows("consultations", c -> !r.param("id").isEmpty()
+                && (r.param("id").equals(text(c, "promoterId")) || r.param("id").equals(text(c, "answerId")))))));
         routes.put("front/consultation/replyUpload.do", r -> {
-            if (user(r.q("id")) == null) return fail("请重新登录");
-            if (r.q("content").isEmpty()) return fail("咨询内容不能为空");
-            JsonObject thread = find("consultations", r.q("titleId"));
-            JsonObject staff = first("users", u -> i(u, "roleId") == 5);
+            if (user(r.param("id")) == null) return fail("请重新登录");
+            if (r.param("content").isEmpty()) return fail("咨询内容不能为空");
+            JsonObject thread = find("consultations", r.param("titleId"));
+            JsonObject staff = first("users", u -> number(u, "roleId") == 5);
             JsonObject c = record(r, "topic", "content");
             c.addProperty("id", newId());
-            c.addProperty("promoterId", r.q("id"));
-            c.addProperty("replyId", r.q("id"));
-            c.addProperty("answerId", thread != null ? s(thread, "answerId") : staff == null ? "" : s(staff, "id"));
-            c.addProperty("titleId", thread == null ? s(c, "id") : s(thread, "id"));
+            c.addProperty("promoterId", r.param("id"));
+            c.addProperty("replyId", r.param("id"));
+            c.addProperty("answerId", thread != null ? text(thread, "answerId") : staff == null ? "" : text(staff, "id"));
+            c.addProperty("titleId", thread == null ? text(c, "id") : text(thread, "id"));
             c.addProperty("status", 0);
             c.addProperty("contentSendTime", now());
-            t("consultations").add(c);
+            rows("consultations").add(c);
             return ok("发送成功", null);
         });
         routes.put("front/consultation/answerUpload.do", r -> {
-            JsonObject thread = find("consultations", r.q("titleId"));
-            if (thread == null || !r.q("id").equals(s(thread, "answerId"))) return fail("您无此权限");
-            if (r.q("content").isEmpty()) return fail("咨询内容不能为空");
+            JsonObject thread = find("consultations", r.param("titleId"));
+            if (thread == null || !r.param("id").equals(text(thread, "answerId"))) return fail("您无此权限");
+            if (r.param("content").isEmpty()) return fail("咨询内容不能为空");
             JsonObject c = record(r, "content");
             c.addProperty("id", newId());
-            c.addProperty("topic", s(thread, "topic"));
-            c.addProperty("promoterId", s(thread, "promoterId"));
-            c.addProperty("answerId", r.q("id"));
-            c.addProperty("titleId", s(thread, "titleId").isEmpty() ? s(thread, "id") : s(thread, "titleId"));
+            c.addProperty("topic", text(thread, "topic"));
+            c.addProperty("promoterId", text(thread, "promoterId"));
+            c.addProperty("answerId", r.param("id"));
+            c.addProperty("titleId", text(thread, "titleId").isEmpty() ? text(thread, "id") : text(thread, "titleId"));
             c.addProperty("status", 1);
             c.addProperty("contentSendTime", now());
-            t("consultations").add(c);
+            rows("consultations").add(c);
             return ok("回复成功", null);
         });
         routes.put("front/putian/liebiao.html", r -> html("<script>function getUrl(s){var u=JSON.parse(s);"
@@ -215,67 +215,67 @@ final class Backend {
         // home, parks, news, activities
         routes.put(A + "index.do", this::loginHome);
         routes.put(A + "yuanquList.do", r -> page(rows("parks", p -> matches(r, p, "parkName", "city")), r, "parkList"));
-        routes.put(A + "parkList.do", r -> obj("parkList", array(t("parks"))));
+        routes.put(A + "parkList.do", r -> obj("parkList", array(rows("parks"))));
         routes.put(A + "yuanquDetail.do", r -> {
-            JsonObject park = find("parks", r.q("pid"));
+            JsonObject park = find("parks", r.param("pid"));
             if (park == null) return fail("园区不存在");
-            return obj("park", park, "activity", array(map(rows("activities", a -> s(park, "id").equals(s(a, "parkId"))),
-                    a -> activity(a, r.q("id")))));
+            return obj("park", park, "activity", array(map(rows("activities", a -> text(park, "id").equals(text(a, "parkId"))),
+                    a -> activity(a, r.param("id")))));
         });
         routes.put(A + "activityList.do", r -> page(map(rows("activities", a -> matches(r, a, "name", "address")),
-                a -> activity(a, r.q("id"))), r, "activityList"));
+                a -> activity(a, r.param("id"))), r, "activityList"));
         routes.put(A + "newList.do", r -> news(r, "news"));
         routes.put(A + "policyList.do", r -> news(r, "policy"));
         routes.put(A + "noticeList.do", r -> news(r, "notice"));
         routes.put(A + "newDetail.do", r -> {
-            JsonObject item = find("news", r.q("newId"));
+            JsonObject item = find("news", r.param("newId"));
             return item == null ? fail("内容不存在") : view(item);
         });
         routes.put(A + "activityDetail.do", this::activityDetail);
         routes.put(A + "activityEnroll.do", this::enroll);
-        routes.put(A + "EnrollList.do", r -> page(map(rows("enrollments", e -> r.q("activityId").equals(s(e, "activityId"))),
+        routes.put(A + "EnrollList.do", r -> page(map(rows("enrollments", e -> r.param("activityId").equals(text(e, "activityId"))),
                 this::enrolment), r, "enrollList"));
-        routes.put(A + "myActivity.do", r -> page(map(rows("activities", a -> enrolled(a, r.q("id"))),
-                a -> activity(a, r.q("id"))), r, "activityList"));
+        routes.put(A + "myActivity.do", r -> page(map(rows("activities", a -> enrolled(a, r.param("id"))),
+                a -> activity(a, r.param("id"))), r, "activityList"));
         routes.put(A + "advanceYuanQu.do", r -> {
-            if (find("parks", r.q("parkId")) == null) return fail("请选择园区");
-            if (r.q("appdate").isEmpty() || r.q("linkman").isEmpty() || r.q("linkphone").isEmpty()) return fail("请填写预约信息");
+            if (find("parks", r.param("parkId")) == null) return fail("请选择园区");
+            if (r.param("appdate").isEmpty() || r.param("linkman").isEmpty() || r.param("linkphone").isEmpty()) return fail("请填写预约信息");
             JsonObject booking = record(r, "parkId", "appdate", "linkman", "linkphone", "company", "appNum", "remark");
             booking.addProperty("comPlanFile", upload(r, "comPlanFile", "plan"));
-            t("parkBookings").add(booking);
+            rows("parkBookings").add(booking);
             return ok("预约成功", null);
         });
         // services and orders
-        routes.put(F + "fwIndex.do", r -> obj("fhList", array(map(rows("flows", f -> "fh".equals(s(f, "group"))), this::function)),
-                "wyList", array(map(rows("flows", f -> "wy".equals(s(f, "group"))), this::function))));
+        routes.put(F + "fwIndex.do", r -> obj("fhList", array(map(rows("flows", f -> "fh".equals(text(f, "group"))), this::function)),
+                "wyList", array(map(rows("flows", f -> "wy".equals(text(f, "group"))), this::function))));
         routes.put(F + "fuhualist.do", r -> {
-            JsonObject flow = find("flows", r.q("flowId"));
+            JsonObject flow = find("flows", r.param("flowId"));
             if (flow == null) return fail("服务不存在");
-            return obj("flowName", s(flow, "name"), "opList", array(map(rows("flows",
-                    f -> s(flow, "id").equals(s(f, "parentId"))), this::function)));
+            return obj("flowName", text(flow, "name"), "opList", array(map(rows("flows",
+                    f -> text(flow, "id").equals(text(f, "parentId"))), this::function)));
         });
         routes.put(F + "toFuhuaDetail.do", r -> {
-            JsonObject flow = find("flows", r.q("flowId"));
+            JsonObject flow = find("flows", r.param("flowId"));
             if (flow == null) return fail("服务不存在");
-            return obj("listNode", nodes(flow), "departmentList", array(t("departments")), "summary", s(flow, "summary"));
+            return obj("listNode", nodes(flow), "departmentList", array(rows("departments")), "summary", text(flow, "summary"));
         });
-        routes.put(A + "processStart.do", r -> submit(r, find("flows", r.q("id")), r.q("preUserId"),
+        routes.put(A + "processStart.do", r -> submit(r, find("flows", r.param("id")), r.param("preUserId"),
                 "topic", "companyName", "contractname", "contracttel", "remark"));
-        routes.put(F + "wuyefuwusave.do", r -> submit(r, find("flows", r.q("businessId")), r.q("preUserId"),
+        routes.put(F + "wuyefuwusave.do", r -> submit(r, find("flows", r.param("businessId")), r.param("preUserId"),
                 "content", "planStartTime", "planEndTime", "remark"));
         routes.put("front/orderForm/saveDecoration.do", routes.get(F + "wuyefuwusave.do"));
         routes.put(A + "huiyishi.do", this::meetingRooms);
         routes.put(A + "huiyishisave.do", this::bookMeeting);
         routes.put(A + "getRoomNoByUserId.do", r -> {
-            JsonObject contract = contract(user(r.q("preUserId")));
-            return contract == null ? fail("未找到您的房间号") : ok("", obj("roomNo", s(contract, "buildNo") + s(contract, "roomNo")));
+            JsonObject contract = contract(user(r.param("preUserId")));
+            return contract == null ? fail("未找到您的房间号") : ok("", obj("roomNo", text(contract, "buildNo") + text(contract, "roomNo")));
         });
-        routes.put(F + "myTodo.do", r -> page(orders(r, todo(r.q("managersId"))), r, "dataList"));
-        routes.put(F + "myDone.do", r -> page(orders(r, done(r.q("managersId"))), r, "dataList"));
-        routes.put(F + "wuyemytodo.do", r -> page(orders(r, todo(r.q("preUserId"))), r, "dataList"));
-        routes.put(F + "wuyemydone.do", r -> page(orders(r, done(r.q("preUserId"))), r, "dataList"));
-        routes.put(F + "myDoneNum.do", r -> counts(done(r.q("managersId"))));
-        routes.put(A + "myOrderNum.do", r -> counts(o -> r.q("preUserId").equals(s(o, "createId"))));
+        routes.put(F + "myTodo.do", r -> page(orders(r, todo(r.param("managersId"))), r, "dataList"));
+        routes.put(F + "myDone.do", r -> page(orders(r, done(r.param("managersId"))), r, "dataList"));
+        routes.put(F + "wuyemytodo.do", r -> page(orders(r, todo(r.param("preUserId"))), r, "dataList"));
+        routes.put(F + "wuyemydone.do", r -> page(orders(r, done(r.param("preUserId"))), r, "dataList"));
+        routes.put(F + "myDoneNum.do", r -> counts(done(r.param("managersId"))));
+        routes.put(A + "myOrderNum.do", r -> counts(o -> r.param("preUserId").equals(text(o, "createId"))));
         routes.put(A + "myOrder.do", this::myOrders);
         routes.put(A + "getHistoryOrderList.do", this::myOrders);
         routes.put(A + "myBusiness.do", r -> page(orders(r, mine(r, "工商服务")), r, "businessList"));
@@ -283,157 +283,157 @@ final class Backend {
         routes.put(F + "myTodoDetail.do", this::orderDetail);
         routes.put(F + "processPass.do", r -> act(r, (o, u) -> {
             for (String key : new String[] {"content", "remark", "remark2"}) {
-                if (!r.q(key).isEmpty()) o.addProperty(key, r.q(key));
+                if (!r.param(key).isEmpty()) o.addProperty(key, r.param(key));
             }
             if (r.files.containsKey("file")) o.addProperty("picture1", upload(r, "file", "order"));
             pass(o, u);
             return ok("处理成功", null);
         }));
         routes.put(F + "processNoPass.do", r -> act(r, (o, u) -> {
-            o.addProperty("remark2", r.q("remark2"));
-            close(o, u, 6, "驳回：" + r.q("remark2"));
+            o.addProperty("remark2", r.param("remark2"));
+            close(o, u, 6, "驳回：" + r.param("remark2"));
             return ok("已驳回", null);
         }));
         routes.put(A + "cancelOrder.do", r -> {
-            JsonObject o = find("orders", r.q("orderId"));
+            JsonObject o = find("orders", r.param("orderId"));
             if (o == null) return fail("订单不存在");
-            if (i(o, "state") > 2) return fail("订单已结束，不能作废");
-            close(o, user(s(o, "createId")), 4, "作废订单");
+            if (number(o, "state") > 2) return fail("订单已结束，不能作废");
+            close(o, user(text(o, "createId")), 4, "作废订单");
             return ok("订单已作废", null);
         });
         routes.put(A + "preactOverMeeting.do", r -> {
-            JsonObject o = find("orders", r.q("orderId"));
+            JsonObject o = find("orders", r.param("orderId"));
             if (o == null) return fail("订单不存在");
-            if (i(o, "serviceType") != 1 || i(o, "state") != 2) return fail("只有已审核的会议可以提前结束");
+            if (number(o, "serviceType") != 1 || number(o, "state") != 2) return fail("只有已审核的会议可以提前结束");
             LocalDateTime now = LocalDateTime.now().withSecond(0).withNano(0);
-            LocalDateTime start = LocalDateTime.parse(s(o, "planStartTime"), SLASH);
-            if (now.isBefore(LocalDateTime.parse(s(o, "planEndTime"), SLASH))) {
+            LocalDateTime start = LocalDateTime.parse(text(o, "planStartTime"), SLASH);
+            if (now.isBefore(LocalDateTime.parse(text(o, "planEndTime"), SLASH))) {
                 o.addProperty("planEndTime", (now.isAfter(start) ? now : start).format(SLASH));
             }
-            close(o, user(s(o, "createId")), 7, "提前结束会议");
+            close(o, user(text(o, "createId")), 7, "提前结束会议");
             return ok("会议已结束", null);
         });
         // order search pickers
-        routes.put(A + "getFuhuaAllList.do", r -> ok("", obj("companyList", array(map(t("companies"),
-                c -> obj("id", s(c, "id"), "companyName", s(c, "companyName")))), "fuhuaIsEnableList",
+        routes.put(A + "getFuhuaAllList.do", r -> ok("", obj("companyList", array(map(rows("companies"),
+                c -> obj("id", text(c, "id"), "companyName", text(c, "companyName")))), "fuhuaIsEnableList",
                 array(map(rows("flows", f -> !f.has("parentId")), this::idName)))));
         routes.put(A + "getFuhuaChildrenList.do", r -> ok("", array(map(rows("flows",
-                f -> r.q("parentId").equals(s(f, "parentId"))), this::idName))));
+                f -> r.param("parentId").equals(text(f, "parentId"))), this::idName))));
         routes.put(A + "getFuhuaNodeList.do", r -> {
-            JsonObject flow = find("flows", r.q("businessId"));
+            JsonObject flow = find("flows", r.param("businessId"));
             return flow == null ? fail("流程为空") : ok("", array(map(objects(nodes(flow)), this::idName)));
         });
-        routes.put(A + "getDepartmentList.do", r -> ok("", array(map(t("departments"), this::idName))));
-        routes.put(A + "getSubFlowUserList.do", r -> ok("", array(map(handlers(r.q("subFlowId")), this::person))));
+        routes.put(A + "getDepartmentList.do", r -> ok("", array(map(rows("departments"), this::idName))));
+        routes.put(A + "getSubFlowUserList.do", r -> ok("", array(map(handlers(r.param("subFlowId")), this::person))));
         routes.put(A + "getDepartmentUserList.do", r -> {
-            JsonObject u = user(r.q("userId"));
-            List<JsonObject> users = r.q("subFlowId").isEmpty() && r.q("liuchengDirector").isEmpty() && u != null
-                    ? rows("users", x -> s(u, "companyId").equals(s(x, "companyId"))) : handlers(r.q("subFlowId"));
+            JsonObject u = user(r.param("userId"));
+            List<JsonObject> users = r.param("subFlowId").isEmpty() && r.param("liuchengDirector").isEmpty() && u != null
+                    ? rows("users", x -> text(u, "companyId").equals(text(x, "companyId"))) : handlers(r.param("subFlowId"));
             return obj("departmentUserList", array(map(users, this::userView)));
         });
         // company, employees
         routes.put(A + "myCompany.do", r -> {
-            JsonObject u = user(r.q("id"));
+            JsonObject u = user(r.param("id"));
             JsonObject c = company(u);
-            return page(c == null ? new ArrayList<>() : map(rows("contracts", k -> s(c, "id").equals(s(k, "companyId"))),
-                    k -> obj("id", s(k, "id"), "companyName", s(c, "companyName"), "status", i(k, "state"),
-                            "begindate", s(k, "begindate"), "enddate", s(k, "enddate"), "park", s(k, "inpark"),
-                            "room", s(k, "buildNo") + s(k, "roomNo"))), r, "companyList");
+            return page(c == null ? new ArrayList<>() : map(rows("contracts", k -> text(c, "id").equals(text(k, "companyId"))),
+                    k -> obj("id", text(k, "id"), "companyName", text(c, "companyName"), "status", number(k, "state"),
+                            "begindate", text(k, "begindate"), "enddate", text(k, "enddate"), "park", text(k, "inpark"),
+                            "room", text(k, "buildNo") + text(k, "roomNo"))), r, "companyList");
         });
         routes.put(A + "myCompanyDetail.do", r -> {
-            JsonObject k = find("contracts", r.q("conId"));
-            JsonObject c = k == null ? null : find("companies", s(k, "companyId"));
+            JsonObject k = find("contracts", r.param("conId"));
+            JsonObject c = k == null ? null : find("companies", text(k, "companyId"));
             if (c == null) return fail("企业不存在");
             JsonObject out = view(c);
-            out.addProperty("conId", s(k, "id"));
-            out.addProperty("park", s(k, "inpark"));
-            out.addProperty("room", s(k, "buildNo") + s(k, "roomNo"));
-            out.addProperty("begindate", s(k, "begindate"));
-            out.addProperty("enddate", s(k, "enddate"));
-            out.addProperty("status", i(k, "state"));
+            out.addProperty("conId", text(k, "id"));
+            out.addProperty("park", text(k, "inpark"));
+            out.addProperty("room", text(k, "buildNo") + text(k, "roomNo"));
+            out.addProperty("begindate", text(k, "begindate"));
+            out.addProperty("enddate", text(k, "enddate"));
+            out.addProperty("status", number(k, "state"));
             return out;
         });
         routes.put(A + "myStaff.do", r -> {
-            JsonObject u = user(r.q("id"));
-            int inState = r.n("inState", 4);
-            return page(u == null ? new ArrayList<>() : map(rows("users", x -> !s(u, "companyId").isEmpty()
-                    && s(u, "companyId").equals(s(x, "companyId")) && i(x, "inState") == inState), this::userView), r, "userlist");
+            JsonObject u = user(r.param("id"));
+            int inState = r.intParam("inState", 4);
+            return page(u == null ? new ArrayList<>() : map(rows("users", x -> !text(u, "companyId").isEmpty()
+                    && text(u, "companyId").equals(text(x, "companyId")) && number(x, "inState") == inState), this::userView), r, "userlist");
         });
         routes.put(A + "myStaffDetail.do", r -> {
-            JsonObject u = user(r.q("staffId"));
+            JsonObject u = user(r.param("staffId"));
             return u == null ? fail("员工不存在") : userView(u);
         });
         routes.put(A + "getUser.do", r -> {
-            JsonObject u = user(r.q("id"));
+            JsonObject u = user(r.param("id"));
             return u == null ? fail("用户不存在") : userView(u);
         });
         routes.put(A + "editUser.do", r -> {
-            JsonObject me = user(r.q("id"));
-            JsonObject staff = user(r.q("operationId"));
+            JsonObject me = user(r.param("id"));
+            JsonObject staff = user(r.param("operationId"));
             if (staff == null) return fail("员工不存在");
             if (staff == me) {
                 for (String key : new String[] {"realName", "email", "job"}) {
-                    if (r.params.containsKey(key)) me.addProperty(key, r.q(key));
+                    if (r.params.containsKey(key)) me.addProperty(key, r.param(key));
                 }
                 return ok("保存成功", null);
             }
-            if (me == null || i(me, "roleId") != 2 || !s(me, "companyId").equals(s(staff, "companyId"))) return fail("您无此权限");
-            if (!r.q("job").isEmpty()) staff.addProperty("job", r.q("job"));
-            if (r.n("inState", 0) == 3 || r.n("inState", 0) == 4) staff.addProperty("inState", r.n("inState", 0));
+            if (me == null || number(me, "roleId") != 2 || !text(me, "companyId").equals(text(staff, "companyId"))) return fail("您无此权限");
+            if (!r.param("job").isEmpty()) staff.addProperty("job", r.param("job"));
+            if (r.intParam("inState", 0) == 3 || r.intParam("inState", 0) == 4) staff.addProperty("inState", r.intParam("inState", 0));
             return ok("保存成功", null);
         });
         routes.put(A + "myExtranceList.do", r -> {
-            JsonObject u = user(r.q("extranceId"));
-            JsonObject out = page(map(rows("doors", d -> r.q("extranceId").equals(s(d, "userId"))), this::view), r, "entrance");
-            out.addProperty("userName", u == null ? "" : s(u, "realName"));
+            JsonObject u = user(r.param("extranceId"));
+            JsonObject out = page(map(rows("doors", d -> r.param("extranceId").equals(text(d, "userId"))), this::view), r, "entrance");
+            out.addProperty("userName", u == null ? "" : text(u, "realName"));
             return out;
         });
         routes.put(A + "myMain.do", r -> {
-            JsonObject u = user(r.q("id"));
+            JsonObject u = user(r.param("id"));
             if (u == null) return fail("请重新登录");
             JsonObject c = company(u);
-            return obj("user", userView(u), "todoCount", rows("orders", todo(r.q("id"))).size(),
-                    "orderCount", rows("orders", o -> r.q("id").equals(s(o, "createId"))).size(),
+            return obj("user", userView(u), "todoCount", rows("orders", todo(r.param("id"))).size(),
+                    "orderCount", rows("orders", o -> r.param("id").equals(text(o, "createId"))).size(),
                     "gsCount", rows("orders", mine(r, "工商服务")).size(), "faluCount", rows("orders", mine(r, "法律")).size(),
-                    "rentCount", c == null ? 0 : rows("rents", x -> s(c, "id").equals(s(x, "companyId"))).size());
+                    "rentCount", c == null ? 0 : rows("rents", x -> text(c, "id").equals(text(x, "companyId"))).size());
         });
         // projects, tutors, investors
         routes.put(A + "addProject.do", this::addProject);
-        routes.put(A + "myProject.do", r -> page(rows("projects", p -> r.q("id").equals(s(p, "userId"))), r, "projectList"));
-        routes.put(A + "projectList.do", r -> page(rows("projects", p -> i(p, "examine") == 1), r, "projectList"));
+        routes.put(A + "myProject.do", r -> page(rows("projects", p -> r.param("id").equals(text(p, "userId"))), r, "projectList"));
+        routes.put(A + "projectList.do", r -> page(rows("projects", p -> number(p, "examine") == 1), r, "projectList"));
         routes.put(A + "myProjectDetail.do", r -> {
-            JsonObject p = find("projects", r.q("pId"));
+            JsonObject p = find("projects", r.param("pId"));
             return p == null ? fail("项目不存在") : view(p);
         });
-        routes.put(A + "investorList.do", r -> page(rows("people", p -> !"org".equals(s(p, "kind")) && i(p, "state") == 1),
+        routes.put(A + "investorList.do", r -> page(rows("people", p -> !"org".equals(text(p, "kind")) && number(p, "state") == 1),
                 r, "InvestorList"));
-        routes.put(A + "organizationList.do", r -> page(rows("people", p -> "org".equals(s(p, "kind")) && i(p, "state") == 1),
+        routes.put(A + "organizationList.do", r -> page(rows("people", p -> "org".equals(text(p, "kind")) && number(p, "state") == 1),
                 r, "organizationList"));
         routes.put(A + "investorDetail.do", r -> {
-            JsonObject p = find("people", r.q("inveId"));
+            JsonObject p = find("people", r.param("inveId"));
             return p == null ? fail("信息不存在") : view(p);
         });
         routes.put(A + "beInvestor.do", this::beInvestor);
         // open labs, road shows
         routes.put(A + "getOpenLabList.do", r -> {
-            JsonObject out = page(rows("labs", l -> r.q("flowId").isEmpty() || r.q("flowId").equals(s(l, "flowId"))), r, "openLabList");
-            out.addProperty("flowId", r.q("flowId"));
+            JsonObject out = page(rows("labs", l -> r.param("flowId").isEmpty() || r.param("flowId").equals(text(l, "flowId"))), r, "openLabList");
+            out.addProperty("flowId", r.param("flowId"));
             return ok("", out);
         });
         routes.put(A + "applOpenLabApplication.do", this::applyLab);
         routes.put(A + "roadshowApplication.do", this::applyRoadShow);
         // rent
         routes.put(A + "myRent.do", r -> {
-            JsonObject c = company(user(r.q("id")));
-            return page(c == null ? new ArrayList<>() : rows("rents", x -> s(c, "id").equals(s(x, "companyId"))), r, "rentList");
+            JsonObject c = company(user(r.param("id")));
+            return page(c == null ? new ArrayList<>() : rows("rents", x -> text(c, "id").equals(text(x, "companyId"))), r, "rentList");
         });
         routes.put(A + "getMyContractByUserId.do", r -> {
-            JsonObject k = contract(user(r.q("preUserId")));
+            JsonObject k = contract(user(r.param("preUserId")));
             return k == null ? fail("您所在的企业，已没有租赁合同了！") : ok("", view(k));
         });
         routes.put("front/orderForm/retire.do", this::retire);
         routes.put("front/orderForm/getRentOrGoRentStatus.do", r -> {
-            JsonObject k = contract(user(r.q("createId")));
+            JsonObject k = contract(user(r.param("createId")));
             if (k == null) return fail("您所在的企业，已没有租赁合同了！");
             boolean open = openOrder(k, 22);
             JsonObject out = ok(open ? "已有续租申请正在处理" : "", obj("flag", !open));
@@ -441,21 +441,21 @@ final class Backend {
         });
         routes.put("front/orderForm/backRentOrGoRentForApp.do", this::renew);
         routes.put(A + "myRentDetail.do", r -> {
-            JsonObject o = find("rents", r.q("orderId"));
-            if (o == null) o = find("orders", r.q("orderId"));
+            JsonObject o = find("rents", r.param("orderId"));
+            if (o == null) o = find("orders", r.param("orderId"));
             if (o == null) return fail("订单不存在");
             JsonObject rent = view(o);
-            JsonObject k = find("contracts", s(o, "contractId"));
+            JsonObject k = find("contracts", text(o, "contractId"));
             if (k != null) rent.add("contract", view(k));
-            return ok("", obj("curStatus", i(o, "state"), "rent", rent, "fplxList", seed.get("fplx")));
+            return ok("", obj("curStatus", number(o, "state"), "rent", rent, "fplxList", seed.get("fplx")));
         });
         routes.put(A + "myRentSave.do", r -> {
-            JsonObject o = find("rents", r.q("orderId"));
+            JsonObject o = find("rents", r.param("orderId"));
             if (o == null) return fail("账单不存在");
-            if (i(o, "state") != 0) return fail("该账单已提交缴费");
-            if (r.q("fplx").isEmpty()) return fail("请选择发票类型");
+            if (number(o, "state") != 0) return fail("该账单已提交缴费");
+            if (r.param("fplx").isEmpty()) return fail("请选择发票类型");
             if (!r.files.containsKey("file")) return fail("请上传缴费凭证");
-            o.addProperty("fplx", r.q("fplx"));
+            o.addProperty("fplx", r.param("fplx"));
             o.addProperty("picture1", upload(r, "file", "rent"));
             o.addProperty("state", 1);
             o.addProperty("orderState", "待确认");
@@ -463,50 +463,50 @@ final class Backend {
         });
         // video
         routes.put(A + "getZhiBoOrLuBoList.do", r -> {
-            JsonObject out = page(rows("videos", v -> r.q("activityType").equals(s(v, "activityType"))), r, "videoList");
+            JsonObject out = page(rows("videos", v -> r.param("activityType").equals(text(v, "activityType"))), r, "videoList");
             out.add("zblxList", seed.get("zblx"));
             return ok("", out);
         });
         routes.put(A + "getZhiBoOrLuBoDetail.do", r -> {
-            JsonObject v = find("videos", r.q("activityId"));
+            JsonObject v = find("videos", r.param("activityId"));
             return v == null ? fail("视频不存在") : ok("", obj("zhiBo", v, "zblxList", seed.get("zblx")));
         });
         routes.put(A + "getUserCommentList.do", r -> {
-            List<JsonObject> rows = rows("comments", c -> r.q("vid").equals(s(c, "vid")));
-            rows.sort(Comparator.comparing((JsonObject c) -> s(c, "update_time")).reversed());
+            List<JsonObject> rows = rows("comments", c -> r.param("vid").equals(text(c, "vid")));
+            rows.sort(Comparator.comparing((JsonObject c) -> text(c, "update_time")).reversed());
             return ok("", page(rows, r, "rows"));
         });
         routes.put(A + "saveComment.do", r -> {
-            JsonObject u = user(r.q("uid"));
-            if (find("videos", r.q("vid")) == null) return fail("视频不存在");
+            JsonObject u = user(r.param("uid"));
+            if (find("videos", r.param("vid")) == null) return fail("视频不存在");
             if (u == null) return fail("请重新登录");
-            if (r.q("content").isEmpty()) return fail("评论内容不能为空");
-            t("comments").add(obj("id", newId(), "vid", r.q("vid"), "uid", s(u, "id"), "username", s(u, "realName"),
-                    "headimg", s(u, "header"), "content", r.q("content"), "update_time", now()));
+            if (r.param("content").isEmpty()) return fail("评论内容不能为空");
+            rows("comments").add(obj("id", newId(), "vid", r.param("vid"), "uid", text(u, "id"), "username", text(u, "realName"),
+                    "headimg", text(u, "header"), "content", r.param("content"), "update_time", now()));
             return ok("评论成功", null);
         });
         // files, yellow pages
         routes.put(A + "getShareFileList.do", r -> {
-            JsonObject out = page(rows("files", f -> s(f, "comName").contains(r.q("comName"))), r, "fileList");
+            JsonObject out = page(rows("files", f -> text(f, "comName").contains(r.param("comName"))), r, "fileList");
             out.add("gxwjList", array(rows("files", f -> f.get("shared").getAsBoolean())));
             return ok("", out);
         });
-        routes.put(A + "yellowPagesList.do", r -> page(rows("yellowPages", y -> (r.q("type").isEmpty()
-                || r.q("type").equals(s(y, "type"))) && s(y, "comName").contains(r.q("comName"))), r, "pagesList"));
+        routes.put(A + "yellowPagesList.do", r -> page(rows("yellowPages", y -> (r.param("type").isEmpty()
+                || r.param("type").equals(text(y, "type"))) && text(y, "comName").contains(r.param("comName"))), r, "pagesList"));
     }
 
     // ---------------------------------------------------------------- accounts
 
     private Object login(Req r) {
-        JsonObject u = userByName(r.q("userName"));
-        if (r.q("userName").isEmpty() || r.q("password").isEmpty()) return fail("请输入账号和密码");
-        if (u == null || !s(u, "password").equals(r.params.get("password"))) return fail("账号或密码错误");
+        JsonObject u = userByName(r.param("userName"));
+        if (r.param("userName").isEmpty() || r.param("password").isEmpty()) return fail("请输入账号和密码");
+        if (u == null || !text(u, "password").equals(r.params.get("password"))) return fail("账号或密码错误");
         u.addProperty("token", Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong()));
         return ok("登录成功", userView(u));
     }
 
     private Object sendCode(Req r, String purpose) {
-        String phone = r.q("phone");
+        String phone = r.param("phone");
         if (phone.isEmpty()) return fail("电话号码不能为空");
         if (!"regist".equals(purpose) && userByName(phone) == null) return fail("该手机号未注册");
         String code = String.format("%06d", random.nextInt(1000000));
@@ -522,17 +522,17 @@ final class Backend {
     }
 
     private Object register(Req r) {
-        String phone = r.q("phone");
-        if (phone.isEmpty() || r.params.getOrDefault("password", "").isEmpty() || r.q("realName").isEmpty()) {
+        String phone = r.param("phone");
+        if (phone.isEmpty() || r.params.getOrDefault("password", "").isEmpty() || r.param("realName").isEmpty()) {
             return fail("请填写手机号、密码和真实姓名");
         }
         if (userByName(phone) != null) return fail("该手机号已注册");
-        if (!r.q("code").equals(smsCodes.get("regist:" + phone))) return fail("短信验证码错误");
-        if (!r.q("imgCode").equals(captcha)) return fail("图片验证码错误");
+        if (!r.param("code").equals(smsCodes.get("regist:" + phone))) return fail("短信验证码错误");
+        if (!r.param("imgCode").equals(captcha)) return fail("图片验证码错误");
         captcha = null;
         smsCodes.remove("regist:" + phone);
-        t("users").add(obj("id", newId(), "userName", phone, "phone", phone, "password", r.params.get("password"),
-                "realName", r.q("realName"), "sex", "1", "roleId", 1, "companyId", "", "post", "", "job", "", "number", "",
+        rows("users").add(obj("id", newId(), "userName", phone, "phone", phone, "password", r.params.get("password"),
+                "realName", r.param("realName"), "sex", "1", "roleId", 1, "companyId", "", "post", "", "job", "", "number", "",
                 "isDepartDirector", 0, "isLiuChengDirector", 0, "state", 1, "inState", 4, "header", ""));
         return ok("注册成功", null);
     }
@@ -540,82 +540,82 @@ final class Backend {
     // ---------------------------------------------------------------- home
 
     private Object loginHome(Req r) {
-        JsonObject u = user(r.q("id"));
+        JsonObject u = user(r.param("id"));
         if (u == null) return fail("请重新登录");
         JsonObject links = seed.getAsJsonObject("links");
-        return obj("parkList", array(t("parks")),
-                "activityList", array(map(t("activities"), a -> activity(a, r.q("id")))),
+        return obj("parkList", array(rows("parks")),
+                "activityList", array(map(rows("activities"), a -> activity(a, r.param("id")))),
                 "newsList", array(newsOf("news")), "policyList", array(newsOf("policy")), "noticeList", array(newsOf("notice")),
-                "flow", array(map(rows("flows", f -> !f.has("parentId") && Arrays.asList(0, 1, 2, 4, 5).contains(i(f, "serviceType"))),
+                "flow", array(map(rows("flows", f -> !f.has("parentId") && Arrays.asList(0, 1, 2, 4, 5).contains(number(f, "serviceType"))),
                         this::function)),
-                "questionnaire", obj("link", r.base + s(links, "questionnaire")),
-                "companyQuestion", obj("link", r.base + s(links, "companyQuestion")));
+                "questionnaire", obj("link", r.base + text(links, "questionnaire")),
+                "companyQuestion", obj("link", r.base + text(links, "companyQuestion")));
     }
 
     private List<JsonObject> newsOf(String kind) {
-        List<JsonObject> rows = rows("news", n -> kind.equals(s(n, "kind")));
-        rows.sort(Comparator.comparing((JsonObject n) -> s(n, "createTime")).reversed());
+        List<JsonObject> rows = rows("news", n -> kind.equals(text(n, "kind")));
+        rows.sort(Comparator.comparing((JsonObject n) -> text(n, "createTime")).reversed());
         return rows;
     }
 
     /** All three news kinds are read by the app under "newsList"; activityId picks the news of one activity. */
     private Object news(Req r, String kind) {
         return page(newsOf(kind).stream().filter(n -> matches(r, n, "title", "summary")
-                && (r.q("activityId").isEmpty() || r.q("activityId").equals(s(n, "activityId")))).collect(Collectors.toList()), r, "newsList");
+                && (r.param("activityId").isEmpty() || r.param("activityId").equals(text(n, "activityId")))).collect(Collectors.toList()), r, "newsList");
     }
 
     private Object viewCount(Req r) {
         String table = Map.of("1", "parks", "2", "news", "3", "activities", "5", "videos", "6", "people", "7", "projects")
-                .get(r.q("type"));
-        JsonObject item = table == null ? null : find(table, r.q("urlId"));
+                .get(r.param("type"));
+        JsonObject item = table == null ? null : find(table, r.param("urlId"));
         if (item == null) return fail("内容不存在");
-        item.addProperty("view", i(item, "view") + 1);
+        item.addProperty("view", number(item, "view") + 1);
         return ok("", null);
     }
 
     private JsonObject activity(JsonObject a, String userId) {
         JsonObject out = view(a);
         LocalDateTime now = LocalDateTime.now();
-        out.addProperty("status", now.isBefore(LocalDateTime.parse(s(a, "begindate"), TIME)) ? 0
-                : now.isAfter(LocalDateTime.parse(s(a, "enddate"), TIME)) ? 2 : 1);
-        int count = rows("enrollments", e -> s(a, "id").equals(s(e, "activityId"))).size();
+        out.addProperty("status", now.isBefore(LocalDateTime.parse(text(a, "begindate"), TIME)) ? 0
+                : now.isAfter(LocalDateTime.parse(text(a, "enddate"), TIME)) ? 2 : 1);
+        int count = rows("enrollments", e -> text(a, "id").equals(text(e, "activityId"))).size();
         out.addProperty("yibaomingNum", count);
         out.addProperty("resgisterNum", count);
         out.addProperty("isBaoming", enrolled(a, userId) ? 1 : 0);
-        JsonObject park = find("parks", s(a, "parkId"));
-        out.addProperty("parkName", park == null ? "" : s(park, "parkName"));
+        JsonObject park = find("parks", text(a, "parkId"));
+        out.addProperty("parkName", park == null ? "" : text(park, "parkName"));
         return out;
     }
 
     private boolean enrolled(JsonObject a, String userId) {
-        return first("enrollments", e -> s(a, "id").equals(s(e, "activityId")) && userId.equals(s(e, "userId"))) != null;
+        return first("enrollments", e -> text(a, "id").equals(text(e, "activityId")) && userId.equals(text(e, "userId"))) != null;
     }
 
     private JsonObject enrolment(JsonObject e) {
         JsonObject out = view(e);
-        JsonObject u = user(s(e, "userId"));
+        JsonObject u = user(text(e, "userId"));
         JsonObject c = company(u);
-        out.addProperty("realName", u == null ? "" : s(u, "realName"));
-        out.addProperty("userName", u == null ? "" : s(u, "userName"));
-        out.addProperty("header", u == null ? "" : s(u, "header"));
-        out.addProperty("companyName", c == null ? "" : s(c, "companyName"));
+        out.addProperty("realName", u == null ? "" : text(u, "realName"));
+        out.addProperty("userName", u == null ? "" : text(u, "userName"));
+        out.addProperty("header", u == null ? "" : text(u, "header"));
+        out.addProperty("companyName", c == null ? "" : text(c, "companyName"));
         return out;
     }
 
     private Object activityDetail(Req r) {
-        JsonObject a = find("activities", r.q("activityId"));
+        JsonObject a = find("activities", r.param("activityId"));
         if (a == null) return fail("活动不存在");
-        return obj("activity", activity(a, r.q("id")), "hdlxList", seed.get("hdlx"), "hdxct", a.get("_hdxct"),
-                "enrollList", array(map(rows("enrollments", e -> s(a, "id").equals(s(e, "activityId"))), this::enrolment)));
+        return obj("activity", activity(a, r.param("id")), "hdlxList", seed.get("hdlx"), "hdxct", a.get("_hdxct"),
+                "enrollList", array(map(rows("enrollments", e -> text(a, "id").equals(text(e, "activityId"))), this::enrolment)));
     }
 
     private Object enroll(Req r) {
-        JsonObject a = find("activities", r.q("activityId"));
+        JsonObject a = find("activities", r.param("activityId"));
         if (a == null) return fail("活动不存在");
-        if (user(r.q("id")) == null) return fail("请先登录");
-        if (i(activity(a, r.q("id")), "status") != 0) return fail("活动已开始或已结束，不能报名");
-        if (enrolled(a, r.q("id"))) return fail("您已报名");
-        t("enrollments").add(obj("id", newId(), "activityId", s(a, "id"), "userId", r.q("id"), "enroller", r.q("enroller"),
+        if (user(r.param("id")) == null) return fail("请先登录");
+        if (number(activity(a, r.param("id")), "status") != 0) return fail("活动已开始或已结束，不能报名");
+        if (enrolled(a, r.param("id"))) return fail("您已报名");
+        rows("enrollments").add(obj("id", newId(), "activityId", text(a, "id"), "userId", r.param("id"), "enroller", r.param("enroller"),
                 "enrolldate", now()));
         return ok("报名成功", null);
     }
@@ -627,11 +627,11 @@ final class Backend {
         if (flow == null || !flow.has("nodes")) return fail("服务不存在");
         if (u == null) return fail("请重新登录");
         JsonObject fields = record(r, keys);
-        if (s(fields, "topic").isEmpty() && s(fields, "content").isEmpty()) return fail("申请内容不能为空");
-        JsonObject department = find("departments", r.q("department"));
+        if (text(fields, "topic").isEmpty() && text(fields, "content").isEmpty()) return fail("申请内容不能为空");
+        JsonObject department = find("departments", r.param("department"));
         if (department != null) {
-            fields.addProperty("department", s(department, "name"));
-            fields.addProperty("departmentId", s(department, "id"));
+            fields.addProperty("department", text(department, "name"));
+            fields.addProperty("departmentId", text(department, "id"));
         }
         if (r.files.containsKey("file")) fields.addProperty("picture1", upload(r, "file", "order"));
         for (String key : new String[] {"picture1", "picture2", "picture3"}) {
@@ -639,7 +639,7 @@ final class Backend {
             Server.Upload file = r.files.get(key);
             if (file == null) continue;
             fields.addProperty(key, "upload/decorate/" + newId() + "/" + file.fileName.replaceAll(".*[/\\\\]", ""));
-            uploads.put(s(fields, key), file.data);
+            uploads.put(text(fields, key), file.data);
         }
         newOrder(flow, u, fields);
         return ok("申请已提交", null);
@@ -647,47 +647,47 @@ final class Backend {
 
     /** Files a new order of the flow at its first node; fields holds what the form sent. */
     private JsonObject newOrder(JsonObject flow, JsonObject u, JsonObject fields) {
-        JsonObject category = flow.has("parentId") ? find("flows", s(flow, "parentId")) : flow;
+        JsonObject category = flow.has("parentId") ? find("flows", text(flow, "parentId")) : flow;
         JsonObject c = company(u);
-        JsonObject o = obj("id", fields.has("id") ? s(fields, "id") : newId(), "_flow", s(flow, "id"),
-                "flowName", s(category, "name"), "serviceType", i(flow, "serviceType"), "createId", s(u, "id"),
-                "creater", s(u, "realName"), "companyId", s(u, "companyId"), "companyName", c == null ? "" : s(c, "companyName"),
+        JsonObject o = obj("id", fields.has("id") ? text(fields, "id") : newId(), "_flow", text(flow, "id"),
+                "flowName", text(category, "name"), "serviceType", number(flow, "serviceType"), "createId", text(u, "id"),
+                "creater", text(u, "realName"), "companyId", text(u, "companyId"), "companyName", c == null ? "" : text(c, "companyName"),
                 "starttime", now(), "state", 0, "_node", 0, "_doneBy", new JsonArray(), "money", 0);
         fields.entrySet().forEach(e -> {
             if (!e.getValue().isJsonPrimitive() || !e.getValue().getAsString().isEmpty()) o.add(e.getKey(), e.getValue());
         });
-        t("orders").add(o);
+        rows("orders").add(o);
         log(o, u, "提交申请");
         status(o);
         return o;
     }
 
     private JsonArray nodes(JsonObject flowOrOrder) {
-        JsonObject flow = flowOrOrder.has("_flow") ? find("flows", s(flowOrOrder, "_flow")) : flowOrOrder;
+        JsonObject flow = flowOrOrder.has("_flow") ? find("flows", text(flowOrOrder, "_flow")) : flowOrOrder;
         return flow.has("nodes") ? flow.getAsJsonArray("nodes") : new JsonArray();
     }
 
     private JsonObject node(JsonObject o) {
-        return nodes(o).get(Math.min(i(o, "_node"), nodes(o).size() - 1)).getAsJsonObject();
+        return nodes(o).get(Math.min(number(o, "_node"), nodes(o).size() - 1)).getAsJsonObject();
     }
 
     private void status(JsonObject o) {
-        boolean open = i(o, "state") <= 2;
-        JsonObject handler = user(s(node(o), "managersId"));
-        o.addProperty("nodeId", open ? s(node(o), "name") : CLOSED.get(i(o, "state")));
-        o.addProperty("integral", open && handler != null ? s(handler, "realName") : "");
+        boolean open = number(o, "state") <= 2;
+        JsonObject handler = user(text(node(o), "managersId"));
+        o.addProperty("nodeId", open ? text(node(o), "name") : CLOSED.get(number(o, "state")));
+        o.addProperty("integral", open && handler != null ? text(handler, "realName") : "");
     }
 
     private void log(JsonObject o, JsonObject u, String text) {
-        t("logs").add(obj("id", newId(), "orderId", s(o, "id"), "flowId", s(o, "_flow"), "createId", u == null ? "" : s(u, "realName"),
+        rows("logs").add(obj("id", newId(), "orderId", text(o, "id"), "flowId", text(o, "_flow"), "createId", u == null ? "" : text(u, "realName"),
                 "logContent", text, "createTime", now()));
     }
 
     /** The current handler passes the order to the next node; after the last one it is done. */
     private void pass(JsonObject o, JsonObject u) {
-        log(o, u, s(node(o), "name") + "：通过" + (s(o, "remark2").isEmpty() ? "" : "，" + s(o, "remark2")));
-        o.getAsJsonArray("_doneBy").add(s(u, "id"));
-        int next = i(o, "_node") + 1;
+        log(o, u, text(node(o), "name") + "：通过" + (text(o, "remark2").isEmpty() ? "" : "，" + text(o, "remark2")));
+        o.getAsJsonArray("_doneBy").add(text(u, "id"));
+        int next = number(o, "_node") + 1;
         if (next >= nodes(o).size()) {
             o.addProperty("state", 5);
             finish(o);
@@ -700,37 +700,37 @@ final class Backend {
 
     private void close(JsonObject o, JsonObject u, int state, String text) {
         log(o, u, text);
-        if (u != null && !s(u, "id").equals(s(o, "createId"))) o.getAsJsonArray("_doneBy").add(s(u, "id"));
+        if (u != null && !text(u, "id").equals(text(o, "createId"))) o.getAsJsonArray("_doneBy").add(text(u, "id"));
         o.addProperty("state", state);
         status(o);
     }
 
     /** What a finished order changes outside itself. */
     private void finish(JsonObject o) {
-        JsonObject ref = o.has("_ref") ? find(s(o, "_ref").split(":")[0], s(o, "_ref").split(":")[1]) : null;
-        JsonObject contract = find("contracts", s(o, "contractId"));
-        switch (i(o, "serviceType")) {
+        JsonObject ref = o.has("_ref") ? find(text(o, "_ref").split(":")[0], text(o, "_ref").split(":")[1]) : null;
+        JsonObject contract = find("contracts", text(o, "contractId"));
+        switch (number(o, "serviceType")) {
             case 25: ref.addProperty("examine", 1); break;
             case 26: case 27: ref.addProperty("state", 1); break;
             case 24: o.getAsJsonObject("_lab").addProperty("status", 1); break;
-            case 23: contract.addProperty("state", 0); contract.addProperty("enddate", s(o, "planEndTime") + " 00:00:00"); break;
-            case 22: contract.addProperty("enddate", s(o, "planEndTime") + " 00:00:00"); break;
+            case 23: contract.addProperty("state", 0); contract.addProperty("enddate", text(o, "planEndTime") + " 00:00:00"); break;
+            case 22: contract.addProperty("enddate", text(o, "planEndTime") + " 00:00:00"); break;
             default: break;
         }
     }
 
     /** processPass / processNoPass: only the handler of the order's current node may act. */
     private Object act(Req r, java.util.function.BiFunction<JsonObject, JsonObject, Object> action) {
-        JsonObject o = find("orders", r.q("orderId"));
-        JsonObject u = user(r.q("preUserId"));
+        JsonObject o = find("orders", r.param("orderId"));
+        JsonObject u = user(r.param("preUserId"));
         if (o == null) return fail("订单不存在");
-        if (i(o, "state") > 2) return fail("订单已" + CLOSED.get(i(o, "state")).substring(1));
-        if (u == null || !s(node(o), "managersId").equals(s(u, "id"))) return fail("您不是当前节点的处理人");
+        if (number(o, "state") > 2) return fail("订单已" + CLOSED.get(number(o, "state")).substring(1));
+        if (u == null || !text(node(o), "managersId").equals(text(u, "id"))) return fail("您不是当前节点的处理人");
         return action.apply(o, u);
     }
 
     private Predicate<JsonObject> todo(String userId) {
-        return o -> i(o, "state") <= 2 && s(node(o), "managersId").equals(userId);
+        return o -> number(o, "state") <= 2 && text(node(o), "managersId").equals(userId);
     }
 
     private Predicate<JsonObject> done(String userId) {
@@ -738,28 +738,28 @@ final class Backend {
     }
 
     private Predicate<JsonObject> mine(Req r, String category) {
-        return o -> r.q("id").equals(s(o, "createId")) && category.equals(s(o, "flowName"));
+        return o -> r.param("id").equals(text(o, "createId")) && category.equals(text(o, "flowName"));
     }
 
     /** Orders matching the test, newest first, narrowed by the list filters the app sends. */
     private List<JsonObject> orders(Req r, Predicate<JsonObject> test) {
-        List<JsonObject> out = rows("orders", test.and(o -> (r.q("flowName").isEmpty() || r.q("flowName").equals(s(o, "flowName")))
-                && (r.q("serviceType").isEmpty() || r.q("serviceType").equals(s(o, "serviceType")))
-                && (r.q("flowid").isEmpty() || r.q("flowid").equals(s(o, "_flow")))));
-        out.sort(Comparator.comparing((JsonObject o) -> s(o, "starttime")).reversed());
+        List<JsonObject> out = rows("orders", test.and(o -> (r.param("flowName").isEmpty() || r.param("flowName").equals(text(o, "flowName")))
+                && (r.param("serviceType").isEmpty() || r.param("serviceType").equals(text(o, "serviceType")))
+                && (r.param("flowid").isEmpty() || r.param("flowid").equals(text(o, "_flow")))));
+        out.sort(Comparator.comparing((JsonObject o) -> text(o, "starttime")).reversed());
         return map(out, this::orderView);
     }
 
     private JsonObject orderView(JsonObject o) {
         JsonObject out = view(o);
-        out.addProperty("businessId", s(find("flows", s(o, "_flow")), "name"));
+        out.addProperty("businessId", text(find("flows", text(o, "_flow")), "name"));
         return out;
     }
 
     private JsonObject counts(Predicate<JsonObject> test) {
         Map<String, Integer> counts = new LinkedHashMap<>();
         CATEGORIES.forEach(c -> counts.put(c, 0));
-        rows("orders", test).forEach(o -> counts.computeIfPresent(s(o, "flowName"), (k, v) -> v + 1));
+        rows("orders", test).forEach(o -> counts.computeIfPresent(text(o, "flowName"), (k, v) -> v + 1));
         JsonArray data = new JsonArray();
         counts.forEach((name, num) -> data.add(obj("fromName", name, "num", num)));
         return ok("", data);
@@ -767,65 +767,65 @@ final class Backend {
 
     /** My orders of one category, or (with "state") the search of ConditionActivity. */
     private Object myOrders(Req r) {
-        JsonObject u = user(r.q("id"));
+        JsonObject u = user(r.param("id"));
         if (u == null) return fail("请重新登录");
-        String me = s(u, "id");
+        String me = text(u, "id");
         Predicate<JsonObject> test;
-        if (r.q("state").isEmpty()) {
-            test = o -> me.equals(s(o, "createId"));
+        if (r.param("state").isEmpty()) {
+            test = o -> me.equals(text(o, "createId"));
         } else {
-            boolean director = i(u, "isLiuChengDirector") == 1 || i(u, "isDepartDirector") == 1;
-            test = o -> (director || me.equals(s(o, "createId")) || done(me).test(o) || todo(me).test(o))
-                    && (r.q("state").equals("1") == (i(o, "state") <= 2))
-                    && (r.q("dingdan").isEmpty() || r.q("dingdan").equals(s(o, "createId")))
-                    && (r.q("liucheng").isEmpty() || objects(nodes(o)).stream().anyMatch(n -> r.q("liucheng").equals(s(n, "managersId"))))
-                    && (r.q("department").isEmpty() || r.q("department").equals(s(o, "departmentId"))
-                        || r.q("department").equals(s(find("departments", s(o, "departmentId")), "directorId")))
-                    && (r.q("companyId").isEmpty() || r.q("companyId").equals(s(o, "companyId")))
-                    && (r.q("parentId").isEmpty() || r.q("parentId").equals(s(find("flows", s(o, "_flow")), "parentId"))
-                        || r.q("parentId").equals(s(o, "_flow")))
-                    && (r.q("businessId").isEmpty() || r.q("businessId").equals(s(o, "_flow")))
-                    && (r.q("nodeId").isEmpty() || (i(o, "state") <= 2 && r.q("nodeId").equals(s(node(o), "id"))))
-                    && (r.q("starttime").isEmpty() || day(s(o, "starttime")).compareTo(day(r.q("starttime"))) >= 0)
-                    && (r.q("endTime").isEmpty() || day(s(o, "starttime")).compareTo(day(r.q("endTime"))) <= 0);
+            boolean director = number(u, "isLiuChengDirector") == 1 || number(u, "isDepartDirector") == 1;
+            test = o -> (director || me.equals(text(o, "createId")) || done(me).test(o) || todo(me).test(o))
+                    && (r.param("state").equals("1") == (number(o, "state") <= 2))
+                    && (r.param("dingdan").isEmpty() || r.param("dingdan").equals(text(o, "createId")))
+                    && (r.param("liucheng").isEmpty() || objects(nodes(o)).stream().anyMatch(n -> r.param("liucheng").equals(text(n, "managersId"))))
+                    && (r.param("department").isEmpty() || r.param("department").equals(text(o, "departmentId"))
+                        || r.param("department").equals(text(find("departments", text(o, "departmentId")), "directorId")))
+                    && (r.param("companyId").isEmpty() || r.param("companyId").equals(text(o, "companyId")))
+                    && (r.param("parentId").isEmpty() || r.param("parentId").equals(text(find("flows", text(o, "_flow")), "parentId"))
+                        || r.param("parentId").equals(text(o, "_flow")))
+                    && (r.param("businessId").isEmpty() || r.param("businessId").equals(text(o, "_flow")))
+                    && (r.param("nodeId").isEmpty() || (number(o, "state") <= 2 && r.param("nodeId").equals(text(node(o), "id"))))
+                    && (r.param("starttime").isEmpty() || day(text(o, "starttime")).compareTo(day(r.param("starttime"))) >= 0)
+                    && (r.param("endTime").isEmpty() || day(text(o, "starttime")).compareTo(day(r.param("endTime"))) <= 0);
         }
         JsonObject out = page(orders(r, test), r, "orderList");
-        out.add("user", obj("isDepartDirector", i(u, "isDepartDirector"), "isLiuChengDirector", i(u, "isLiuChengDirector")));
+        out.add("user", obj("isDepartDirector", number(u, "isDepartDirector"), "isLiuChengDirector", number(u, "isLiuChengDirector")));
         return out;
     }
 
     private Object orderDetail(Req r) {
-        JsonObject o = find("orders", r.q("orderId"));
+        JsonObject o = find("orders", r.param("orderId"));
         if (o == null) return fail("订单不存在");
-        String me = r.q("preUserId").isEmpty() ? r.q("id") : r.q("preUserId");
+        String me = r.param("preUserId").isEmpty() ? r.param("id") : r.param("preUserId");
         boolean handler = todo(me).test(o);
         JsonObject data = orderView(o);
-        data.addProperty("isCreater", me.equals(s(o, "createId")) ? 1 : 0);
+        data.addProperty("isCreater", me.equals(text(o, "createId")) ? 1 : 0);
         data.addProperty("isManagersId", handler ? 1 : 0);
-        data.addProperty("isFirstNode", i(o, "_node") == 0 ? 1 : 0);
+        data.addProperty("isFirstNode", number(o, "_node") == 0 ? 1 : 0);
         data.addProperty("auth", handler ? 1 : 0);
-        data.addProperty("nodeName", s(node(o), "name"));
-        JsonObject flow = find("flows", s(o, "_flow"));
-        JsonObject out = obj("auth", handler ? 1 : 0, "curNodeId", s(node(o), "id"), "curNodeSort", i(node(o), "nodeSort"),
-                "listNode", nodes(o), "data", data, "summary", s(flow, "summary"),
-                "rList", array(rows("logs", l -> s(o, "id").equals(s(l, "orderId")))));
-        JsonObject room = find("meetingrooms", s(o, "meetingroomId"));
+        data.addProperty("nodeName", text(node(o), "name"));
+        JsonObject flow = find("flows", text(o, "_flow"));
+        JsonObject out = obj("auth", handler ? 1 : 0, "curNodeId", text(node(o), "id"), "curNodeSort", number(node(o), "nodeSort"),
+                "listNode", nodes(o), "data", data, "summary", text(flow, "summary"),
+                "rList", array(rows("logs", l -> text(o, "id").equals(text(l, "orderId")))));
+        JsonObject room = find("meetingrooms", text(o, "meetingroomId"));
         if (room != null) {
-            JsonObject floor = find("floors", s(room, "floorId"));
-            out.addProperty("meetingRoomName", s(room, "name"));
-            out.addProperty("roomNo", s(room, "roomNo"));
-            out.addProperty("floorName", s(floor, "name"));
-            out.addProperty("parkName", s(find("parks", s(floor, "parkId")), "parkName"));
+            JsonObject floor = find("floors", text(room, "floorId"));
+            out.addProperty("meetingRoomName", text(room, "name"));
+            out.addProperty("roomNo", text(room, "roomNo"));
+            out.addProperty("floorName", text(floor, "name"));
+            out.addProperty("parkName", text(find("parks", text(floor, "parkId")), "parkName"));
         }
-        JsonObject contract = find("contracts", s(o, "contractId"));
+        JsonObject contract = find("contracts", text(o, "contractId"));
         if (contract != null) out.add("contract", view(contract));
         if (o.has("_lab")) {
             out.add("applOpenLab", o.get("_lab"));
-            out.add("openLab", find("labs", s(o.getAsJsonObject("_lab"), "openLabId")));
+            out.add("openLab", find("labs", text(o.getAsJsonObject("_lab"), "openLabId")));
         }
         if (o.has("_show")) {
             JsonObject show = o.getAsJsonObject("_show").deepCopy();
-            show.addProperty("comment", s(o, "remark2"));
+            show.addProperty("comment", text(o, "remark2"));
             out.add("roadshow", show);
         }
         return out;
@@ -834,19 +834,19 @@ final class Backend {
     // ---------------------------------------------------------------- meeting rooms
 
     private Object meetingRooms(Req r) {
-        String day = r.q("time").isEmpty() ? LocalDate.now().toString() : r.q("time");
-        JsonObject park = r.q("parkId").isEmpty() ? t("parks").get(0) : find("parks", r.q("parkId"));
+        String day = r.param("time").isEmpty() ? LocalDate.now().toString() : r.param("time");
+        JsonObject park = r.param("parkId").isEmpty() ? rows("parks").get(0) : find("parks", r.param("parkId"));
         if (park == null) return fail("园区不存在");
-        List<JsonObject> floors = rows("floors", f -> s(park, "id").equals(s(f, "parkId")));
-        JsonObject floor = r.q("floorId").isEmpty() ? (floors.isEmpty() ? null : floors.get(0)) : find("floors", r.q("floorId"));
-        List<JsonObject> rooms = map(rows("meetingrooms", m -> floor != null && s(floor, "id").equals(s(m, "floorId"))), m -> {
+        List<JsonObject> floors = rows("floors", f -> text(park, "id").equals(text(f, "parkId")));
+        JsonObject floor = r.param("floorId").isEmpty() ? (floors.isEmpty() ? null : floors.get(0)) : find("floors", r.param("floorId"));
+        List<JsonObject> rooms = map(rows("meetingrooms", m -> floor != null && text(floor, "id").equals(text(m, "floorId"))), m -> {
             JsonObject out = view(m);
-            out.addProperty("begindate", day + " " + s(m, "_open") + ":00");
-            out.addProperty("enddate", day + " " + s(m, "_close") + ":00");
-            out.add("time", array(map(bookings(s(m, "id"), day), o -> {
-                JsonObject c = find("companies", s(o, "companyId"));
-                return obj("start", s(o, "planStartTime").substring(11, 16), "end", s(o, "planEndTime").substring(11, 16),
-                        "companyName", s(o, "companyName"), "simpleName", c == null ? s(o, "creater") : s(c, "simpleName"));
+            out.addProperty("begindate", day + " " + text(m, "_open") + ":00");
+            out.addProperty("enddate", day + " " + text(m, "_close") + ":00");
+            out.add("time", array(map(bookings(text(m, "id"), day), o -> {
+                JsonObject c = find("companies", text(o, "companyId"));
+                return obj("start", text(o, "planStartTime").substring(11, 16), "end", text(o, "planEndTime").substring(11, 16),
+                        "companyName", text(o, "companyName"), "simpleName", c == null ? text(o, "creater") : text(c, "simpleName"));
             })));
             return out;
         });
@@ -859,111 +859,111 @@ final class Backend {
 
     /** Booked meetings of a room on a day (yyyy-MM-dd), rejected, voided and zero-length ones left out. */
     private List<JsonObject> bookings(String roomId, String day) {
-        return rows("orders", o -> roomId.equals(s(o, "meetingroomId")) && i(o, "state") != 4 && i(o, "state") != 6
-                && s(o, "planStartTime").replace('/', '-').startsWith(day) && !s(o, "planStartTime").equals(s(o, "planEndTime")));
+        return rows("orders", o -> roomId.equals(text(o, "meetingroomId")) && number(o, "state") != 4 && number(o, "state") != 6
+                && text(o, "planStartTime").replace('/', '-').startsWith(day) && !text(o, "planStartTime").equals(text(o, "planEndTime")));
     }
 
     private Object bookMeeting(Req r) {
-        JsonObject u = user(r.q("id"));
-        JsonObject flow = find("flows", r.q("businessId"));
-        JsonObject room = find("meetingrooms", r.q("meetingroomId"));
+        JsonObject u = user(r.param("id"));
+        JsonObject flow = find("flows", r.param("businessId"));
+        JsonObject room = find("meetingrooms", r.param("meetingroomId"));
         if (u == null) return fail("请重新登录");
         if (flow == null || room == null) return fail("会议室不存在");
-        if (i(room, "meetingroomstatus") != 0) return fail("该会议室不能预约");
+        if (number(room, "meetingroomstatus") != 0) return fail("该会议室不能预约");
         LocalDateTime start;
         LocalDateTime end;
         try {
-            start = LocalDateTime.parse(r.q("planStartTime"), SLASH);
-            end = LocalDateTime.parse(r.q("planEndTime"), SLASH);
+            start = LocalDateTime.parse(r.param("planStartTime"), SLASH);
+            end = LocalDateTime.parse(r.param("planEndTime"), SLASH);
         } catch (RuntimeException e) {
             return fail("请选择预约时间");
         }
         if (!start.isBefore(end)) return fail("结束时间须晚于开始时间");
         if (start.isBefore(LocalDateTime.now().minusMinutes(30))) return fail("时间已过期");
-        if (java.time.Duration.between(start, end).toMinutes() > i(room, "temporal") * 60L) {
-            return fail("预约时长不能超过" + i(room, "temporal") + "个小时");
+        if (java.time.Duration.between(start, end).toMinutes() > number(room, "temporal") * 60L) {
+            return fail("预约时长不能超过" + number(room, "temporal") + "个小时");
         }
-        if (start.toLocalTime().isBefore(java.time.LocalTime.parse(s(room, "_open")))
-                || end.toLocalTime().isAfter(java.time.LocalTime.parse(s(room, "_close")))) {
+        if (start.toLocalTime().isBefore(java.time.LocalTime.parse(text(room, "_open")))
+                || end.toLocalTime().isAfter(java.time.LocalTime.parse(text(room, "_close")))) {
             return fail("不在会议室开放时间内");
         }
-        for (JsonObject o : bookings(s(room, "id"), start.toLocalDate().toString())) {
-            if (start.isBefore(LocalDateTime.parse(s(o, "planEndTime"), SLASH))
-                    && LocalDateTime.parse(s(o, "planStartTime"), SLASH).isBefore(end)) {
+        for (JsonObject o : bookings(text(room, "id"), start.toLocalDate().toString())) {
+            if (start.isBefore(LocalDateTime.parse(text(o, "planEndTime"), SLASH))
+                    && LocalDateTime.parse(text(o, "planStartTime"), SLASH).isBefore(end)) {
                 return fail("时间已被占用，请重新选择");
             }
         }
-        newOrder(flow, u, obj("meetingroomId", s(room, "id"), "planStartTime", start.format(SLASH),
-                "planEndTime", end.format(SLASH), "serviceTime", r.q("serviceTime"), "remark", r.q("remark"),
-                "content", s(room, "name") + " " + start.format(SLASH).substring(0, 16) + "-" + end.format(SLASH).substring(11, 16)));
+        newOrder(flow, u, obj("meetingroomId", text(room, "id"), "planStartTime", start.format(SLASH),
+                "planEndTime", end.format(SLASH), "serviceTime", r.param("serviceTime"), "remark", r.param("remark"),
+                "content", text(room, "name") + " " + start.format(SLASH).substring(0, 16) + "-" + end.format(SLASH).substring(11, 16)));
         return ok("预约成功，请等待审核", null);
     }
 
     // ---------------------------------------------------------------- projects, investors, labs, road shows, rent
 
     private JsonObject flowOfType(int serviceType) {
-        return first("flows", f -> i(f, "serviceType") == serviceType);
+        return first("flows", f -> number(f, "serviceType") == serviceType);
     }
 
     private Object addProject(Req r) {
-        JsonObject u = user(r.q("id"));
+        JsonObject u = user(r.param("id"));
         if (u == null) return fail("请重新登录");
-        if (r.q("proname").isEmpty()) return fail("项目名称不能为空");
+        if (r.param("proname").isEmpty()) return fail("项目名称不能为空");
         JsonObject p = record(r, "proname", "field", "turn", "address", "alreadyFinancing", "plan", "applyMan", "remark",
                 "planFinancing", "share", "advantage", "summary");
         p.addProperty("id", newId());
-        p.addProperty("userId", s(u, "id"));
-        p.addProperty("companyId", s(u, "companyId"));
+        p.addProperty("userId", text(u, "id"));
+        p.addProperty("companyId", text(u, "companyId"));
         p.addProperty("applytime", now());
         p.addProperty("examine", 0);
         p.addProperty("picture", upload(r, "file", "project"));
         if (r.files.containsKey("planFiles")) p.addProperty("plan", upload(r, "planFiles", "plan"));
-        t("projects").add(p);
-        newOrder(flowOfType(25), u, obj("topic", s(p, "proname"), "content", s(p, "summary"), "_ref", "projects:" + s(p, "id")));
+        rows("projects").add(p);
+        newOrder(flowOfType(25), u, obj("topic", text(p, "proname"), "content", text(p, "summary"), "_ref", "projects:" + text(p, "id")));
         return ok("提交成功，请等待审核", null);
     }
 
     /** With a title it is a tutor application, else an investor one; approval lists the person. */
     private Object beInvestor(Req r) {
-        JsonObject u = user(r.q("id"));
+        JsonObject u = user(r.param("id"));
         if (u == null) return fail("请重新登录");
-        boolean tutor = !r.q("titile").isEmpty();
+        boolean tutor = !r.param("titile").isEmpty();
         JsonObject p = record(r, "realName", "phone", "email", "titile", "incompany", "website", "preference", "cyfield",
                 "gzfield", "moment", "money", "city", "experience", "remark", "header");
         p.addProperty("id", newId());
         p.addProperty("kind", tutor ? "tutor" : "investor");
-        p.addProperty("userId", s(u, "id"));
-        if (s(p, "realName").isEmpty()) p.addProperty("realName", s(u, "realName"));
-        if (s(p, "phone").isEmpty()) p.addProperty("phone", s(u, "phone"));
-        p.addProperty("name", s(p, "realName"));
+        p.addProperty("userId", text(u, "id"));
+        if (text(p, "realName").isEmpty()) p.addProperty("realName", text(u, "realName"));
+        if (text(p, "phone").isEmpty()) p.addProperty("phone", text(u, "phone"));
+        p.addProperty("name", text(p, "realName"));
         if (r.files.containsKey("file")) p.addProperty("header", upload(r, "file", "header"));
         p.addProperty("state", 0);
-        t("people").add(p);
-        newOrder(flowOfType(tutor ? 26 : 27), u, obj("topic", s(p, "realName"), "content", s(p, "remark"),
-                "_ref", "people:" + s(p, "id")));
+        rows("people").add(p);
+        newOrder(flowOfType(tutor ? 26 : 27), u, obj("topic", text(p, "realName"), "content", text(p, "remark"),
+                "_ref", "people:" + text(p, "id")));
         return ok("申请已提交，请等待审核", null);
     }
 
     private Object applyLab(Req r) {
-        JsonObject lab = find("labs", r.q("openLabId"));
-        JsonObject u = user(r.q("preUserId").isEmpty() ? r.q("applUserId") : r.q("preUserId"));
+        JsonObject lab = find("labs", r.param("openLabId"));
+        JsonObject u = user(r.param("preUserId").isEmpty() ? r.param("applUserId") : r.param("preUserId"));
         if (lab == null) return fail("实验室不存在");
         if (u == null) return fail("请重新登录");
-        if (r.q("applUserName").isEmpty() || r.q("applComName").isEmpty() || r.q("contact").isEmpty()) return fail("请填写申请信息");
+        if (r.param("applUserName").isEmpty() || r.param("applComName").isEmpty() || r.param("contact").isEmpty()) return fail("请填写申请信息");
         JsonObject appl = record(r, "openLabId", "applUserId", "applUserName", "applComName", "contact", "summary");
         appl.addProperty("id", newId());
         appl.addProperty("applTime", now());
         appl.addProperty("status", 0);
-        newOrder(find("flows", s(lab, "flowId")), u, obj("topic", s(lab, "name"), "content", r.q("summary"),
-                "contractname", r.q("applUserName"), "contracttel", r.q("contact"), "companyName", r.q("applComName"), "_lab", appl));
+        newOrder(find("flows", text(lab, "flowId")), u, obj("topic", text(lab, "name"), "content", r.param("summary"),
+                "contractname", r.param("applUserName"), "contracttel", r.param("contact"), "companyName", r.param("applComName"), "_lab", appl));
         return ok("申请成功", null);
     }
 
     private Object applyRoadShow(Req r) {
-        JsonObject u = user(r.q("applUserId"));
+        JsonObject u = user(r.param("applUserId"));
         if (u == null) return fail("请重新登录");
-        if (r.q("applUserName").isEmpty() || r.q("applComName").isEmpty() || r.q("contact").isEmpty()
-                || r.q("introduct").isEmpty()) return fail("请填写申请信息");
+        if (r.param("applUserName").isEmpty() || r.param("applComName").isEmpty() || r.param("contact").isEmpty()
+                || r.param("introduct").isEmpty()) return fail("请填写申请信息");
         JsonObject show = record(r, "applUserId", "applUserName", "applComName", "contact", "introduct");
         show.addProperty("id", newId());
         show.addProperty("createTime", now());
@@ -971,46 +971,46 @@ final class Backend {
             show.addProperty("businessPlanName", r.files.get("businessPlanFile").fileName);
             show.addProperty("businessPlanUrl", upload(r, "businessPlanFile", "plan"));
         }
-        newOrder(flowOfType(18), u, obj("topic", r.q("applComName"), "content", r.q("introduct"),
-                "contractname", r.q("applUserName"), "contracttel", r.q("contact"), "_show", show));
+        newOrder(flowOfType(18), u, obj("topic", r.param("applComName"), "content", r.param("introduct"),
+                "contractname", r.param("applUserName"), "contracttel", r.param("contact"), "_show", show));
         return ok("申请成功", null);
     }
 
     private JsonObject contract(JsonObject u) {
-        return u == null ? null : first("contracts", k -> i(k, "state") == 1 && s(u, "companyId").equals(s(k, "companyId")));
+        return u == null ? null : first("contracts", k -> number(k, "state") == 1 && text(u, "companyId").equals(text(k, "companyId")));
     }
 
     private boolean openOrder(JsonObject contract, int serviceType) {
-        return first("orders", o -> i(o, "serviceType") == serviceType && i(o, "state") <= 2
-                && s(contract, "id").equals(s(o, "contractId"))) != null;
+        return first("orders", o -> number(o, "serviceType") == serviceType && number(o, "state") <= 2
+                && text(contract, "id").equals(text(o, "contractId"))) != null;
     }
 
     private Object retire(Req r) {
-        JsonObject k = find("contracts", r.q("id"));
-        JsonObject u = user(r.q("preUserId"));
-        if (k == null || i(k, "state") != 1) return fail("您所在的企业，已没有租赁合同了！");
-        if (u == null || !s(u, "companyId").equals(s(k, "companyId"))) return fail("您无此权限");
-        if (r.q("retireReason").isEmpty()) return fail("请填写退租原因");
-        String date = day(r.q("retireDate").isEmpty() ? s(k, "enddate") : r.q("retireDate"));
-        if (date.compareTo(day(s(k, "begindate"))) < 0 || date.compareTo(day(s(k, "enddate"))) > 0) {
+        JsonObject k = find("contracts", r.param("id"));
+        JsonObject u = user(r.param("preUserId"));
+        if (k == null || number(k, "state") != 1) return fail("您所在的企业，已没有租赁合同了！");
+        if (u == null || !text(u, "companyId").equals(text(k, "companyId"))) return fail("您无此权限");
+        if (r.param("retireReason").isEmpty()) return fail("请填写退租原因");
+        String date = day(r.param("retireDate").isEmpty() ? text(k, "enddate") : r.param("retireDate"));
+        if (date.compareTo(day(text(k, "begindate"))) < 0 || date.compareTo(day(text(k, "enddate"))) > 0) {
             return fail("您选择的日期不在合同日期范围内，请重新选择");
         }
         if (openOrder(k, 23)) return fail("已有退租申请正在处理");
-        newOrder(flowOfType(23), u, obj("contractId", s(k, "id"), "topic", s(k, "inpark") + s(k, "roomNo"),
-                "content", "退租原因：" + r.q("retireReason"), "remark", r.q("retireReason"), "retireState", r.q("state"),
+        newOrder(flowOfType(23), u, obj("contractId", text(k, "id"), "topic", text(k, "inpark") + text(k, "roomNo"),
+                "content", "退租原因：" + r.param("retireReason"), "remark", r.param("retireReason"), "retireState", r.param("state"),
                 "planStartTime", LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy/MM/dd")), "planEndTime", date.replace('-', '/')));
         return ok("退租申请已提交", null);
     }
 
     private Object renew(Req r) {
-        JsonObject flow = find("flows", r.q("businessId"));
-        JsonObject u = user(r.q("createId"));
+        JsonObject flow = find("flows", r.param("businessId"));
+        JsonObject u = user(r.param("createId"));
         JsonObject k = contract(u);
         if (flow == null) return fail("服务不存在");
         if (k == null) return fail("您所在的企业，已没有租赁合同了！");
         if (openOrder(k, 22)) return fail("已有续租申请正在处理");
-        LocalDate end = LocalDate.parse(s(k, "enddate").substring(0, 10), DateTimeFormatter.ofPattern("yyyy/MM/dd"));
-        newOrder(flow, u, obj("contractId", s(k, "id"), "topic", s(k, "inpark") + s(k, "roomNo"), "content", "续租一年",
+        LocalDate end = LocalDate.parse(text(k, "enddate").substring(0, 10), DateTimeFormatter.ofPattern("yyyy/MM/dd"));
+        newOrder(flow, u, obj("contractId", text(k, "id"), "topic", text(k, "inpark") + text(k, "roomNo"), "content", "续租一年",
                 "planStartTime", end.plusDays(1).format(DateTimeFormatter.ofPattern("yyyy/MM/dd")),
                 "planEndTime", end.plusYears(1).format(DateTimeFormatter.ofPattern("yyyy/MM/dd"))));
         return ok("续租申请已提交", null);
@@ -1018,20 +1018,20 @@ final class Backend {
 
     // ---------------------------------------------------------------- helpers
 
-    private List<JsonObject> t(String table) {
+    private List<JsonObject> rows(String table) {
         return db.computeIfAbsent(table, k -> new ArrayList<>());
     }
 
     private List<JsonObject> rows(String table, Predicate<JsonObject> test) {
-        return t(table).stream().filter(test).collect(Collectors.toList());
+        return rows(table).stream().filter(test).collect(Collectors.toList());
     }
 
     private JsonObject first(String table, Predicate<JsonObject> test) {
-        return t(table).stream().filter(test).findFirst().orElse(null);
+        return rows(table).stream().filter(test).findFirst().orElse(null);
     }
 
     private JsonObject find(String table, String id) {
-        return id == null || id.isEmpty() ? null : first(table, o -> id.equals(s(o, "id")));
+        return id == null || id.isEmpty() ? null : first(table, o -> id.equals(text(o, "id")));
     }
 
     private JsonObject user(String id) {
@@ -1039,44 +1039,44 @@ final class Backend {
     }
 
     private JsonObject userByName(String name) {
-        return name.isEmpty() ? null : first("users", u -> name.equals(s(u, "userName")) || name.equals(s(u, "phone")));
+        return name.isEmpty() ? null : first("users", u -> name.equals(text(u, "userName")) || name.equals(text(u, "phone")));
     }
 
     private JsonObject company(JsonObject u) {
-        return u == null ? null : find("companies", s(u, "companyId"));
+        return u == null ? null : find("companies", text(u, "companyId"));
     }
 
     private List<JsonObject> handlers(String flowId) {
         Set<String> ids = new HashSet<>();
-        for (JsonObject flow : rows("flows", f -> f.has("nodes") && (flowId.isEmpty() || flowId.equals(s(f, "id"))))) {
-            objects(flow.getAsJsonArray("nodes")).forEach(n -> ids.add(s(n, "managersId")));
+        for (JsonObject flow : rows("flows", f -> f.has("nodes") && (flowId.isEmpty() || flowId.equals(text(f, "id"))))) {
+            objects(flow.getAsJsonArray("nodes")).forEach(n -> ids.add(text(n, "managersId")));
         }
-        return rows("users", u -> ids.contains(s(u, "id")));
+        return rows("users", u -> ids.contains(text(u, "id")));
     }
 
     private JsonObject userView(JsonObject u) {
         JsonObject out = view(u);
         out.remove("password");
         JsonObject c = company(u);
-        out.addProperty("comName", c == null ? "" : s(c, "companyName"));
+        out.addProperty("comName", c == null ? "" : text(c, "companyName"));
         return out;
     }
 
     private JsonObject function(JsonObject flow) {
-        return obj("id", s(flow, "id"), "name", s(flow, "name"), "serviceType", i(flow, "serviceType"),
-                "picture", s(flow, "picture"), "summary", s(flow, "summary"));
+        return obj("id", text(flow, "id"), "name", text(flow, "name"), "serviceType", number(flow, "serviceType"),
+                "picture", text(flow, "picture"), "summary", text(flow, "summary"));
     }
 
     private JsonObject idName(JsonObject o) {
-        return obj("id", s(o, "id"), "name", s(o, "name"));
+        return obj("id", text(o, "id"), "name", text(o, "name"));
     }
 
     private JsonObject person(JsonObject u) {
-        return obj("id", s(u, "id"), "realName", s(u, "realName"));
+        return obj("id", text(u, "id"), "realName", text(u, "realName"));
     }
 
     private boolean matches(Req r, JsonObject o, String... keys) {
-        return r.q("content").isEmpty() || Arrays.stream(keys).anyMatch(k -> s(o, k).contains(r.q("content")));
+        return r.param("content").isEmpty() || Arrays.stream(keys).anyMatch(k -> text(o, k).contains(r.param("content")));
     }
 
     /** The copy the app sees: internal fields (starting with "_") left out. */
@@ -1088,7 +1088,7 @@ final class Backend {
 
     private JsonObject page(List<JsonObject> rows, Req r, String key) {
         int size = 10;
-        int pageId = Math.max(1, r.n("pageId", r.n("page", 1)));
+        int pageId = Math.max(1, r.intParam("pageId", r.intParam("page", 1)));
         int from = Math.min(rows.size(), (pageId - 1) * size);
         int to = Math.min(rows.size(), from + size);
         return obj(key, array(rows.subList(from, to)), "pager", obj("pageId", pageId, "pageSize", size,
@@ -1099,7 +1099,7 @@ final class Backend {
     private JsonObject record(Req r, String... keys) {
         JsonObject o = new JsonObject();
         for (String key : keys) {
-            o.addProperty(key, r.q(key));
+            o.addProperty(key, r.param(key));
         }
         return o;
     }
@@ -1157,14 +1157,14 @@ final class Backend {
         return obj("success", false, "code", "1", "msg", msg);
     }
 
-    private static String s(JsonObject o, String key) {
+    private static String text(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
-    private static int i(JsonObject o, String key) {
+    private static int number(JsonObject o, String key) {
         try {
-            return Integer.parseInt(s(o, key));
+            return Integer.parseInt(text(o, key));
         } catch (NumberFormatException e) {
             return 0;
         }

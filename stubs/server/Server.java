@@ -74,14 +74,14 @@ public final class Server {
             this.base = base;
         }
 
-        String q(String key) {
+        String param(String key) {
             String value = params.get(key);
             return value == null ? "" : value.trim();
         }
 
-        int n(String key, int fallback) {
+        int intParam(String key, int fallback) {
             try {
-                return Integer.parseInt(q(key));
+                return Integer.parseInt(param(key));
             } catch (NumberFormatException e) {
                 return fallback;
             }
