@@ -131,7 +131,7 @@ public abstract class BaseActivity extends AutoLayoutActivity implements View.On
 
 	protected void setSecondTime() {
 		// Built with mContext, the latest resumed activity, rather than this.
-		mCountDownTimerUtils = new VerifyCodeTimer(mContext, 2, 5000, 1000);
+		mCountDownTimerUtils = new VerifyCodeTimer(mContext, VerifyCodeTimer.SENDCODE, 5000, 1000);
 		mCountDownTimerUtils.start();
 	}
 
@@ -299,7 +299,7 @@ public abstract class BaseActivity extends AutoLayoutActivity implements View.On
 		}
 		// Below API 23, permissions are granted at install time, so the code goes straight to
 		// allowable.
-		if (Build.VERSION.SDK_INT >= 23){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 			int checkPermission = ContextCompat.checkSelfPermission(getApplicationContext(), permission);
 			if (checkPermission != PackageManager.PERMISSION_GRANTED){
 				ActivityCompat.requestPermissions(BaseActivity.this, new String[]{permission}, requestCode);

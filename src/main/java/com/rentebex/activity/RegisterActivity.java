@@ -259,7 +259,7 @@ public class RegisterActivity extends BaseActivity {
                             // The countdown runs for 1000 * 60 * 2 = 120000 ms, or two minutes,
                             // and ticks every 1000 ms. It starts only when the server reports
                             // success.
-                            new VerifyCodeTimer(getCodeTextView, 0, 1000 * 60 * 2, 1000).start();
+                            new VerifyCodeTimer(getCodeTextView, VerifyCodeTimer.UNSENDCODE, 1000 * 60 * 2, 1000).start();
                         }
                         ToastUtils.showToast(RegisterActivity.this, res.getMsg());
                     }

@@ -219,7 +219,7 @@ public abstract class BaseFragment extends Fragment implements OnClickListener
                 /*获取手机 授权*/
                 boolean result = false;
                 // Chooses the permission check by SDK level, with 23 as the dividing line.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     result = android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
                 } else {
                     result = android.support.v4.content.PermissionChecker.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
@@ -352,7 +352,7 @@ public abstract class BaseFragment extends Fragment implements OnClickListener
 
     protected void startCountdown()
     {
-        this.countdownTimer = new VerifyCodeTimer(this.activity, 2, 5000L, 1000L);
+        this.countdownTimer = new VerifyCodeTimer(this.activity, VerifyCodeTimer.SENDCODE, 5000L, 1000L);
         this.countdownTimer.start();
     }
 }

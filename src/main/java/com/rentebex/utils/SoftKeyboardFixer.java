@@ -66,7 +66,7 @@ public class SoftKeyboardFixer {
 			int rootViewHeight = contentView.getRootView().getHeight();
 			int heightDifference = rootViewHeight - visibleHeight;
 			if (heightDifference > (rootViewHeight / 4)) {
-				if (Build.VERSION.SDK_INT >= 19) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					contentLayoutParams.height = rootViewHeight
 							- heightDifference + statusBarHeight+100;
 				} else {

@@ -52,7 +52,7 @@ public final class TagAliasCalls {
         };
         IntentFilter filter = new IntentFilter(ACTION_RESULT);
         filter.addCategory(cn.jpush.android.PushState.category);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter);

@@ -57,7 +57,7 @@ public class CancelUserActivity extends BaseActivity {
 					ToastUtils.showToast(CancelUserActivity.this, "验证码已发送");
 					// Starts VerifyCodeTimer on the get-code button, with 2 * 60 * 1000 = 120000
 					// ms in 1000 ms ticks. It only starts after the server confirms the send.
-					new VerifyCodeTimer(getCodeButton, 3, 2 * 60 * 1000, 1000).start();
+					new VerifyCodeTimer(getCodeButton, VerifyCodeTimer.CODEOR, 2 * 60 * 1000, 1000).start();
 				} else {
 					ToastUtils.showToast(CancelUserActivity.this, result.getMsg());
 				}

@@ -196,7 +196,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                 if (baseResponse.isSuccess()) {
                     ToastUtils.showToast(ModifyPasswordActivity.this, "验证码已发送");
                     // 启动定时器
-                    VerifyCodeTimer timer = new VerifyCodeTimer(getCodeTextView, 3, 60 * 2 * 1000,
+                    VerifyCodeTimer timer = new VerifyCodeTimer(getCodeTextView, VerifyCodeTimer.CODEOR, 60 * 2 * 1000,
                             1000);
                     timer.start();
                 } else {
