@@ -84,10 +84,8 @@ public class DoorRecord extends BaseActivity {
     private void refreshView() {
         if (entranceList.size() == 0) {
             pullListView.setEmptyView(emptyView);
-            doorAdapter.notifyDataSetChanged();
-        }else {
-            doorAdapter.notifyDataSetChanged();
         }
+        doorAdapter.notifyDataSetChanged();
         pullListView.onRefreshComplete();
     }
 

@@ -65,10 +65,8 @@ public class EnterpriseListActivity extends BaseActivity {
         // a refresh that returns nothing is shown through the empty view.
         if (companies.size() == 0) {
             listView.setEmptyView(emptyView);
-            adapter.notifyDataSetChanged();
-        } else {
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
         // Ends the pull-to-refresh animation after both loading and refreshing.
         listView.onRefreshComplete();
     }

@@ -200,10 +200,8 @@ public class MyBusinessActivity extends BaseActivity {
             case 0:
                 if (businessItems.size() == 0) {
                     listView.setEmptyView(emptyView);
-                    adapter.notifyDataSetChanged();
-                } else {
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
                 // Called whether or not items were found.
                 listView.onRefreshComplete();
                 break;

@@ -387,11 +387,10 @@ public class MyEmployeeActivity extends BaseActivity {
         // both cases, after every response.
         if (employeeList.size() == 0) {
             listView.setEmptyView(emptyView);
-            adapter.notifyDataSetChanged();
         } else {
             LogUtils.log("notifyDataSetChanged+++++");
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
         listView.onRefreshComplete();
     }
 

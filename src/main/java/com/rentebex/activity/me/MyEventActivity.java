@@ -216,10 +216,8 @@ public class MyEventActivity extends BaseActivity {
         // the accumulated eventList.
         if (activityList.size() == 0) {
             listView.setEmptyView(emptyView);
-            adapter.notifyDataSetChanged();
-        } else {
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
         // onRefreshComplete() is called whether or not the response held any events.
         listView.onRefreshComplete();
     }

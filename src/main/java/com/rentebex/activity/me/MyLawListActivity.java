@@ -151,10 +151,8 @@ public class MyLawListActivity extends BaseActivity {
         if (msg.what == 0) {
             if (lawItems.size() == 0) {
                 listView.setEmptyView(emptyView);
-                adapter.notifyDataSetChanged();
-            } else {
-                adapter.notifyDataSetChanged();
             }
+            adapter.notifyDataSetChanged();
             listView.onRefreshComplete();
         }
     }

@@ -479,10 +479,8 @@ public class MyRentActivity extends BaseActivity {
                 // adds nothing keeps the existing rows.
                 if (rentItems.size() == 0) {
                     listView.setEmptyView(emptyView);
-                    listView.onRefreshComplete();
-                } else {
-                    listView.onRefreshComplete();
                 }
+                listView.onRefreshComplete();
                 adapter.notifyDataSetChanged();
                 break;
             case 1:

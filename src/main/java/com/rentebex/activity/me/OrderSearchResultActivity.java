@@ -167,10 +167,8 @@ public class OrderSearchResultActivity extends BaseActivity {
         LogUtils.debug("dataListAll++++++" + allOrders.size());
         if (allOrders.size() == 0) {
             listView.setEmptyView(emptyView);
-            adapter.notifyDataSetChanged();
-        } else {
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
         listView.onRefreshComplete();
 
     }

@@ -487,14 +487,13 @@ public class WaitToBeDoneActivity extends BaseActivity {
 
     private void refreshList() {
         // With nothing loaded the empty view is shown instead of notifying; when rows exist the
-        // adapter is refreshed and the pull-to-refresh state finished.
+        // adapter is refreshed. The pull-to-refresh state is finished either way.
         if (items.size() == 0) {
             employeeListView.setEmptyView(noDataView);
-            employeeListView.onRefreshComplete();
         } else {
             adapter.notifyDataSetChanged();
-            employeeListView.onRefreshComplete();
         }
+        employeeListView.onRefreshComplete();
     }
 
     private void parseServiceList(String response) {

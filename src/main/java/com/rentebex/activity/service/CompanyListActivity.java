@@ -61,11 +61,10 @@ public class CompanyListActivity extends BaseActivity {
             // on both branches.
             if (companies.size() == 0) {
                 listView.setEmptyView(emptyView);
-                listView.onRefreshComplete();
             } else {
                 adapter.notifyDataSetChanged();
-                listView.onRefreshComplete();
             }
+            listView.onRefreshComplete();
         }
     }
 

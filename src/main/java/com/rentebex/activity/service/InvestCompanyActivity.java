@@ -106,12 +106,10 @@ public class InvestCompanyActivity extends BaseActivity {
             // non-empty list notifies the adapter; both cases finish the refresh indicator.
             if (organizations.size() == 0) {
                 listView.setEmptyView(emptyView);
-                listView.onRefreshComplete();
-            }
-            else{
+            } else {
                 adapter.notifyDataSetChanged();
-                listView.onRefreshComplete();
             }
+            listView.onRefreshComplete();
         }
     }
 

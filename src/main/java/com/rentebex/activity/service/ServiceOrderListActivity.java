@@ -222,12 +222,8 @@ public class ServiceOrderListActivity extends BaseActivity {
         if (orderItems.size() == 0) {
 
             listView.setEmptyView(emptyView);
-
-            adapter.notifyDataSetChanged();
-
-        } else {
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
 
         // Ends the pull-to-refresh animation in both branches, so a refresh that returns nothing
         // does not spin forever.

@@ -170,16 +170,9 @@ public class ServicePropertyList extends BaseActivity {
         if (orderItems.size() == 0) {
 
             listView.setEmptyView(emptyView);
-
-            adapter.notifyDataSetChanged();
-
-            listView.onRefreshComplete();
-        } else {
-
-            adapter.notifyDataSetChanged();
-
-            listView.onRefreshComplete();
         }
+        adapter.notifyDataSetChanged();
+        listView.onRefreshComplete();
     }
 
     @Override

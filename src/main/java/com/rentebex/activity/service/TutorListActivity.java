@@ -134,11 +134,10 @@ public class TutorListActivity extends BaseActivity {
                 // With no tutors, the empty view is set and the refresh indicator is reset too.
                 if (tutors.size() == 0) {
                     tutorListView.setEmptyView(emptyView);
-                    tutorListView.onRefreshComplete();
                 } else {
                     tutorAdapter.notifyDataSetChanged();
-                    tutorListView.onRefreshComplete();
                 }
+                tutorListView.onRefreshComplete();
                 break;
         }
     }
