@@ -50,5 +50,10 @@ public class MessageAndCodeTest {
         TestServer.waitFor(() -> picture.getDrawable() != null);
         String code = TestServer.qr(picture);
         assertTrue(code, code.startsWith("RX1004-"));
+
+        // closed before the reply comes: the reply starts no picture load for the closed screen
+        Robolectric.buildActivity(QRCodeActivity.class).setup().pause().stop().destroy();
+        long settled = System.currentTimeMillis() + 500;
+        TestServer.waitFor(() -> System.currentTimeMillis() > settled);
     }
 }

@@ -84,9 +84,10 @@ public class QRCodeActivity extends BaseActivity {
             public void onResponse(String response, int id) {
                 LogUtils.log("QRCodeActivity++++response++++"+response);
                 Gson gson = new Gson();
-                // An empty reply, or a refusal without data, leaves the picture empty.
+                // An empty reply, or a refusal without data, leaves the picture empty; a reply that
+                // comes after the screen is closed starts no image load.
                 qrCodeBean = gson.fromJson(response,QRCodeBeen.class);
-                if (qrCodeBean == null || qrCodeBean.getData() == null) {
+                if (qrCodeBean == null || qrCodeBean.getData() == null || isDestroyed()) {
                     return;
                 }
                 LogUtils.log("qrCodeActivity.getData().getUrl()+++++"+qrCodeBean.getData().getCode());
