@@ -160,7 +160,8 @@ final class Backend {
         // misc
         routes.put(A + "addviceSave.do", r -> {
             if (r.param("content").isEmpty()) return fail("反馈意见不能为空");
-            rows("advices").add(record(r, "userId", "type", "phone", "companyName", "content"));
+            if (find("parks", r.param("parkId")) == null) return fail("园区不存在");
+            rows("advices").add(record(r, "userId", "parkId", "type", "phone", "companyName", "content"));
             return ok("提交成功，感谢您的反馈", null);
         });
         routes.put(A + "getAppPackage.do", r -> ok("", seed.getAsJsonObject("app")));

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** Feedback: the park list loads into the spinner, then the checks, then the submit. */
+/** Feedback: the park list loads into the spinner, then the checks, then the submit with the chosen park. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     static {

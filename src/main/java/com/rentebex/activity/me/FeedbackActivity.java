@@ -88,9 +88,9 @@ public class FeedbackActivity extends BaseActivity {
         feedback.addParams("machine_code", getIMEI());
         feedback.addParams("token", getCurrToken());
         feedback.addParams("userId", "" + getUserId_2());
-        // type is always "1" for this screen. parkId is not sent, even though a park is chosen in
-        // the spinner.
+        // type is always "1" for this screen; parkId is the park chosen in the spinner.
         feedback.addParams("type", "1");
+        feedback.addParams("parkId", parkId);
         feedback.addParams("phone", phone);
         feedback.addParams("companyName", companyName);
         feedback.addParams("content", content);
@@ -158,6 +158,7 @@ public class FeedbackActivity extends BaseActivity {
         httpRequest.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                showToast();
             }
 
             @Override
@@ -180,8 +181,10 @@ public class FeedbackActivity extends BaseActivity {
                     arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     parkSpinner.setAdapter(arrayAdapter);
                     // parkId defaults to the first park, since the spinner shows that item before
-                    // any selection. An empty park list throws here.
-                    parkId = parks.get(0).getId();
+                    // any selection. An empty park list leaves it empty.
+                    if (!parks.isEmpty()) {
+                        parkId = parks.get(0).getId();
+                    }
                     LogUtils.debug("parkId+++++++" + parkId);
                     // The listeners are attached only after the adapter exists. This is also the
                     // only place the confirm click is wired, so submitting is impossible until the
