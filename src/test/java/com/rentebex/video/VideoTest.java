@@ -82,10 +82,9 @@ public class VideoTest {
         box.setText("案例很实用");
         screen.findViewById(R.id.iv_post_comment).performClick();
         TestServer.waitFor(() -> box.getText().length() == 0);
-        VideoPlayActivity again = Robolectric.buildActivity(VideoPlayActivity.class, recorded("8900000000000000001")).setup().get();
-        ListView rows = (ListView) again.findViewById(R.id.listview);
-        TestServer.waitFor(() -> rows.getAdapter().getCount() == 3);
-        assertTrue(TestServer.rows(rows).split("\n")[0].matches("李建国 \\S+ \\S+ 案例很实用"));
+        // the list reloads once the post is saved, so the new comment shows on this screen
+        TestServer.waitFor(() -> list.getAdapter().getCount() == 3);
+        assertTrue(TestServer.rows(list).split("\n")[0].matches("李建国 \\S+ \\S+ 案例很实用"));
     }
 
     @Test

@@ -260,12 +260,9 @@ public class VideoPlayActivity extends BaseActivity {
                 shareDialog = new ShareDialog(VideoPlayActivity.this);
                 shareDialog.show();
                 break;
-            // The list is cleared before initValue so the reload replaces the current rows instead
-            // of appending to them.
+            // The comment list is reloaded once the post succeeds (see postComment).
             case R.id.iv_post_comment:
                 postComment();
-                commentList.clear();
-                initValue();
                 break;
             case R.id.back:
                 finish();
@@ -310,6 +307,11 @@ public class VideoPlayActivity extends BaseActivity {
                     LogUtils.log("baseResponse++++baseResponse++++" + baseResponse.getMsg());
                     if (baseResponse.isSuccess()) {
                         commentEditText.setText("");
+                        // The list is cleared before initValue so the reload replaces the current
+                        // rows, the new comment among them, instead of appending to them.
+                        commentList.clear();
+                        adapter.notifyDataSetChanged();
+                        initValue();
                     } else {
                         ToastUtils.showToast(VideoPlayActivity.this, baseResponse.getMsg());
                     }
