@@ -134,8 +134,8 @@ public class HomeFragment extends BaseFragment {
     private String requestUrl;
     private String parkId;
     /**
-     * Page sent as "pageId" with each logged-out list request. It is reset to 1 on a tab switch
-     * and on the refresh in onPullDownToRefresh().
+     * Page sent as "pageId" with each logged-out list request. A pull-up moves it to the next page;
+     * it is reset to 1 on a tab switch, on resume and on the refresh in onPullDownToRefresh().
      */
     private int pageId = 1;
     private RelativeLayout noLoginLayout;
@@ -532,6 +532,7 @@ public class HomeFragment extends BaseFragment {
 
         functionList.clear();
         parkList.clear();
+        pageId = 1;
         LogUtils.info("dataList++++dataList++" + parkList.size());
         activityList.clear();
         newsList.clear();
@@ -607,6 +608,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 LogUtils.info("onPullDownToRefresh++++++++++++++++++++++");
+                pageId++;
                 loadNoLoginData();
             }
 
@@ -1036,10 +1038,12 @@ public class HomeFragment extends BaseFragment {
 
             dismissLoadingDialog();
             if (response != null) {
-                // Cleared on the UI thread before the new items are added, so each load shows only
-                // its own page.
-                parkList.clear();
-                parkListAdapter.notifyDataSetChanged();
+                // A page-1 load is cleared on the UI thread before its items are added, so it
+                // replaces the list; a later page is added after the rows before it.
+                if (pageId == 1) {
+                    parkList.clear();
+                    parkListAdapter.notifyDataSetChanged();
+                }
                 LogUtils.info("type+++type+++++++" + listType);
                 if (listType == 0) {
                     if (response.getParkList() != null) {
@@ -1103,6 +1107,10 @@ public class HomeFragment extends BaseFragment {
             } else {
                 showNetworkError();
                 dismissLoadingDialog();
+                // A failed pull-up gives its page number back.
+                if (pageId > 1) {
+                    pageId--;
+                }
             }
         }
     }

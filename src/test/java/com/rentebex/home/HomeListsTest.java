@@ -98,7 +98,7 @@ public class HomeListsTest {
         assertEquals("秋季项目路演", event.getStringExtra("name"));
 
         news.findViewById(R.id.policy_linear).performClick();
-        TestServer.waitFor(() -> list.getAdapter().getCount() == 3 && title(list, 1).equals("科技型中小企业研发补贴办法"));
+        TestServer.waitFor(() -> list.getAdapter().getCount() == 11 && title(list, 1).equals("科技型中小企业研发补贴办法"));
         assertEquals("POLICY_PAGE", open(news, list, 1, MessageInfoActivity.class).getStringExtra("fromPage"));
     }
 }

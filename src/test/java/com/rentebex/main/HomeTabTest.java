@@ -53,7 +53,7 @@ public class HomeTabTest {
         TestServer.waitFor(() -> TestServer.rows(list).contains("创业孵化园"));
         assertTrue(TestServer.rows(list).startsWith("创新科技园"));
         assertEquals("8000000000000000002", open(main, list, 2, ParkDetailActivity.class).getStringExtra("pid"));
-        // pulling up asks for the page again and shows it in place of the old rows
+        // pulling up asks for the next page, which is empty here: the rows stay as they were
         String parks = TestServer.rows(list);
         TestServer.pull(main.findViewById(R.id.listview), false);
         long settled = System.currentTimeMillis() + 500;
@@ -73,6 +73,14 @@ public class HomeTabTest {
             TestServer.waitFor(() -> TestServer.rows(list).contains(row));
             assertEquals(pages[i], open(main, list, 1, MessageInfoActivity.class).getStringExtra("fromPage"));
         }
+        // eleven policies: a pull-up adds page 2's one row after page 1's ten
+        main.findViewById(R.id.policy_linear).performClick();
+        TestServer.waitFor(() -> TestServer.rows(list).split("\n").length == 10);
+        list.setSelection(list.getCount() - 1);
+        TestServer.waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+        TestServer.pull(main.findViewById(R.id.listview), false);
+        TestServer.waitFor(() -> TestServer.rows(list).split("\n").length == 11);
+        assertTrue(TestServer.rows(list).startsWith("科技型中小企业研发补贴办法"));
     }
 
     @Test
