@@ -309,7 +309,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
     }
 
-    // Takes the in-process lock first, then a file lock shared with other processes.
+    // Takes the in-process lock first, then a file lock shared with other processes; without the
+    // file lock the in-process lock is given back.
     final boolean tryAcquireLock(final Context context) {
         if (context == null) {
             Logger.w(CrashHandler.strings[1], CrashHandler.strings[21]);
@@ -324,6 +325,11 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             }
             catch (IOException e) {
                 return false;
+            }
+            finally {
+                if (!isSuccess) {
+                    this.lock.unlock();
+                }
             }
         }
         return isSuccess;
