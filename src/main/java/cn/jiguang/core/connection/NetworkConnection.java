@@ -41,6 +41,8 @@ public final class NetworkConnection implements Runnable {
     private final Handler handler;
     private volatile boolean running;
     private volatile long current;
+    /** The reader thread of the latest start(); an older one that is still ending leaves the state to it. */
+    private volatile Thread reader;
 
     public NetworkConnection(Context context, Handler handler) {
         this.context = context;
@@ -52,7 +54,8 @@ public final class NetworkConnection implements Runnable {
             return;
         }
         running = true;
-        new Thread(this, TAG).start();
+        reader = new Thread(this, TAG);
+        reader.start();
     }
 
     public boolean isRunning() {
@@ -99,9 +102,13 @@ public final class NetworkConnection implements Runnable {
             }
             Protocol.Close(h);
             handle.compareAndSet(h, 0L);
-            current = 0L;
         }
-        running = false;
+        synchronized (this) {
+            if (reader == Thread.currentThread()) {
+                current = 0L;
+                running = false;
+            }
+        }
         handler.obtainMessage(ConnectionHandler.DISCONNECTED, h).sendToTarget();
     }
 
