@@ -534,12 +534,12 @@ public class ReportCache {
 				}
 				try {
 					if (!fillRequestFields(obj, context)) {
-						persistObject(context, obj);
+						saveBatches(context, obj, remaining);
 						return;
 					}
 				} catch (Exception e) {
 					Logger.debug(tag, strings[34] + e);
-					persistObject(context, obj);
+					saveBatches(context, obj, remaining);
 					return;
 				}
 				if (obj != null) {
