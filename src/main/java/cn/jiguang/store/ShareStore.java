@@ -207,8 +207,8 @@ public final class ShareStore extends BaseShareStore {
         instance.put(str[5], Boolean.valueOf(value), 2);
     }
 
-    public static boolean hasKey(String key) {
-        return instance.put(str[2], key, 3);
+    public static boolean setUserName(String userName) {
+        return instance.put(str[2], userName, 3);
     }
 
     public static ShareValues loadValues(ShareValues values) {
