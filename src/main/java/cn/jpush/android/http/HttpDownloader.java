@@ -312,8 +312,8 @@ public final class HttpDownloader {
 				}
 			}
 
-			// 根据响应码分情况处理
-			if (received) {
+			// 根据响应码分情况处理（400、404 不进行重试）
+			if (received || 400 == responseCode || 404 == responseCode) {
 				// 如果成功获取响应
 				if (HttpURLConnection.HTTP_OK == responseCode) {
 					if (0 != contentLength) {
